@@ -1,0 +1,4 @@
+package cn.lanvovia.appservice;
+
+public class Category {
+}

@@ -1,0 +1,14 @@
+package cn.lanvovia.appservice;
+
+import java.io.IOException;
+
+public class ErrorResponseException extends IOException {
+
+    public ErrorResponseException() {
+    }
+
+    public ErrorResponseException(String detailMessage) {
+        super(detailMessage);
+    }
+
+}

@@ -1,0 +1,81 @@
+package cn.lanvovia.appservice.activity;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.internal.Utils;
+
+import cn.lanvovia.appservice.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Binds ImproveConsumerActivity's views by id into its fields and clears them on unbind. The
+ * superclass binding handles the base activity's own views.
+ */
+public class ImproveConsumerActivity_ViewBinding extends BaseActivity_ViewBinding {
+  private ImproveConsumerActivity target;
+
+  @UiThread
+  public ImproveConsumerActivity_ViewBinding(ImproveConsumerActivity target) {
+    // Uses the window's decor view as the root, so each id is searched across the whole activity
+    // layout.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ImproveConsumerActivity_ViewBinding(ImproveConsumerActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    // Each lookup throws if the id is absent from the layout or the view is not of the given
+    // class. The quoted field name is used in that error message.
+    target.common_textview_realName = Utils.findRequiredViewAsType(source, R.id.common_textview_realName, "field 'common_textview_realName'", EditText.class);
+    target.common_textview_phone = Utils.findRequiredViewAsType(source, R.id.common_textview_phone, "field 'common_textview_phone'", EditText.class);
+    target.common_textview_identify = Utils.findRequiredViewAsType(source, R.id.common_textview_identify, "field 'common_textview_identify'", EditText.class);
+    target.common_textview_address = Utils.findRequiredViewAsType(source, R.id.common_textview_address, "field 'common_textview_address'", EditText.class);
+    target.nameModify = Utils.findRequiredViewAsType(source, R.id.nameModify, "field 'nameModify'", ImageView.class);
+    target.addressModify = Utils.findRequiredViewAsType(source, R.id.addressModify, "field 'addressModify'", ImageView.class);
+    target.identifyModify = Utils.findRequiredViewAsType(source, R.id.identifyModify, "field 'identifyModify'", ImageView.class);
+    target.relLayout_name = Utils.findRequiredViewAsType(source, R.id.relLayout_name, "field 'relLayout_name'", RelativeLayout.class);
+    target.relLayout_identify = Utils.findRequiredViewAsType(source, R.id.relLayout_identify, "field 'relLayout_identify'", RelativeLayout.class);
+    target.userHead = Utils.findRequiredViewAsType(source, R.id.userHead, "field 'userHead'", CircleImageView.class);
+    target.image_front = Utils.findRequiredViewAsType(source, R.id.image_front, "field 'image_front'", ImageView.class);
+    target.image_back = Utils.findRequiredViewAsType(source, R.id.image_back, "field 'image_back'", ImageView.class);
+    target.relLayout_address = Utils.findRequiredViewAsType(source, R.id.relLayout_address, "field 'relLayout_address'", RelativeLayout.class);
+    target.commitBtn = Utils.findRequiredViewAsType(source, R.id.commitBtn, "field 'commitBtn'", Button.class);
+  }
+
+  @Override
+  public void unbind() {
+    ImproveConsumerActivity target = this.target;
+    // Unbinding twice is rejected instead of being ignored.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Dropped before the fields are cleared, so this binding keeps no reference to the activity
+    // afterwards.
+    this.target = null;
+
+    target.common_textview_realName = null;
+    target.common_textview_phone = null;
+    target.common_textview_identify = null;
+    target.common_textview_address = null;
+    target.nameModify = null;
+    target.addressModify = null;
+    target.identifyModify = null;
+    target.relLayout_name = null;
+    target.relLayout_identify = null;
+    target.userHead = null;
+    target.image_front = null;
+    target.image_back = null;
+    target.relLayout_address = null;
+    target.commitBtn = null;
+
+    // Base views are released only after this class's own fields.
+    super.unbind();
+  }
+}

@@ -1,0 +1,17 @@
+package cn.lanvovia.appservice.pull.layoutmanager;
+
+import android.support.v7.widget.RecyclerView;
+
+import cn.lanvovia.appservice.pull.BaseListAdapter;
+
+/**
+ * Wraps a RecyclerView layout manager so that pull lists can bind an adapter and query the last
+ * visible position.
+ */
+public interface ILayoutManager {
+    RecyclerView.LayoutManager getLayoutManager();
+
+    void setUpAdapter(BaseListAdapter adapter);
+
+    int findLastVisiblePosition();
+}
