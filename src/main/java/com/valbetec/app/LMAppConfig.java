@@ -71,9 +71,10 @@ public final class LMAppConfig {
      *
      */
     public static String getBaseUrl() {
-        // baseUrl is private and only assigned here, so this always returns REPEASE_IP.
+        // baseUrl is private and only assigned here: REPEASE_IP unless the setting lm.baseUrl points
+        // the app at another server (e.g. the backend stand-in on this machine).
         if (baseUrl == null) {
-            baseUrl = REPEASE_IP;
+            baseUrl = System.getProperty("lm.baseUrl", REPEASE_IP);
         }
         return baseUrl;
     }

@@ -1049,7 +1049,7 @@ public class QuickOrderActivity extends BaseActivity {
                     byte[] imageData = Util.getImage(cardPath, 115);//压缩图片
                     WXMiniProgramObject miniProgram = new WXMiniProgramObject();
                     miniProgram.webpageUrl = "http://www.app.example/";
-                    miniProgram.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+                    miniProgram.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
                     miniProgram.userName = "gh_xxxxxxxxxxxx";// 小程序原始id
                     miniProgram.path = linkUrl;//小程序页面路径
                     WXMediaMessage msg = new WXMediaMessage(miniProgram);

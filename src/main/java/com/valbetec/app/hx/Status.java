@@ -1,0 +1,10 @@
+package com.valbetec.app.hx;
+
+/**
+ * Resource 的状态
+ */
+public enum Status {
+    SUCCESS,
+    ERROR,
+    LOADING
+}

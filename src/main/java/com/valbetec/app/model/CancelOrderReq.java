@@ -1,0 +1,19 @@
+package com.valbetec.app.model;
+
+import java.io.Serializable;
+
+/**
+ * 取消订单请求
+ */
+public class CancelOrderReq implements Serializable {
+    private String orderId;
+    private int type;
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,263 @@
+// Stand-in for the app's backend (not reachable here), for local runs and tests.
+package com.valbetec.stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+/**
+ * All state, in memory: the seed (seed.json, read-only), users, sessions (cookie -> user),
+ * verification codes, served files, and the records later calls list, read and change.
+ * Callers hold the Store's lock (StubServer runs each request synchronized on it).
+ */
+public final class Store {
+    public static final String FILES = "files/";
+    public static final String CITY_FILE = FILES + "city.json";
+    private static final long CODE_TTL = 5 * 60 * 1000L;
+
+    public final JsonObject seed;
+    public final Map<Integer, User> users = new LinkedHashMap<>();
+    // 账户 {userId, balance (分), truckQueryCount}，首次读取时创建
+    public final Map<Integer, JsonObject> accounts = new HashMap<>();
+    // 快速下单 (newOrder/add)：每条至少有 userId、status (0-6)
+    public final List<JsonObject> newOrders = new ArrayList<>();
+    // 用户领取的优惠券：userId、status (1 未使用 2 已使用 3 已过期)、endDate (毫秒)
+    public final List<JsonObject> userCoupons = new ArrayList<>();
+
+    private final Map<String, Integer> sessions = new HashMap<>();
+    private final Map<String, Code> codes = new HashMap<>();
+    private final Map<String, StoredFile> files = new HashMap<>();
+    // 省/市/区编码 -> AreaBean 形状 {areaId, areaCode, areaName, provinceCode, provinceName, cityCode, cityName}
+    private final Map<String, JsonObject> regions = new HashMap<>();
+    // 市编码 -> seed 中的市 {cityCode, cityName, areaList}
+    private final Map<String, JsonObject> cities = new HashMap<>();
+    private final Random random = new Random();
+    private int nextUserId = 10001;
+
+    public static final class StoredFile {
+        public final String type;
+        public final byte[] data;
+
+        public StoredFile(String type, byte[] data) {
+            this.type = type;
+            this.data = data;
+        }
+    }
+
+    private static final class Code {
+        final String code;
+        final int type;
+        final long expires;
+
+        Code(String code, int type, long expires) {
+            this.code = code;
+            this.type = type;
+            this.expires = expires;
+        }
+    }
+
+    Store(JsonObject seed) {
+        this.seed = seed;
+        for (JsonElement p : provinces()) {
+            JsonObject province = p.getAsJsonObject();
+            JsonObject pv = Json.obj("provinceCode", Json.str(province, "provinceCode"),
+                    "provinceName", Json.str(province, "provinceName"));
+            regions.put(Json.str(province, "provinceCode"), pv);
+            for (JsonElement c : province.getAsJsonArray("cityList")) {
+                JsonObject city = c.getAsJsonObject();
+                JsonObject cv = pv.deepCopy();
+                cv.addProperty("cityCode", Json.str(city, "cityCode"));
+                cv.addProperty("cityName", Json.str(city, "cityName"));
+                regions.put(Json.str(city, "cityCode"), cv);
+                cities.put(Json.str(city, "cityCode"), city);
+                for (JsonElement a : city.getAsJsonArray("areaList")) {
+                    JsonObject area = a.getAsJsonObject();
+                    JsonObject av = cv.deepCopy();
+                    av.addProperty("areaId", Integer.parseInt(Json.str(area, "areaCode")));
+                    av.addProperty("areaCode", Json.str(area, "areaCode"));
+                    av.addProperty("areaName", Json.str(area, "areaName"));
+                    regions.put(Json.str(area, "areaCode"), av);
+                }
+            }
+        }
+        putFile(CITY_FILE, "application/json; charset=utf-8",
+                Json.GSON.toJson(cityFile()).getBytes(StandardCharsets.UTF_8));
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("files").entrySet()) {
+            JsonObject f = e.getValue().getAsJsonObject();
+            byte[] data = f.has("base64") ? Base64.getDecoder().decode(Json.str(f, "base64"))
+                    : Json.str(f, "text").getBytes(StandardCharsets.UTF_8);
+            putFile(FILES + e.getKey(), Json.str(f, "type"), data);
+        }
+    }
+
+    public long now() {
+        return System.currentTimeMillis();
+    }
+
+    // ---- seed ----
+
+    public JsonObject seedObject(String key) {
+        return seed.getAsJsonObject(key);
+    }
+
+    public JsonArray seedArray(String key) {
+        return seed.getAsJsonArray(key);
+    }
+
+    public JsonArray provinces() {
+        return seedObject("regions").getAsJsonArray("provinces");
+    }
+
+    /**
+     * AreaBean for a province, city or area code; an empty object (never null) when unknown.
+     */
+    public JsonObject areaVO(String code) {
+        JsonObject o = code == null ? null : regions.get(code);
+        return o == null ? new JsonObject() : o.deepCopy();
+    }
+
+    /**
+     * The seed city {cityCode, cityName, areaList} for a city code, or null.
+     */
+    public JsonObject city(String cityCode) {
+        return cities.get(cityCode);
+    }
+
+    /**
+     * The downloaded city file (FileJsonBean list): [{provinceCode, provinceName, cityList:[{cityCode,
+     * cityName, areaList:[AreaBean]}]}].
+     */
+    private JsonArray cityFile() {
+        JsonArray out = new JsonArray();
+        for (JsonElement p : provinces()) {
+            JsonObject province = p.getAsJsonObject();
+            JsonArray cityList = new JsonArray();
+            for (JsonElement c : province.getAsJsonArray("cityList")) {
+                JsonObject city = c.getAsJsonObject();
+                JsonArray areaList = new JsonArray();
+                for (JsonElement a : city.getAsJsonArray("areaList")) {
+                    areaList.add(areaVO(Json.str(a.getAsJsonObject(), "areaCode")));
+                }
+                cityList.add(Json.obj("cityCode", Json.str(city, "cityCode"), "cityName", Json.str(city, "cityName"),
+                        "areaList", areaList));
+            }
+            out.add(Json.obj("provinceCode", Json.str(province, "provinceCode"),
+                    "provinceName", Json.str(province, "provinceName"), "cityList", cityList));
+        }
+        return out;
+    }
+
+    // ---- files ----
+
+    public void putFile(String path, String type, byte[] data) {
+        files.put(path, new StoredFile(type, data));
+    }
+
+    public StoredFile file(String path) {
+        return files.get(path);
+    }
+
+    // ---- users and sessions ----
+
+    public User newUser(String phone) {
+        User u = new User();
+        u.userId = nextUserId++;
+        u.phone = phone;
+        u.salt = "wdd" + now();
+        u.imUserName = "wdd" + u.userId;
+        u.imPassword = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+        users.put(u.userId, u);
+        return u;
+    }
+
+    public User userByPhone(String phone) {
+        for (User u : users.values()) {
+            if (u.phone.equals(phone)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public User userByOpenId(String openId) {
+        for (User u : users.values()) {
+            if (openId.equals(u.openId)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public User userByImName(String imUserName) {
+        for (User u : users.values()) {
+            if (imUserName.equals(u.imUserName)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A new session; the returned cookie comes back as the lanvovia-cookie header.
+     */
+    public String login(User u) {
+        String cookie = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(cookie, u.userId);
+        return cookie;
+    }
+
+    public void logout(String cookie) {
+        sessions.remove(cookie);
+    }
+
+    public User userByCookie(String cookie) {
+        Integer id = sessions.get(cookie);
+        return id == null ? null : users.get(id);
+    }
+
+    // ---- verification codes ----
+
+    /**
+     * "Sends" a code: stored per phone (a new one replaces the old) and printed.
+     * Types: 1 register, 2 login, 3 reset password, 4 bind phone.
+     */
+    public String sendCode(String phone, int type) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(phone, new Code(code, type, now() + CODE_TTL));
+        System.out.println("[stub server] 验证码 " + phone + " (type " + type + "): " + code);
+        return code;
+    }
+
+    public String lastCode(String phone) {
+        Code c = codes.get(phone);
+        return c == null ? null : c.code;
+    }
+
+    /**
+     * Checks and uses up the code last sent to this phone for this purpose.
+     */
+    public void useCode(String phone, int type, String code) {
+        Code c = codes.get(phone);
+        if (c == null || c.type != type || !c.code.equals(code) || c.expires < now()) {
+            throw new ApiError("验证码错误或已过期");
+        }
+        codes.remove(phone);
+    }
+
+    // ---- accounts ----
+
+    public JsonObject account(int userId) {
+        return accounts.computeIfAbsent(userId,
+                id -> Json.obj("userId", id, "balance", 0L, "truckQueryCount", 0L));
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for the app's backend (not reachable here), for local runs and tests.
+package com.valbetec.stub.server;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * A user account. pwdHash is what the app sends at register/reset: MD5hex(salt + password).
+ */
+public class User {
+    public int userId;
+    public String phone;
+    public String salt;
+    public String pwdHash;
+    public int roleType = 1;
+    public String nick;
+    public String avatar;
+    public String openId;
+    public String unionId;
+    public String imUserName;
+    public String imPassword;
+    public int msgSwitch = 1;
+    // 个人资料 (userInfo/editUserInfo)
+    public String realName;
+    public String infoPhone;
+    public String idCardNo;
+    public String companyName;
+    public String position;
+    public String address;
+    public String areaCode;
+    // 绑定的其他手机号 (userInfo/bind)
+    public final List<String> phones = new ArrayList<>();
+    // 已用过的密码登录 nonce，同一 nonce 不能再用
+    public final Set<String> nonces = new HashSet<>();
+}
