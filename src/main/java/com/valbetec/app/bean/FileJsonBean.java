@@ -49,4 +49,13 @@ public class FileJsonBean implements Serializable {
             return areaList;
         }
     }
+
+    public static class AreaBean implements Serializable {
+        public String areaCode;
+        public String areaName;
+
+        public String getAreaCode() {
+            return areaCode;
+        }
+    }
 }

@@ -11,9 +11,7 @@ public class DBSharedUtil {
     private static SharedPreferences sp;
 
     public static void init(Context context) {
-        if (sp == null) {
-            sp = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        }
+        sp = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
     @SuppressWarnings("unchecked")

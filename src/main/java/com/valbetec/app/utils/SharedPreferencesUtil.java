@@ -11,9 +11,7 @@ public class SharedPreferencesUtil {
     private static SharedPreferences sp;
 
     public static void init(Context context) {
-        if (sp == null) {
-            sp = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        }
+        sp = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
     /**
@@ -43,6 +41,6 @@ public class SharedPreferencesUtil {
         else if (value instanceof Long) editor.putLong(key, (Long) value);
         else if (value instanceof Float) editor.putFloat(key, (Float) value);
         else editor.putString(key, value == null ? null : value.toString());
-        editor.apply();
+        editor.commit();
     }
 }

@@ -693,13 +693,13 @@ public class InquiryActivity extends BaseActivity {
                     String volume = volumeEt.getText().toString();
                     // Only the exact text "0" is skipped; "0.0" is parsed and stays at 0.0.
                     if (!TextUtils.isEmpty(volume) && !"0".equals(volume)) {
-                        double v = Double.valueOf(volume);
-                        if (v > volumeGap) {
-                            v = v - volumeGap;
+                        double d = Double.valueOf(volume);
+                        if (d > volumeGap) {
+                            d = d - volumeGap;
                         } else {
-                            v = 0d;
+                            d = 0d;
                         }
-                        volumeEt.setText("" + v);
+                        volumeEt.setText("" + d);
                     }
 
                 } catch (Exception e) {

@@ -1,0 +1,100 @@
+package com.valbetec.app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valbetec.app.R;
+import com.valbetec.app.adapter.PickSiteAdapter;
+import com.valbetec.app.bean.CompanySiteBean;
+
+import java.util.List;
+
+/**
+ * 底部单选弹框：选择卸货网点。
+ */
+public class SitePickDialog extends Dialog {
+
+    public Context context;
+    private List<CompanySiteBean> list;
+    private OnConfirmLister listener;
+    private PickSiteAdapter adapter;
+
+    public SitePickDialog(Context context, List<CompanySiteBean> list, OnConfirmLister listener) {
+        this(context, R.style.Dialog);
+        this.list = list;
+        this.listener = listener;
+    }
+
+    public SitePickDialog(Context context, int theme) {
+        super(context, theme);
+        this.context = context;
+    }
+
+    protected SitePickDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+        super(context, cancelable, cancelListener);
+        this.context = context;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setGravity(Gravity.BOTTOM);
+        View mView = View.inflate(context, R.layout.dialog_tihuo, null);
+        setContentView(mView);
+        setCanceledOnTouchOutside(true);
+        setCancelable(true);
+        initView(mView);
+    }
+
+    private void initView(View v) {
+        TextView cancelTv = (TextView) v.findViewById(R.id.cancelTv);
+        TextView confirmTv = (TextView) v.findViewById(R.id.confirmTv);
+        TextView titTextView = (TextView) v.findViewById(R.id.titTextView);
+        titTextView.setText("选择卸货网点");
+
+        ListView packetTypeListView = (ListView) v.findViewById(R.id.packetTypeListView);
+        adapter = new PickSiteAdapter(context);
+        adapter.setList(list);
+        packetTypeListView.setAdapter(adapter);
+
+        cancelTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        confirmTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int pos = adapter.getSelectPostion();
+                if (listener != null && list != null && pos < list.size()) {
+                    listener.onType(list.get(pos));
+                }
+                dismiss();
+            }
+        });
+    }
+
+    public interface OnConfirmLister {
+        void onType(CompanySiteBean siteBean);
+    }
+
+    @Override
+    public void show() {
+        try {
+            super.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参数值
+        p.width = WindowManager.LayoutParams.MATCH_PARENT;
+        getWindow().setAttributes(p);
+    }
+}
