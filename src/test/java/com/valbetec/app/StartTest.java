@@ -20,6 +20,7 @@ import com.valbetec.app.activity.AgreementActivity;
 import com.valbetec.app.activity.MainActivity;
 import com.valbetec.app.activity.SplashActivity;
 import com.valbetec.app.fragment.FirstPageFragment;
+import com.valbetec.app.login.ProvinceCtrl;
 import com.valbetec.app.utils.NotificationUtils;
 import com.valbetec.app.utils.SharedPreferencesUtil;
 
@@ -61,6 +62,10 @@ public class StartTest {
         assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()) instanceof FirstPageFragment);
         TextView homeTab = main.findViewById(R.id.firstPageTv);
         assertEquals(main.getColor(R.color.bg_text_main), homeTab.getCurrentTextColor());
+        // The main screen's start-up calls: privacy URLs, departure cities and the city list file.
+        AppRun.waitFor(() -> !SharedPreferencesUtil.get("SCRECT_URL", "").isEmpty()
+                && !SharedPreferencesUtil.get("DEPARTUR_DATA_LSIT", "").isEmpty()
+                && ProvinceCtrl.getInstance().getOptions1Items().size() > 0);
     }
 
     /** A later launch goes from the splash countdown straight to the main screen. */
@@ -70,6 +75,7 @@ public class StartTest {
         Activity splash = launchSplash();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(splash.isFinishing());
+        AppRun.waitFor(() -> !SharedPreferencesUtil.get("SPLASH_PIC", "").isEmpty());
         assertTrue(AppRun.next() instanceof MainActivity);
     }
 
