@@ -62,7 +62,9 @@ public class StartTest {
         assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()) instanceof FirstPageFragment);
         TextView homeTab = main.findViewById(R.id.firstPageTv);
         assertEquals(main.getColor(R.color.bg_text_main), homeTab.getCurrentTextColor());
-        // The main screen's start-up calls: privacy URLs, departure cities and the city list file.
+        // The main screen's start-up calls: the coupon pop-up, privacy URLs, departure cities and
+        // the city list file.
+        AppRun.waitFor(() -> AppRun.dialog() != null && AppRun.texts(AppRun.dialog().getWindow().getDecorView()).contains("新人专享券"));
         AppRun.waitFor(() -> !SharedPreferencesUtil.get("SCRECT_URL", "").isEmpty()
                 && !SharedPreferencesUtil.get("DEPARTUR_DATA_LSIT", "").isEmpty()
                 && ProvinceCtrl.getInstance().getOptions1Items().size() > 0);
