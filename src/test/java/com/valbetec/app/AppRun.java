@@ -2,23 +2,31 @@ package com.valbetec.app;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.valbetec.app.activity.MySetActivity;
+import com.valbetec.app.activity.SplashActivity;
+import com.valbetec.app.login.LoginCtrl;
 import com.valbetec.stub.server.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -28,6 +36,7 @@ import java.util.function.BooleanSupplier;
  */
 public final class AppRun {
     private static StubServer server;
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     public static synchronized StubServer server() {
         if (server == null) {
@@ -45,9 +54,72 @@ public final class AppRun {
     public static Activity launch(Intent intent) throws ClassNotFoundException {
         server();
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        started.add(controller);
         idle();
-        return activity;
+        return controller.get();
+    }
+
+    /**
+     * First run from the launcher, the privacy agreement agreed as a user does, and logged out (the
+     * app's login state outlives a test in this JVM) by the app's own logout; the main screen.
+     */
+    public static Activity startMain() throws ClassNotFoundException {
+        Context app = RuntimeEnvironment.getApplication();
+        launch(new Intent(app, SplashActivity.class).setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        next();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the user reads; the splash countdown runs out
+        tap(dialog().getWindow().getDecorView(), "同意");
+        Activity main = next();
+        if (LoginCtrl.getInstance().isLogin()) logout();
+        return main;
+    }
+
+    /** The app's own logout, on its settings screen. */
+    public static void logout() throws ClassNotFoundException {
+        click(launch(new Intent(RuntimeEnvironment.getApplication(), MySetActivity.class)), R.id.logoutTv);
+        waitFor(() -> !LoginCtrl.getInstance().isLogin());
+    }
+
+    /** The user leaves the screen and comes back to it. */
+    public static void backTo(Activity activity) {
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get() == activity) controller.pause().resume();
+        }
+        idle();
+    }
+
+    /** Destroys the activities a test started, as the system does when their task ends. */
+    public static void closeAll() {
+        for (ActivityController<? extends Activity> controller : started) {
+            try {
+                controller.destroy();
+            } catch (RuntimeException ignored) {
+                // already destroyed
+            }
+        }
+        started.clear();
+    }
+
+    /** Types into the text field with this id. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps the view with this id (a user never taps twice within half a second). */
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    public static void click(View view) {
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        view.performClick();
+        idle();
+    }
+
+    /** The text of the last toast shown. */
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The next activity the app started, started for real, or null when it started none. */
@@ -56,11 +128,17 @@ public final class AppRun {
         return intent == null ? null : launch(intent);
     }
 
-    /** Runs the main looper (and waits for network replies) until the condition holds, 10 s at most. */
+    /** The next activity the app starts, waiting for it (network replies, delays) 10 s at most. */
+    public static Activity awaitNext() throws ClassNotFoundException {
+        waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return next();
+    }
+
+    /** Lets time pass (20 ms a round) and waits for network replies until the condition holds, 10 s at most. */
     public static void waitFor(BooleanSupplier condition) {
         for (int tries = 0; !condition.getAsBoolean(); tries++) {
             if (tries == 500) throw new AssertionError("timed out");
-            idle();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -104,8 +182,7 @@ public final class AppRun {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         if (view == null) return false;
-        view.performClick();
-        idle();
+        click(view);
         return true;
     }
 

@@ -24,6 +24,7 @@ import com.valbetec.app.login.ProvinceCtrl;
 import com.valbetec.app.utils.NotificationUtils;
 import com.valbetec.app.utils.SharedPreferencesUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,11 @@ import java.time.Duration;
 /** The start: splash, privacy agreement, main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @After
+    public void closeScreens() {
+        AppRun.closeAll();
+    }
 
     private static Activity launchSplash() throws Exception {
         Context app = RuntimeEnvironment.getApplication();

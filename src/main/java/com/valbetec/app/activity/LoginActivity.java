@@ -559,12 +559,12 @@ public class LoginActivity extends BaseActivity {
         inputPhoneEt.setText("");
         inputPwdEt.setText("");
         inputYzmEt.setText("");
-        loginType = 2;
+        loginType = 3;
         titleTipTv.setText(getResources().getString(R.string.user_register));
         sendTv.setText(getResources().getString(R.string.regiset_login));
         yzmLinearLayout.setVisibility(View.VISIBLE);
         line4.setVisibility(View.GONE);
-        pwdLinearLayout.setVisibility(View.GONE);
+        pwdLinearLayout.setVisibility(View.VISIBLE);
         line5.setVisibility(View.GONE);
         forgetTv.setVisibility(View.GONE);
         line2.setVisibility(View.VISIBLE);

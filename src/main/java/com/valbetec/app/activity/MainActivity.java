@@ -444,7 +444,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	public void onEventMainThread(BaseMessage message) {
 		// 1010 disables swiping between pages and 1011 enables it again. 1029 hides the unread
-		// badge. Other codes are ignored here.
+		// badge. An expired session (1014) opens the login. Other codes are ignored here.
 		if (message.what == 1010) {
 			XLog.d("停止滑动");
 			viewPager.setPagingEnabled(false);
@@ -453,6 +453,8 @@ public class MainActivity extends BaseActivity {
 			viewPager.setPagingEnabled(true);
 		}else if(message.what == 1029){
 			unreadTv.setVisibility(View.GONE);
+		}else if(message.what == 1014){
+			handleTokenMsg(message);
 		}
 	}
 

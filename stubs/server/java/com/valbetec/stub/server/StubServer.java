@@ -66,6 +66,7 @@ public final class StubServer {
         AccountApi.register(this);
         CouponApi.register(this);
         QuickOrderApi.register(this);
+        UploadApi.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newCachedThreadPool(r -> {

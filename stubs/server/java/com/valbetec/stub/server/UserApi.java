@@ -26,7 +26,7 @@ final class UserApi {
 
     static void register(StubServer s) {
         s.route("base/getVerifyCode", false, UserApi::sendCode);
-        s.route("base/getVerifyCodeV2", false, UserApi::sendCode);
+        s.route("base/getVerifyCodeV2", false, UserApi::sendCodeAfterCaptcha);
         s.route("base/getVerifyCodeV3", false, UserApi::sendCode);
         s.route("base/needPicVerify", false, r -> r.store().userByPhone(r.need("phone")) == null);
         s.route("login/getSalt", false, UserApi::getSalt);
@@ -51,6 +51,15 @@ final class UserApi {
     private static Object sendCode(Req r) {
         r.store().sendCode(r.need("phone"), r.needInt("verifyCodeType"));
         return null;
+    }
+
+    /**
+     * V2 comes after the captcha page: its ticket and randstr must be sent along.
+     */
+    private static Object sendCodeAfterCaptcha(Req r) {
+        r.need("ticket");
+        r.need("randstr");
+        return sendCode(r);
     }
 
     private static Object getSalt(Req r) {
@@ -161,7 +170,9 @@ final class UserApi {
         }
         User u = r.user();
         u.roleType = roleType;
-        return Json.obj("cookie", r.cookie(), "userInfo", userInfo(u));
+        // a new session for the new role; the old cookie stops working
+        r.store().logout(r.cookie());
+        return Json.obj("cookie", r.store().login(u), "userInfo", userInfo(u));
     }
 
     /**

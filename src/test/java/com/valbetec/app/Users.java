@@ -1,0 +1,106 @@
+package com.valbetec.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.valbetec.app.activity.LoginActivity;
+import com.valbetec.app.activity.WebViewActivity;
+import com.valbetec.app.activity.WxLoginActivity;
+import com.valbetec.app.activity.YzmActivity;
+import com.valbetec.app.login.AndroidtoJs;
+import com.valbetec.app.login.LoginCtrl;
+
+/** What a user does to sign in, for the tests of the jobs behind the login. */
+final class Users {
+    private Users() {
+    }
+
+    /** The "mine" tab's 登录/注册, then "验证码登录" on the WeChat login screen: the phone login screen. */
+    static Activity openLogin(Activity main) throws Exception {
+        AppRun.click(main, R.id.myLl);
+        AppRun.click(main, R.id.noLoginTv);
+        Activity wx = AppRun.next();
+        assertTrue(wx instanceof WxLoginActivity);
+        AppRun.click(wx, R.id.yzmLoginTv);
+        Activity login = AppRun.next();
+        assertTrue(login instanceof LoginActivity);
+        return login;
+    }
+
+    /** Ticks the agreement: its toggle opens the agreement dialog, and the user agrees. */
+    static void agree(Activity activity, int toggleId) {
+        AppRun.click(activity, toggleId);
+        assertTrue(AppRun.tap(AppRun.dialog().getWindow().getDecorView(), "同意"));
+    }
+
+    /** Solves the captcha page the app opened: the page hands its ticket to the app's JS bridge. */
+    static void solveCaptcha(Activity page) {
+        assertTrue(page instanceof WebViewActivity);
+        WebView web = page.findViewById(R.id.h5Webview);
+        assertEquals("file:///android_asset/verify.html", shadowOf(web).getLastLoadedUrl());
+        ((AndroidtoJs) shadowOf(web).getJavascriptInterface("android")).verify("ticket-" + System.nanoTime(), "r4nd");
+        AppRun.idle();
+        assertTrue(page.isFinishing());
+    }
+
+    /** Phone + SMS code from the login screen: a new number passes the captcha first. */
+    static void loginBySms(Activity login, String phone) throws Exception {
+        AppRun.type(login, R.id.inputPhoneEt, phone);
+        agree(login, R.id.xyLinearLayout);
+        AppRun.click(login, R.id.sendTv);
+        Activity next = AppRun.awaitNext();
+        if (next instanceof WebViewActivity) {
+            solveCaptcha(next);
+            next = AppRun.awaitNext();
+        }
+        assertTrue(String.valueOf(next), next instanceof YzmActivity);
+        findEditText(next.findViewById(R.id.verify_code_view)).setText(AppRun.server().lastCode(phone));
+        AppRun.waitFor(() -> LoginCtrl.getInstance().isLogin());
+    }
+
+    /** Logs in with a new number from the main screen. */
+    static void signIn(Activity main, String phone) throws Exception {
+        loginBySms(openLogin(main), phone);
+    }
+
+    /** Registers on the login screen: password mode, "注册", phone, SMS code, password. */
+    static void register(Activity login, String phone, String password) {
+        AppRun.click(login, R.id.pwdTv);
+        AppRun.click(login, R.id.registerTv);
+        AppRun.type(login, R.id.inputPhoneEt, phone);
+        agree(login, R.id.xyLinearLayout);
+        AppRun.click(login, R.id.reSendTv);
+        AppRun.waitFor(() -> AppRun.server().lastCode(phone) != null);
+        AppRun.type(login, R.id.inputYzmEt, AppRun.server().lastCode(phone));
+        AppRun.type(login, R.id.inputPwdEt, password);
+        AppRun.click(login, R.id.sendTv);
+        AppRun.waitFor(() -> LoginCtrl.getInstance().isLogin());
+    }
+
+    /** Password mode on the login screen, phone and password, "登录". */
+    static void loginByPassword(Activity login, String phone, String password) {
+        AppRun.click(login, R.id.pwdTv);
+        AppRun.type(login, R.id.inputPhoneEt, phone);
+        AppRun.type(login, R.id.inputPwdEt, password);
+        agree(login, R.id.xyLinearLayout);
+        AppRun.click(login, R.id.sendTv);
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
