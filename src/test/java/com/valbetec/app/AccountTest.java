@@ -128,11 +128,18 @@ public class AccountTest {
         AppRun.waitFor(() -> text(info, R.id.phoneEditText).equals("13700000010"));
         AppRun.type(info, R.id.nameEditText, "张三");
         AppRun.type(info, R.id.comnameEditText, "顺达物流");
+        AppRun.click(info, R.id.areaTextView);
+        View picker = AppRun.dialog().getWindow().getDecorView();
+        for (int column : new int[]{R.id.options1, R.id.options2, R.id.options3}) {
+            ((ListView) picker.findViewById(column)).performItemClick(null, 0, 0);
+        }
+        AppRun.idle();
+        assertEquals(3, text(info, R.id.areaTextView).split("/").length);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         assertTrue(AppRun.tap(info.getWindow().getDecorView(), "+\n添加图片"));
-        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(AppRun.tap(picker.getContentView(), "从相册选择"));
+        PopupWindow source = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(AppRun.tap(source.getContentView(), "从相册选择"));
         assertTrue(AppRun.next().getClass().getName().startsWith("com.luck.picture"));
         // the user picks a photo in the gallery
         File photo = File.createTempFile("avatar", ".png");
@@ -150,6 +157,7 @@ public class AccountTest {
         User user = serverUser("13700000010");
         assertEquals("张三", user.realName);
         assertEquals("顺达物流", user.companyName);
+        assertNotNull(user.areaCode);
         assertArrayEquals(bytes, fetch(user.avatar));
         // the "mine" tab reloads the profile and keeps the new avatar
         AppRun.waitFor(() -> SharedPreferencesUtil.get("USER_INFO", "").contains(user.avatar));
@@ -158,11 +166,9 @@ public class AccountTest {
     /** #11: the "mine" dashboard when logged in: name, balance, query count, coupons, order badges. */
     @Test
     public void dashboardShowsAccount() throws Exception {
-        Activity main = AppRun.startMain();
-        Users.signIn(main, "13700000011");
         Store store = AppRun.server().store();
         synchronized (store) {
-            int id = store.userByPhone("13700000011").userId;
+            int id = store.newUser("13700000011").userId;
             store.account(id).addProperty("balance", 12345L);
             store.account(id).addProperty("truckQueryCount", 7L);
             JsonObject coupon = new JsonObject();
@@ -175,11 +181,11 @@ public class AccountTest {
             order.addProperty("status", 1);
             store.newOrders.add(order);
         }
-        AppRun.backTo(main);
+        Activity main = AppRun.startMain();
+        Users.signIn(main, "13700000011");
         AppRun.waitFor(() -> text(main, R.id.accountAmtTv).equals("￥123.45") && text(main, R.id.couponCountTv).equals("1")
-                && text(main, R.id.dzdCountTv).equals("1"));
+                && text(main, R.id.dzdCountTv).equals("1") && text(main, R.id.userNameTv).equals("ID:13700000011"));
         assertEquals("7", text(main, R.id.accountCountTv));
-        assertEquals("ID:13700000011", text(main, R.id.userNameTv));
         assertEquals(View.VISIBLE, main.findViewById(R.id.dzdCountTv).getVisibility());
     }
 

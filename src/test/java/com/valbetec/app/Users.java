@@ -65,9 +65,10 @@ final class Users {
         AppRun.waitFor(() -> LoginCtrl.getInstance().isLogin());
     }
 
-    /** Logs in with a new number from the main screen. */
+    /** Logs in by SMS code from the main screen; the login screens close and the main screen shows again. */
     static void signIn(Activity main, String phone) throws Exception {
         loginBySms(openLogin(main), phone);
+        AppRun.backTo(main);
     }
 
     /** Registers on the login screen: password mode, "注册", phone, SMS code, password. */
