@@ -86,9 +86,11 @@ public class MainActivity extends BaseActivity {
 			if(LMAppConfig.MAP_TPEY ==1){
 				//初始化定位
 				ProvinceCtrl.getInstance().initWzwlLocation(getActivity(),1003);
+				ProvinceCtrl.getInstance().startWzwlLocation();
 			}else {
 				//初始化定位
 				ProvinceCtrl.getInstance().initLocation(getActivity(),1003);
+				ProvinceCtrl.getInstance().startLocation();
 			}
 		}
 	}

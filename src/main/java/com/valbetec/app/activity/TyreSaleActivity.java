@@ -354,9 +354,9 @@ public class TyreSaleActivity extends BaseActivity {
   @Override
   public void onEventMainThread(BaseMessage message) {
     XLog.d("WareHousingActivity onEventMainThread");
-    // Message 1004 is assumed to be a LocationMessage; the zone code it carries is mapped to a
-    // city code before reloading.
-    if (message.what == 1004) {
+    // Message 1003 (the code every location start uses) is a LocationMessage; the zone code it
+    // carries is mapped to a city code before reloading.
+    if (message.what == 1003) {
       LocationMessage locationMessage = (LocationMessage) message;
       XLog.d("LocationMessage " + locationMessage.city);
       tireCityTv.setText(locationMessage.city);
