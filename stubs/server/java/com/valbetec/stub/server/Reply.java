@@ -1,8 +1,10 @@
 // Stand-in for the app's backend (not reachable here), for local runs and tests.
 package com.valbetec.stub.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,13 +18,20 @@ public final class Reply {
     final String message;
     final Object entry;
     final Integer hasNext;
+    // set for a body sent as it is, without the envelope (see raw)
+    final JsonElement raw;
 
     private Reply(boolean status, int code, String message, Object entry, Integer hasNext) {
+        this(status, code, message, entry, hasNext, null);
+    }
+
+    private Reply(boolean status, int code, String message, Object entry, Integer hasNext, JsonElement raw) {
         this.status = status;
         this.code = code;
         this.message = message;
         this.entry = entry;
         this.hasNext = hasNext;
+        this.raw = raw;
     }
 
     public static Reply ok(Object entry) {
@@ -44,11 +53,35 @@ public final class Reply {
      * One page of items by the request's pageNo (1-based) and pageSize; hasNext 1 when more follow.
      */
     public static Reply page(List<?> items, Req req) {
+        int[] range = range(items, req);
+        return new Reply(true, 200, "成功", items.subList(range[0], range[1]), range[1] < items.size() ? 1 : 0);
+    }
+
+    /**
+     * Like {@link #page(List, Req)}, but the entry is an object: a copy of entry with the page of
+     * items under key, e.g. {companyListVOS:[…], tips}; hasNext is sent alongside as usual.
+     */
+    public static Reply page(JsonObject entry, String key, List<?> items, Req req) {
+        int[] range = range(items, req);
+        JsonObject out = entry.deepCopy();
+        out.add(key, Json.tree(new ArrayList<>(items.subList(range[0], range[1]))));
+        return new Reply(true, 200, "成功", out, range[1] < items.size() ? 1 : 0);
+    }
+
+    /**
+     * A body sent as it is, without the envelope: for callers that are not the app's HttpManager
+     * (e.g. the speech token, which the app reads like the external service's answer).
+     */
+    public static Reply raw(JsonElement body) {
+        return new Reply(true, 200, null, null, null, body);
+    }
+
+    private static int[] range(List<?> items, Req req) {
         int pageNo = Math.max(1, req.intOr("pageNo", 1));
         int pageSize = Math.max(1, req.intOr("pageSize", 10));
         int from = Math.min(items.size(), (pageNo - 1) * pageSize);
         int to = Math.min(items.size(), from + pageSize);
-        return new Reply(true, 200, "成功", items.subList(from, to), to < items.size() ? 1 : 0);
+        return new int[] {from, to};
     }
 
     static Reply of(Object result) {
@@ -56,6 +89,9 @@ public final class Reply {
     }
 
     String toJson() {
+        if (raw != null) {
+            return Json.GSON.toJson(raw);
+        }
         JsonObject o = new JsonObject();
         o.addProperty("status", status);
         o.addProperty("responseCode", code);

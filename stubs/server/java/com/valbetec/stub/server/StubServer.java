@@ -67,6 +67,10 @@ public final class StubServer {
         CouponApi.register(this);
         QuickOrderApi.register(this);
         UploadApi.register(this);
+        CompanyApi.register(this);
+        AdvertApi.register(this);
+        FeeApi.register(this);
+        SpeechApi.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
