@@ -102,14 +102,14 @@ public class AccountTest {
         assertTrue(add instanceof AddPhoneActivity);
         AppRun.type(add, R.id.phoneEt, "1370000");
         AppRun.click(add, R.id.sendSmsTv);
-        assertEquals("手机号长度不对", AppRun.toast());
+        assertTrue(AppRun.toasted("手机号长度不对"));
         AppRun.type(add, R.id.phoneEt, "13700000019");
         AppRun.click(add, R.id.sendSmsTv);
         AppRun.waitFor(() -> AppRun.server().lastCode("13700000019") != null);
         AppRun.type(add, R.id.smsEt, AppRun.server().lastCode("13700000019"));
         AppRun.click(add, R.id.addTv);
         AppRun.waitFor(add::isFinishing);
-        assertEquals("绑定成功", AppRun.toast());
+        assertTrue(AppRun.toasted("绑定成功"));
 
         AppRun.backTo(phones);
         ListView list = phones.findViewById(R.id.otherListView);
@@ -241,7 +241,7 @@ public class AccountTest {
         String cookie = LoginCtrl.getInstance().getUserModel().getCookie();
         AppRun.click(set, R.id.logoutTv);
         AppRun.waitFor(set::isFinishing);
-        assertEquals("已退出登录", AppRun.toast());
+        assertTrue(AppRun.toasted("已退出登录"));
         assertFalse(LoginCtrl.getInstance().isLogin());
         Store store = AppRun.server().store();
         synchronized (store) {

@@ -46,6 +46,7 @@ public final class AppRun {
                 throw new UncheckedIOException(e);
             }
             System.setProperty("lm.baseUrl", server.baseUrl());
+            System.setProperty("lm.speechTokenUrl", server.baseUrl() + "speech/token");
         }
         return server;
     }
@@ -117,6 +118,11 @@ public final class AppRun {
         idle();
     }
 
+    /** Whether a toast with this text showed in this test (SDKs show toasts of their own in between). */
+    public static boolean toasted(String text) {
+        return ShadowToast.showedToast(text);
+    }
+
     /** The text of the last toast shown. */
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
@@ -155,6 +161,14 @@ public final class AppRun {
     public static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** A showing dialog that shows this text (others may have opened after it), or null. */
+    public static Dialog dialogWith(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text)) return dialog;
+        }
+        return null;
     }
 
     /** The texts of the visible text views under root, in order. */

@@ -75,7 +75,7 @@ public class LoginTest {
         Activity wx = AppRun.next();
         assertTrue(wx instanceof WxLoginActivity);
         AppRun.click(wx, R.id.quickTv);
-        assertEquals("请阅读隐私协议并确认同意", AppRun.toast());
+        assertTrue(AppRun.toasted("请阅读隐私协议并确认同意"));
         Users.agree(wx, R.id.xyLl);
         AppRun.click(wx, R.id.quickTv);
         wechatAnswers("wxuser3");
@@ -112,7 +112,7 @@ public class LoginTest {
         AppRun.type(login, R.id.inputPhoneEt, "1390000");
         Users.agree(login, R.id.xyLinearLayout);
         AppRun.click(login, R.id.sendTv);
-        assertEquals("手机号不符合规则", AppRun.toast());
+        assertTrue(AppRun.toasted("手机号不符合规则"));
 
         Users.loginBySms(login, "13900000004");
         assertEquals(0, LoginCtrl.getInstance().getLoginType());
@@ -164,7 +164,7 @@ public class LoginTest {
         assertEquals("忘记密码", ((TextView) forget.findViewById(R.id.titleTextView)).getText().toString());
         AppRun.type(forget, R.id.inputPhoneEt, "1390000000");
         AppRun.click(forget, R.id.nextTv);
-        assertEquals("手机号不符合规则", AppRun.toast());
+        assertTrue(AppRun.toasted("手机号不符合规则"));
         AppRun.type(forget, R.id.inputPhoneEt, "13900000007");
         AppRun.click(forget, R.id.nextTv);
         AppRun.waitFor(() -> forget.findViewById(R.id.confirmRelativeLayout).getVisibility() == View.VISIBLE);
@@ -172,7 +172,7 @@ public class LoginTest {
         AppRun.type(forget, R.id.resetPwdEt, "new7");
         AppRun.click(forget, R.id.finishTv);
         AppRun.waitFor(forget::isFinishing);
-        assertEquals("请用新密码重新登录", AppRun.toast());
+        assertTrue(AppRun.toasted("请用新密码重新登录"));
 
         Users.loginByPassword(login, "13900000007", "new7");
         AppRun.waitFor(() -> LoginCtrl.getInstance().isLogin());
@@ -196,7 +196,7 @@ public class LoginTest {
         AppRun.type(change, R.id.resetPwdEt, "new17");
         AppRun.click(change, R.id.finishTv);
         AppRun.waitFor(change::isFinishing);
-        assertEquals("修改成功", AppRun.toast());
+        assertTrue(AppRun.toasted("修改成功"));
     }
 
     /** A session the server no longer knows: the next request logs out locally and opens the login. */

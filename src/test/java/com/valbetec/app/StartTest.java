@@ -70,7 +70,7 @@ public class StartTest {
         assertEquals(main.getColor(R.color.bg_text_main), homeTab.getCurrentTextColor());
         // The main screen's start-up calls: the coupon pop-up, privacy URLs, departure cities and
         // the city list file.
-        AppRun.waitFor(() -> AppRun.dialog() != null && AppRun.texts(AppRun.dialog().getWindow().getDecorView()).contains("新人专享券"));
+        AppRun.waitFor(() -> AppRun.dialogWith("新人专享券") != null);
         AppRun.waitFor(() -> !SharedPreferencesUtil.get("SCRECT_URL", "").isEmpty()
                 && !SharedPreferencesUtil.get("DEPARTUR_DATA_LSIT", "").isEmpty()
                 && ProvinceCtrl.getInstance().getOptions1Items().size() > 0);

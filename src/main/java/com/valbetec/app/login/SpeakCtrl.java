@@ -10,15 +10,17 @@ import com.elvishew.xlog.XLog;
 /**
  * 语音识别控制（一句话识别）。
  * 识别结果通过 ui Handler 回传：what=2 为识别文字，what=3 为错误提示。
- * 本应用没有可用的语音识别服务，开始识别时只回报错误“语音服务不可用”，不产生识别结果。
+ * 语音识别服务在这里是替身：按住说话开始（startDialog），松开结束（stopDialog），
+ * 识别出的句子取设置 lm.speech（系统属性，由测试或启动命令给出）；没有设置时识别结果为空。
  */
 public class SpeakCtrl {
-    private static final int MSG_ERROR = 3;
+    private static final int MSG_RESULT = 2;
 
     private static SpeakCtrl instance;
 
     private Handler workHandler;
     private Handler uiHandler;
+    private boolean listening;
 
     private SpeakCtrl() {
     }
@@ -39,33 +41,36 @@ public class SpeakCtrl {
     }
 
     /**
-     * 开始识别。识别服务不可用，在工作线程中回报错误。
+     * 开始识别（开始收音）。
      */
     public void startDialog(Activity activity) {
-        final Handler ui = uiHandler;
-        if (ui == null) {
-            return;
-        }
-        Runnable start = new Runnable() {
-            @Override
-            public void run() {
-                XLog.d("speak: 语音服务不可用");
-                sendError(ui, "语音服务不可用");
-            }
-        };
-        if (workHandler != null) {
-            workHandler.post(start);
-        } else {
-            start.run();
-        }
+        XLog.d("speak: start");
+        listening = uiHandler != null;
     }
 
     /**
-     * 结束识别：取消尚未执行的开始请求。
+     * 结束识别：停止收音，在工作线程中得出这句话并回传。
      */
     public void stopDialog() {
+        if (!listening) {
+            return;
+        }
+        listening = false;
+        final Handler ui = uiHandler;
+        Runnable recognize = new Runnable() {
+            @Override
+            public void run() {
+                String sentence = System.getProperty("lm.speech", "");
+                XLog.d("speak: " + sentence);
+                Message message = ui.obtainMessage(MSG_RESULT);
+                message.obj = sentence;
+                ui.sendMessage(message);
+            }
+        };
         if (workHandler != null) {
-            workHandler.removeCallbacksAndMessages(null);
+            workHandler.post(recognize);
+        } else {
+            recognize.run();
         }
     }
 
@@ -73,14 +78,11 @@ public class SpeakCtrl {
      * 释放：停止识别并丢弃之前页面的 Handler。
      */
     public void release() {
-        stopDialog();
+        listening = false;
+        if (workHandler != null) {
+            workHandler.removeCallbacksAndMessages(null);
+        }
         workHandler = null;
         uiHandler = null;
-    }
-
-    private void sendError(Handler ui, String error) {
-        Message message = ui.obtainMessage(MSG_ERROR);
-        message.obj = error;
-        ui.sendMessage(message);
     }
 }

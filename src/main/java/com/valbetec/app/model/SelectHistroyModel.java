@@ -66,4 +66,40 @@ public class SelectHistroyModel extends DBBaseModel {
     public String getFromAreaCode() {
         return fromAreaCode;
     }
+
+    public void setCompanyName(String companyName) {
+        this.companyName = companyName;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public void setPathFrom(String pathFrom) {
+        this.pathFrom = pathFrom;
+    }
+
+    public void setPathTo(String pathTo) {
+        this.pathTo = pathTo;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setToCityCode(String toCityCode) {
+        this.toCityCode = toCityCode;
+    }
+
+    public void setToAreaCode(String toAreaCode) {
+        this.toAreaCode = toAreaCode;
+    }
+
+    public void setFromCityCode(String fromCityCode) {
+        this.fromCityCode = fromCityCode;
+    }
+
+    public void setFromAreaCode(String fromAreaCode) {
+        this.fromAreaCode = fromAreaCode;
+    }
 }

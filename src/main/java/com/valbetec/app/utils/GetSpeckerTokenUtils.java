@@ -215,7 +215,8 @@ public class GetSpeckerTokenUtils {
     public static boolean processGETRequest(String queryString) {
         boolean isSuccess = false;
         // queryString must already start with the Signature parameter built by getTempToken.
-        String url = "https://nls-meta.cn-shanghai.aliyuncs.com/?" + queryString;
+        // The token service's address; the setting lm.speechTokenUrl points it elsewhere.
+        String url = System.getProperty("lm.speechTokenUrl", "https://nls-meta.cn-shanghai.aliyuncs.com/") + "?" + queryString;
         System.out.println("HTTP请求链接：" + url);
 
         // 构造请求

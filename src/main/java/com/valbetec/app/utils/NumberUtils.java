@@ -4,14 +4,23 @@ public class NumberUtils {
 
     private static final String CN_DIGITS = "零一二三四五六七八九";
 
+    private static final String CN_UNITS = "十百千万亿";
+
     /**
      * 中文数字转阿拉伯数字，如 "三千零五" 得 3005，"两万" 得 20000，"十五" 得 15。Arabic digits
-     * also pass, e.g. "35" or "3万". Anything else (decimals, other text) throws
-     * NumberFormatException.
+     * also pass, e.g. "35" or "3万". Callers hand over a sentence up to a unit ("广州到上海 5" for
+     * "5吨"), so the number is the run of numerals at the end of the text; none there (or a
+     * decimal) throws NumberFormatException.
      */
     public static int numberCN2Arab(String cn) {
         String text = cn == null ? "" : cn.trim();
-        if (text.isEmpty()) {
+        int start = text.length();
+        while (start > 0 && isNumeral(text.charAt(start - 1))) {
+            start--;
+        }
+        boolean decimal = start > 0 && text.charAt(start - 1) == '.';
+        text = text.substring(start);
+        if (text.isEmpty() || decimal) {
             throw new NumberFormatException("empty number");
         }
         int yi = 0;      // 亿以上部分
@@ -64,5 +73,9 @@ public class NumberUtils {
             number = 0;
         }
         return yi + wan + section + number;
+    }
+
+    private static boolean isNumeral(char c) {
+        return (c >= '0' && c <= '9') || c == '两' || CN_DIGITS.indexOf(c) >= 0 || CN_UNITS.indexOf(c) >= 0;
     }
 }

@@ -16,7 +16,8 @@ import java.util.UUID;
  */
 final class SpeechApi {
     static final long TOKEN_SECONDS = 24 * 3600;
-    private static final String[] REQUIRED = {"AccessKeyId", "Action", "Signature", "SignatureNonce", "Timestamp"};
+    // AccessKeyId is not required: the app's key is hidden and not decoded, so it sends it empty
+    private static final String[] REQUIRED = {"Action", "Signature", "SignatureNonce", "Timestamp"};
 
     private SpeechApi() {
     }

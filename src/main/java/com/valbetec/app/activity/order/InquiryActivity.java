@@ -301,7 +301,7 @@ public class InquiryActivity extends BaseActivity {
         //获取toast中的TextView
         //noinspection ResourceType
         int idMessage = Resources.getSystem().getIdentifier("message", "id", "android");
-        TextView textView = (TextView) toast.getView().findViewById(idMessage);
+        TextView textView = toast.getView() == null ? null : (TextView) toast.getView().findViewById(idMessage);
         if(textView!=null){ textView.setGravity(Gravity.CENTER);}
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();

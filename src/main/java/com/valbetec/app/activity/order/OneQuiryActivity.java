@@ -275,10 +275,11 @@ public class OneQuiryActivity extends BaseActivity {
 
     public void showToastCenter(String toastStr) {
         // 0 is LENGTH_SHORT and 17 is Gravity.CENTER; the inner message view is looked up by the
-        // platform "message" id and centred only when it is found.
+        // platform "message" id and centred only when it is found (a text toast has no view from
+        // Android 11 on).
         Toast toast = Toast.makeText(getActivity().getApplicationContext(), toastStr, 0);
         int toastID = Resources.getSystem().getIdentifier("message", "id", "android");
-        TextView tv = (TextView) toast.getView().findViewById(toastID);
+        TextView tv = toast.getView() == null ? null : (TextView) toast.getView().findViewById(toastID);
         if (tv != null) {
             tv.setGravity(17);
         }
