@@ -45,6 +45,7 @@ public class HomeTest {
     public void closeScreens() {
         AppRun.closeAll();
         System.clearProperty("lm.speech");
+        HostGeocoder.answer = Collections.emptyList();
     }
 
     private static String text(Activity activity, int id) {
@@ -55,6 +56,19 @@ public class HomeTest {
         Activity main = AppRun.startMain();
         AppRun.waitFor(() -> ProvinceCtrl.getInstance().getOptions1Items().size() > 0);
         return main;
+    }
+
+    /** The device's location service knows where it is, and its geocoder names the city. */
+    private static void deviceIsIn(double latitude, double longitude, String city) {
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        Address address = new Address(Locale.CHINA);
+        address.setLocality(city);
+        HostGeocoder.answer = Collections.singletonList(address);
     }
 
     /** Picks province, city and district in the region picker that shows. */
@@ -127,16 +141,7 @@ public class HomeTest {
     public void homeShowsCityAndAds() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(30.277);
-        here.setLongitude(120.13);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
-        Address address = new Address(Locale.CHINA);
-        address.setLocality("杭州市");
-        address.setSubLocality("西湖区");
-        HostGeocoder.answer = Collections.singletonList(address);
+        deviceIsIn(30.277, 120.13, "杭州市");
 
         Activity main = home();
         AppRun.waitFor(() -> text(main, R.id.cityTv).equals("杭州市"));
@@ -218,5 +223,23 @@ public class HomeTest {
         assertEquals("浙江省杭州市", text(query, R.id.startEt));
         assertEquals("5000", text(query, R.id.weighEt));
         assertEquals("￥3000", ((TextView) AppRun.dialog().getWindow().getDecorView().findViewById(R.id.totalFeeTv)).getText().toString());
+    }
+
+    /** #16, location not allowed yet: the tips ask, the user allows it, and the home tab shows the city. */
+    @Test
+    @Config(shadows = HostGeocoder.class)
+    public void locationTipsLeadToTheCity() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        deviceIsIn(22.53, 113.93, "深圳市");
+
+        // the app last asked for permissions three hours ago
+        com.valbetec.app.utils.SharedPreferencesUtil.put("isPermissionTime", System.currentTimeMillis() - 3 * 3600 * 1000L);
+        Activity main = home();
+        assertTrue(AppRun.tap(AppRun.dialogWith("去开启").getWindow().getDecorView(), "去开启"));
+        assertTrue(AppRun.tap(AppRun.dialogWith("开启权限").getWindow().getDecorView(), "开启权限"));
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf(app).grantPermissions(location);
+        main.onRequestPermissionsResult(127, location, new int[]{0, 0});
+        AppRun.waitFor(() -> text(main, R.id.cityTv).equals("深圳市"));
     }
 }
