@@ -58,17 +58,27 @@ public class HomeTest {
         return main;
     }
 
+    private static Location here;
+
     /** The device's location service knows where it is, and its geocoder names the city. */
     private static void deviceIsIn(double latitude, double longitude, String city) {
-        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(latitude);
         here.setLongitude(longitude);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locationManager()).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
         Address address = new Address(Locale.CHINA);
         address.setLocality(city);
         HostGeocoder.answer = Collections.singletonList(address);
+    }
+
+    /** The device's next fix reaches the listeners the app registered. */
+    private static void deviceReportsLocation() {
+        shadowOf(locationManager()).simulateLocation(here);
+    }
+
+    private static LocationManager locationManager() {
+        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
     }
 
     /** Picks province, city and district in the region picker that shows. */
@@ -144,6 +154,7 @@ public class HomeTest {
         deviceIsIn(30.277, 120.13, "杭州市");
 
         Activity main = home();
+        deviceReportsLocation();
         AppRun.waitFor(() -> text(main, R.id.cityTv).equals("杭州市"));
         AppRun.waitFor(() -> main.findViewById(R.id.noticeTv).getVisibility() == View.VISIBLE
                 && ((RecyclerView) main.findViewById(R.id.middleRecyclerView)).getAdapter() != null
@@ -240,6 +251,7 @@ public class HomeTest {
         String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
         shadowOf(app).grantPermissions(location);
         main.onRequestPermissionsResult(127, location, new int[]{0, 0});
+        deviceReportsLocation();
         AppRun.waitFor(() -> text(main, R.id.cityTv).equals("深圳市"));
     }
 }
