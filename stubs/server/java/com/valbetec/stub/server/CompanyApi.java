@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Logistics companies (server.md group B, rows 22-24): search by line or name and the company
- * page. Companies, their lines (city to city, prices in fen), tags and sites are the seed's
+ * page (per user: collected or not; live statistics). Companies, their lines (city to city, prices in fen), tags and sites are the seed's
  * 'companies'; only companies with status 1 are listed.
  */
 final class CompanyApi {
@@ -180,10 +180,11 @@ final class CompanyApi {
      * LogisticsCompanyModel: the seed fields plus areaVO (AreaBean of areaCode), absolute URLs,
      * logisticsCompanySiteVOList, logisticsCompanyTagList [TagBean {name, color}], discountList
      * (the company's coupon templates as "满X减Y"), newOrder (= takes orders, isTrade 1), customer
-     * {userName} (IM name of the first staff phone with an account; left out when none), not
-     * collected (isCollection 0, userCollectionId 0: there are no collections here yet) and
-     * logisticsCompanyStatisticData with zero counts and goodEvaluateRateStr "" (no behaviour or
-     * evaluation records yet; the list shows the rate only from 10 evaluations on).
+     * {userName} (IM name of the first staff phone with an account; left out when none),
+     * isCollection 1 and userCollectionId when the requesting user (cookie, if any) has collected
+     * the company (else 0 and 0), and logisticsCompanyStatisticData from the recorded behaviours,
+     * collections and evaluations (see {@link BehaviorApi#statistics}; the list shows the rate only
+     * from 10 evaluations on).
      */
     static JsonObject modelOf(Req r, JsonObject c) {
         JsonObject m = new JsonObject();
@@ -233,10 +234,11 @@ final class CompanyApi {
                 break;
             }
         }
-        m.addProperty("isCollection", 0);
-        m.addProperty("userCollectionId", 0);
-        m.add("logisticsCompanyStatisticData", Json.obj("browseCount", 0, "collectionCount", 0,
-                "evaluateCount", 0, "shareCount", 0, "goodEvaluateRateStr", ""));
+        JsonObject collection = r.user() == null ? null
+                : CollectionApi.find(r.store(), r.user().userId, CollectionApi.LOGISTICS, id);
+        m.addProperty("isCollection", collection != null ? 1 : 0);
+        m.addProperty("userCollectionId", collection != null ? Json.num(collection, "userCollectionId") : 0);
+        m.add("logisticsCompanyStatisticData", BehaviorApi.statistics(r.store(), id));
         return m;
     }
 

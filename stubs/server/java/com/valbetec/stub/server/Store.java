@@ -33,6 +33,16 @@ public final class Store {
     public final List<JsonObject> newOrders = new ArrayList<>();
     // 用户领取的优惠券：userId、status (1 未使用 2 已使用 3 已过期)、endDate (毫秒)
     public final List<JsonObject> userCoupons = new ArrayList<>();
+    // 收藏 (userCollection/addUserCollection)：userCollectionId、userId、collectionType (1 物流 2 泛物流)、collectionId、createTime
+    public final List<JsonObject> collections = new ArrayList<>();
+    // 用户行为 (userBehavior/addUserBehavior)：userId (未登录时没有)、contentType、contentId、userBehaviorType、createTime
+    public final List<JsonObject> behaviors = new ArrayList<>();
+    // 拨打电话 (base/sendShortMessage)：userId、companyType (1 物流 2 泛物流)、companyId、phone、createTime
+    public final List<JsonObject> calls = new ArrayList<>();
+    // 发出的短信 (base/sendMessage)：userId、type (1 邀请 2 快速下单通知)、phone、companyId、text、createTime
+    public final List<JsonObject> messages = new ArrayList<>();
+    // 公司评价：先是 seed 的 evaluations，{id, companyId, companyType, userName, userAvatar, evaluateContent, score (1-5), evaluateDate (毫秒), pictures:[url]}
+    public final List<JsonObject> evaluations = new ArrayList<>();
 
     private final Map<String, Integer> sessions = new HashMap<>();
     private final Map<String, Code> codes = new HashMap<>();
@@ -43,6 +53,7 @@ public final class Store {
     private final Map<String, JsonObject> cities = new HashMap<>();
     private final Random random = new Random();
     private int nextUserId = 10001;
+    private int nextRecordId = 1;
 
     public static final class StoredFile {
         public final String type;
@@ -98,10 +109,21 @@ public final class Store {
                     : Json.str(f, "text").getBytes(StandardCharsets.UTF_8);
             putFile(FILES + e.getKey(), Json.str(f, "type"), data);
         }
+        for (JsonElement e : seed.getAsJsonArray("evaluations")) {
+            evaluations.add(e.getAsJsonObject().deepCopy());
+            nextRecordId = Math.max(nextRecordId, Json.num(e.getAsJsonObject(), "id") + 1);
+        }
     }
 
     public long now() {
         return System.currentTimeMillis();
+    }
+
+    /**
+     * A new id for a stored record (collection, user coupon, evaluation...), unique across them.
+     */
+    public int nextId() {
+        return nextRecordId++;
     }
 
     // ---- seed ----
@@ -252,6 +274,13 @@ public final class Store {
             throw new ApiError("验证码错误或已过期");
         }
         codes.remove(phone);
+    }
+
+    /**
+     * Prints a text message "sent" to a phone, as verification codes are.
+     */
+    public void printMessage(String phone, String text) {
+        System.out.println("[stub server] 短信 " + phone + ": " + text);
     }
 
     // ---- accounts ----

@@ -71,6 +71,12 @@ public final class StubServer {
         AdvertApi.register(this);
         FeeApi.register(this);
         SpeechApi.register(this);
+        CollectionApi.register(this);
+        BehaviorApi.register(this);
+        MessageApi.register(this);
+        ShareApi.register(this);
+        EvaluateApi.register(this);
+        MyCompanyApi.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newCachedThreadPool(r -> {

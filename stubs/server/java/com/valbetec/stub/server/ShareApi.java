@@ -1,0 +1,100 @@
+// Stand-in for the app's backend (not reachable here), for local runs and tests.
+package com.valbetec.stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+/**
+ * Share cards and posters of a logistics company (server.md group D, rows 60-62), built from the
+ * seed company and, when a cookie names a user, the sharing user. Pictures are the seed's (absolute
+ * URLs of this server). linkUrl is a WeChat mini-program page path: the app sends it as
+ * WXMiniProgramObject.path, not as a web address.
+ */
+final class ShareApi {
+    // the mini-program code on the poster: a picture this server serves
+    private static final String MINI_PROGRAM_QR = "files/img/green.png";
+    private static final String DEFAULT_PICTURE = "files/img/blue.png";
+
+    private ShareApi() {
+    }
+
+    static void register(StubServer s) {
+        s.route("share/getCompanyShareCard", false, ShareApi::shareCard);
+        s.route("share/getCompanySharePic", false, ShareApi::sharePic);
+        s.route("share/getCompanyInviterNewOrderCard", false, ShareApi::inviteCard);
+    }
+
+    /**
+     * The mini-program card of a company: companyId. Entry ShareCardModel {cardPic (the company's
+     * cover), title ("name | 直达 cities"), linkUrl ("pages/company/detail?companyId=…", plus
+     * "&inviterId=<userId>" when logged in)}.
+     */
+    private static Object shareCard(Req r) {
+        JsonObject c = company(r);
+        String title = Json.str(c, "companyName") + " | 直达" + Json.str(c, "directCity");
+        return Json.obj("cardPic", picture(r, c), "title", title,
+                "linkUrl", link(r, "pages/company/detail", c));
+    }
+
+    /**
+     * The poster of a company: companyId. Entry CompanyShareModel {companyPic, isVip, isPreference,
+     * companyName, departureCity (city of the company's area, e.g. "杭州"), directCity, coverCity,
+     * address, concatName, concatPhoneList (never null), minProQR (picture URL), and the sharer:
+     * avatar, nick, userDesc (the user's; without a user, the company contact and a stock line)}.
+     */
+    private static Object sharePic(Req r) {
+        JsonObject c = company(r);
+        String city = Json.str(r.store().areaVO(Json.str(c, "areaCode")), "cityName");
+        JsonArray phones = c.has("concatPhoneList") ? c.getAsJsonArray("concatPhoneList").deepCopy() : new JsonArray();
+        JsonObject m = Json.obj("companyPic", picture(r, c), "isVip", Json.num(c, "isVip"),
+                "isPreference", Json.num(c, "isPreference"), "companyName", Json.str(c, "companyName"),
+                "departureCity", city == null ? "" : city.replaceFirst("市$", ""),
+                "directCity", Json.str(c, "directCity"), "coverCity", Json.str(c, "coverCity"),
+                "address", Json.str(c, "address"), "concatName", Json.str(c, "concatName"),
+                "concatPhoneList", phones, "minProQR", r.abs(MINI_PROGRAM_QR));
+        User u = r.user();
+        if (u != null) {
+            m.addProperty("nick", u.nick != null && !u.nick.isEmpty() ? u.nick
+                    : "用户" + u.phone.substring(Math.max(0, u.phone.length() - 4)));
+            if (u.avatar != null) {
+                m.addProperty("avatar", r.abs(u.avatar));
+            }
+            String desc = u.companyName != null && !u.companyName.isEmpty()
+                    ? u.companyName + (u.position != null ? " " + u.position : "") : null;
+            m.addProperty("userDesc", desc != null ? desc : "向您推荐一家靠谱的物流公司");
+        } else {
+            m.addProperty("nick", Json.str(c, "concatName"));
+            m.addProperty("userDesc", "向您推荐一家靠谱的物流公司");
+        }
+        return m;
+    }
+
+    /**
+     * The card inviting a company to take orders online: companyId. Entry ShareCardModel {cardPic,
+     * title ("邀请「name」开通在线下单"), linkUrl ("pages/company/invite?companyId=…" plus
+     * "&inviterId=<userId>" when logged in)}.
+     */
+    private static Object inviteCard(Req r) {
+        JsonObject c = company(r);
+        return Json.obj("cardPic", picture(r, c), "title", "邀请「" + Json.str(c, "companyName") + "」开通在线下单",
+                "linkUrl", link(r, "pages/company/invite", c));
+    }
+
+    private static JsonObject company(Req r) {
+        JsonObject c = CompanyApi.company(r.store(), r.needInt("companyId"));
+        if (c == null) {
+            throw new ApiError("物流公司不存在");
+        }
+        return c;
+    }
+
+    private static String picture(Req r, JsonObject c) {
+        String pic = Json.str(c, "coverPictureUrl");
+        return r.abs(pic == null || pic.isEmpty() ? DEFAULT_PICTURE : pic);
+    }
+
+    private static String link(Req r, String page, JsonObject c) {
+        String link = page + "?companyId=" + Json.num(c, "logisticsCompanyId");
+        return r.user() == null ? link : link + "&inviterId=" + r.user().userId;
+    }
+}
