@@ -171,6 +171,14 @@ public final class AppRun {
         return null;
     }
 
+    /** The showing dialog of this type (a loading dialog may have opened after it), or null. */
+    public static <T extends Dialog> T dialogOf(Class<T> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && type.isInstance(dialog)) return type.cast(dialog);
+        }
+        return null;
+    }
+
     /** The texts of the visible text views under root, in order. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

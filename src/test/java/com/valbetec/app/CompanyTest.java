@@ -1,0 +1,299 @@
+package com.valbetec.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.valbetec.app.activity.CompanyDetailsActivity;
+import com.valbetec.app.activity.DataStaticsActivity;
+import com.valbetec.app.activity.MyCollectionActivity;
+import com.valbetec.app.activity.MyRzCompanyActivity;
+import com.valbetec.app.activity.WxLoginActivity;
+import com.valbetec.app.activity.order.CouponActivity;
+import com.valbetec.app.activity.order.EvaluteActivity;
+import com.valbetec.app.dialog.BigPicDialog;
+import com.valbetec.app.dialog.CompanyCouponDialog;
+import com.valbetec.app.dialog.InviteDialog;
+import com.valbetec.app.dialog.MapTypeDialog;
+import com.valbetec.app.dialog.WechatShareDialog;
+import com.valbetec.stub.server.Store;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 20–30: the company page and what it leads to; my collections, coupons and certified companies. */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyTest {
+
+    @After
+    public void closeScreens() {
+        AppRun.closeAll();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return AppRun.texts(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    /** Home: search the company by name and open it from the result list. */
+    private static Activity openCompany(Activity main) throws Exception {
+        AppRun.click(main, R.id.firstLl);
+        AppRun.type(main, R.id.companyNameEt, "顺捷");
+        AppRun.click(main, R.id.searchTv);
+        Activity result = AppRun.next();
+        AppRun.waitFor(() -> shows(result, "杭州顺捷物流"));
+        assertTrue(AppRun.tap(result.getWindow().getDecorView(), "杭州顺捷物流"));
+        Activity detail = AppRun.awaitNext();
+        assertTrue(detail instanceof CompanyDetailsActivity);
+        AppRun.waitFor(() -> shows(detail, "王经理"));
+        return detail;
+    }
+
+    private static int count(String list, String key, long value) {
+        Store store = AppRun.server().store();
+        synchronized (store) {
+            int n = 0;
+            for (Object o : list.equals("calls") ? store.calls : list.equals("collections") ? store.collections : store.behaviors) {
+                JsonObject record = (JsonObject) o;
+                if (record.has(key) && record.get(key).getAsLong() == value) n++;
+            }
+            return n;
+        }
+    }
+
+    private static Intent nextStarted() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRun.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** #20: contacts, sites, tags, coupon tags, two reviews and their count, the description page, the bottom bar; a picture opens large. */
+    @Test
+    public void companyPageShowsTheCompany() throws Exception {
+        Activity detail = openCompany(AppRun.startMain());
+        for (String shown : new String[]{"13900000101", "杭州西湖网点", "上海嘉定网点", "准时达", "满200元减20元，限杭州顺捷物流", "查询订单", "快速下单"}) {
+            assertTrue(shown, shows(detail, shown));
+        }
+        AppRun.waitFor(() -> text(detail, R.id.appraiseCountTv).equals("3条"));
+        assertTrue(shows(detail, "长期合作，苏州线一直很稳。") && shows(detail, "价格公道，上门提货比约定晚了半小时。"));
+        WebView description = (WebView) firstOf(detail.getWindow().getDecorView(), WebView.class);
+        assertTrue(shadowOf(description).getLastLoadedUrl().endsWith("company-1.html"));
+
+        View picture = firstClickable(detail.findViewById(R.id.topImageView));
+        AppRun.click(picture);
+        assertNotNull(AppRun.dialogOf(BigPicDialog.class));
+    }
+
+    /** #21: calling needs a login; then a contact number and a site number open the dialer, and the call is reported. */
+    @Test
+    public void callTheCompanyAndASite() throws Exception {
+        Activity main = AppRun.startMain();
+        Activity detail = openCompany(main);
+        assertTrue(AppRun.tap(detail.getWindow().getDecorView(), "13900000101"));
+        assertTrue(AppRun.next() instanceof WxLoginActivity);
+
+        Users.signIn(main, "13500000021");
+        Activity again = openCompany(main);
+        int before = count("calls", "companyId", 1);
+        assertTrue(AppRun.tap(again.getWindow().getDecorView(), "13900000101"));
+        Intent dial = nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000101", dial.getDataString());
+        AppRun.waitFor(() -> count("calls", "companyId", 1) == before + 1);
+
+        assertTrue(AppRun.tap(again.getWindow().getDecorView(), "021-69000102"));
+        assertEquals("tel:021-69000102", nextStarted().getDataString());
+    }
+
+    /** #22: the address offers the map apps; with none installed the app store opens. */
+    @Test
+    public void navigateToTheCompany() throws Exception {
+        Activity detail = openCompany(AppRun.startMain());
+        AppRun.click(detail, R.id.adresTextView);
+        assertTrue(AppRun.tap(AppRun.dialogOf(MapTypeDialog.class).getWindow().getDecorView(), "高德地图"));
+        assertTrue(AppRun.toasted("请先下载安装高德地图客户端"));
+        assertEquals("market://details?id=com.autonavi.minimap", nextStarted().getDataString());
+    }
+
+    /** #23: collecting needs a login; then the heart collects and uncollects, as the server keeps it. */
+    @Test
+    public void collectAndUncollect() throws Exception {
+        Activity main = AppRun.startMain();
+        Activity detail = openCompany(main);
+        AppRun.click(detail, R.id.storeTextView);
+        assertTrue(AppRun.toasted("请先登录"));
+        assertTrue(AppRun.next() instanceof WxLoginActivity);
+
+        Users.signIn(main, "13500000023");
+        Activity again = openCompany(main);
+        int before = count("collections", "collectionId", 1);
+        AppRun.click(again, R.id.storeTextView);
+        AppRun.waitFor(() -> text(again, R.id.storeTextView).equals("已收藏"));
+        assertEquals(before + 1, count("collections", "collectionId", 1));
+        AppRun.click(again, R.id.storeTextView);
+        AppRun.waitFor(() -> text(again, R.id.storeTextView).equals("收藏"));
+        assertEquals(before, count("collections", "collectionId", 1));
+    }
+
+    /** #24: a collected company is listed under "我的收藏" and opens from there, still collected. */
+    @Test
+    public void myCollections() throws Exception {
+        Activity main = AppRun.startMain();
+        Users.signIn(main, "13500000024");
+        Activity detail = openCompany(main);
+        AppRun.click(detail, R.id.storeTextView);
+        AppRun.waitFor(() -> text(detail, R.id.storeTextView).equals("已收藏"));
+
+        AppRun.click(main, R.id.myLl);
+        AppRun.click(main, R.id.collectLl);
+        Activity collections = AppRun.next();
+        assertTrue(collections instanceof MyCollectionActivity);
+        AppRun.waitFor(() -> shows(collections, "杭州顺捷物流"));
+        assertTrue(AppRun.tap(collections.getWindow().getDecorView(), "杭州顺捷物流"));
+        Activity opened = AppRun.awaitNext();
+        AppRun.waitFor(() -> shows(opened, "王经理"));
+        assertEquals("已收藏", text(opened, R.id.storeTextView));
+    }
+
+    /** #25: the share sheet draws the poster from the server's data; WeChat is not on this phone; the poster is saved to the gallery. */
+    @Test
+    public void shareTheCompany() throws Exception {
+        Activity main = AppRun.startMain();
+        Users.signIn(main, "13500000025");
+        Activity detail = openCompany(main);
+        int before = count("behaviors", "userBehaviorType", 1);
+        AppRun.click(detail, R.id.shareLinearLayout);
+        View sheet = AppRun.dialogOf(WechatShareDialog.class).getWindow().getDecorView();
+        AppRun.waitFor(() -> "杭州顺捷物流".contentEquals(((TextView) sheet.findViewById(R.id.companyPicName)).getText()));
+        AppRun.waitFor(() -> count("behaviors", "userBehaviorType", 1) == before + 1);
+        AppRun.click(sheet.findViewById(R.id.friendLl));
+        assertTrue(AppRun.toasted("微信未安装"));
+        AppRun.click(sheet.findViewById(R.id.savePaperLl));
+        assertTrue(AppRun.toasted("保存成功"));
+        boolean scanned = false;
+        for (Intent broadcast : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            scanned |= Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(broadcast.getAction());
+        }
+        assertTrue(scanned);
+    }
+
+    /** #26: the invite card loads; WeChat is not on this phone, so nothing is sent. */
+    @Test
+    public void inviteTheCompany() throws Exception {
+        Activity main = AppRun.startMain();
+        Users.signIn(main, "13500000026");
+        Activity detail = openCompany(main);
+        AppRun.click(detail, R.id.inviteLl);
+        AppRun.click(AppRun.dialogOf(InviteDialog.class).getWindow().getDecorView().findViewById(R.id.confirmTv));
+        assertTrue(AppRun.toasted("微信未安装"));
+    }
+
+    /** #27 and #28: a company coupon claimed on its page and the platform ones claimed all at once are listed under "我的优惠券". */
+    @Test
+    public void claimACouponAndSeeIt() throws Exception {
+        Activity main = AppRun.startMain();
+        Users.signIn(main, "13500000027");
+        Activity detail = openCompany(main);
+        AppRun.click(detail, R.id.discountTagRl);
+        AppRun.waitFor(() -> AppRun.dialogOf(CompanyCouponDialog.class) != null);
+        View coupons = AppRun.dialogOf(CompanyCouponDialog.class).getWindow().getDecorView();
+        AppRun.waitFor(() -> AppRun.texts(coupons).contains("顺捷专线券"));
+        AppRun.click(coupons.findViewById(R.id.lqTv));
+        AppRun.waitFor(() -> coupons.findViewById(R.id.lqTv).getVisibility() != View.VISIBLE);
+
+        // the next start's pop-up claims the platform coupons all at once
+        AppRun.launch(new Intent(main, com.valbetec.app.activity.SplashActivity.class));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        Activity restarted = AppRun.next();
+        AppRun.waitFor(() -> AppRun.dialogWith("一键领取") != null);
+        assertTrue(AppRun.tap(AppRun.dialogWith("一键领取").getWindow().getDecorView(), "一键领取"));
+        AppRun.waitFor(() -> AppRun.toasted("领取成功"));
+
+        AppRun.click(restarted, R.id.myLl);
+        AppRun.click(restarted, R.id.couponTv);
+        Activity mine = AppRun.next();
+        assertTrue(mine instanceof CouponActivity);
+        AppRun.waitFor(() -> shows(mine, "顺捷专线券") && shows(mine, "新人专享券") && shows(mine, "运费立减券"));
+    }
+
+    /** #29: all reviews of the company, with their photos. */
+    @Test
+    public void allReviews() throws Exception {
+        Activity detail = openCompany(AppRun.startMain());
+        AppRun.click(detail, R.id.lookAllApprTv);
+        Activity reviews = AppRun.next();
+        assertTrue(reviews instanceof EvaluteActivity);
+        ListView list = reviews.findViewById(R.id.evaListView);
+        AppRun.waitFor(() -> shows(reviews, "货物第二天就到了上海，包装完好，司机很准时。"));
+        assertTrue(shows(reviews, "长期合作，苏州线一直很稳。") && shows(reviews, "价格公道，上门提货比约定晚了半小时。"));
+        int photos = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView row = list.getChildAt(i).findViewById(R.id.browseRecycleView);
+            photos += row == null || row.getAdapter() == null ? 0 : row.getAdapter().getItemCount();
+        }
+        assertEquals(3, photos);
+    }
+
+    /** #30: a company's staff member sees it under "我的认证公司" and its view and call statistics. */
+    @Test
+    public void certifiedCompanyStatistics() throws Exception {
+        Activity main = AppRun.startMain();
+        Users.signIn(main, "13900000102");
+        Activity detail = openCompany(main);
+        assertTrue(AppRun.tap(detail.getWindow().getDecorView(), "13900000101"));
+        AppRun.waitFor(() -> count("calls", "companyId", 1) > 0);
+
+        AppRun.click(main, R.id.myLl);
+        AppRun.click(main, R.id.myrzgsLl);
+        Activity mine = AppRun.next();
+        assertTrue(mine instanceof MyRzCompanyActivity);
+        AppRun.waitFor(() -> shows(mine, "杭州顺捷物流"));
+        assertTrue(AppRun.tap(mine.getWindow().getDecorView(), "杭州顺捷物流"));
+        Activity statistics = AppRun.awaitNext();
+        assertTrue(statistics instanceof DataStaticsActivity);
+        AppRun.waitFor(() -> text(statistics, R.id.companyNameTv).equals("杭州顺捷物流"));
+        assertFalse(text(statistics, R.id.totalFwTv).equals("0"));
+        assertFalse(text(statistics, R.id.totalTellTv).equals("0"));
+        AppRun.waitFor(() -> shows(statistics, "13900000102"));
+    }
+
+    private static View firstOf(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = firstOf(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View firstClickable(View view) {
+        if (view.hasOnClickListeners()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = firstClickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
