@@ -22,8 +22,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -90,7 +93,12 @@ public final class AppRun {
         idle();
     }
 
-    /** Destroys the activities a test started, as the system does when their task ends. */
+    /**
+     * Destroys the activities a test started, as the system does when their task ends. The next
+     * test is a new process, so it gets a new default EventBus too: Robolectric drops the main
+     * looper's queue between tests, and a bus whose main-thread delivery was dropped delivers
+     * nothing from other threads any more.
+     */
     public static void closeAll() {
         for (ActivityController<? extends Activity> controller : started) {
             try {
@@ -100,6 +108,13 @@ public final class AppRun {
             }
         }
         started.clear();
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Types into the text field with this id. */
