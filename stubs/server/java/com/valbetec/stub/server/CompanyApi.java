@@ -142,12 +142,18 @@ final class CompanyApi {
      * absent (any city), "" when they name no city or disagree (no city).
      */
     static String city(Req r, String cityKey, String areaKey) {
-        String city = r.str(cityKey);
-        String area = r.str(areaKey);
-        if (area == null) {
+        return city(r.store(), r.str(cityKey), r.str(areaKey));
+    }
+
+    /**
+     * {@link #city(Req, String, String)} for codes at hand ("" counts as absent).
+     */
+    static String city(Store store, String city, String area) {
+        city = city == null || city.isEmpty() ? null : city;
+        if (area == null || area.isEmpty()) {
             return city;
         }
-        String areaCity = Json.str(r.store().areaVO(area), "cityCode");
+        String areaCity = Json.str(store.areaVO(area), "cityCode");
         if (areaCity == null) {
             return "";
         }

@@ -41,20 +41,28 @@ final class FeeApi {
     private static Object calculateFee(Req r) {
         String from = CompanyApi.city(r, "departureCityCode", "departureAreaCode");
         String to = CompanyApi.city(r, "destinationCityCode", "destinationAreaCode");
+        return quote(r.store(), r.intOr("companyId", 0), from, to, r.longOr("goodsWeight", 0),
+                r.longOr("goodsVolume", 0), r.intOr("goodsNum", 1), r.intOr("packingWay", 0),
+                r.intOr("pickWay", 0), r.intOr("deliveryWay", 0), r.intOr("payWay", 0));
+    }
+
+    /**
+     * The FeeModel of {@link #calculateFee} for one shipment (also used by order/createOrder):
+     * from/to are city codes (see CompanyApi.city), grams and volume as the app sends them.
+     */
+    static JsonObject quote(Store store, int companyId, String from, String to, long grams, long volume,
+            int goodsNum, int packingWay, int pickWay, int deliveryWay, int payWay) {
         if (from == null || to == null) {
             throw new ApiError("请选择出发地和目的地");
         }
-        long grams = r.longOr("goodsWeight", 0);
-        long volume = r.longOr("goodsVolume", 0);
         if (grams < 0 || volume < 0) {
             throw new ApiError("货物重量或体积不正确");
         }
 
-        int companyId = r.intOr("companyId", 0);
         JsonObject company = null;
         long logisticsFee = 0;
         if (companyId > 0) {
-            company = CompanyApi.company(r.store(), companyId);
+            company = CompanyApi.company(store, companyId);
             if (company == null) {
                 throw new ApiError("物流公司不存在");
             }
@@ -67,7 +75,7 @@ final class FeeApi {
             }
             logisticsFee = lineFee(line, grams, volume);
         } else {
-            for (JsonObject c : CompanyApi.companies(r.store())) {
+            for (JsonObject c : CompanyApi.companies(store)) {
                 JsonObject line = Json.num(c, "isCalculateFee") == 1 ? CompanyApi.line(c, from, to) : null;
                 if (line != null && (company == null || lineFee(line, grams, volume) < logisticsFee)) {
                     company = c;
@@ -79,13 +87,11 @@ final class FeeApi {
             }
         }
 
-        long pickFee = r.intOr("pickWay", 0) == DOOR ? PICK_FEE : 0;
-        long deliveryFee = r.intOr("deliveryWay", 0) == DOOR ? DELIVERY_FEE : 0;
-        long packageFee = r.intOr("packingWay", 0) == WOODEN_FRAME
-                ? WOODEN_FRAME_FEE * Math.max(1, r.intOr("goodsNum", 1)) : 0;
+        long pickFee = pickWay == DOOR ? PICK_FEE : 0;
+        long deliveryFee = deliveryWay == DOOR ? DELIVERY_FEE : 0;
+        long packageFee = packingWay == WOODEN_FRAME ? WOODEN_FRAME_FEE * Math.max(1, goodsNum) : 0;
         long discountFee = 0;
         long totalPrice = logisticsFee + pickFee + deliveryFee + packageFee - discountFee;
-        int payWay = r.intOr("payWay", 0);
         long depositPrice = payWay == PAY_ON_ARRIVAL || payWay == PAY_MONTHLY ? 0 : totalPrice;
         return Json.obj("totalPrice", totalPrice, "depositPrice", depositPrice, "logisticsFee", logisticsFee,
                 "packageFee", packageFee, "pickFee", pickFee, "deliveryFee", deliveryFee,

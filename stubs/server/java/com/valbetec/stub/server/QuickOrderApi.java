@@ -1,18 +1,49 @@
 // Stand-in for the app's backend (not reachable here), for local runs and tests.
 package com.valbetec.stub.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Quick orders (server.md group G), kept in Store.newOrders; status 0-6 as AppConst.OrderType.
+ * Quick orders (server.md group G), kept in Store.newOrders; status 0-6 as AppConst.OrderType
+ * (0 待接单 … 6 已取消). A record holds the QuickCreateModel's fields as sent, plus thirdOrderNo,
+ * userId, companyId/companyName, status, createTime (ms), orderTime ("yyyy-MM-dd HH:mm:ss"),
+ * sourceType 2 (ordered by a customer) and tracks [TraceNewModel].
  */
 final class QuickOrderApi {
+    static final int WAIT_ACCEPT = 0;
+    static final int SOURCE_CUSTOMER = 2;
+    // the quick order form's own choices (QuickOrderActivity), by type
+    static final String[] PICKUP = {"送到网点", "上门接货"};
+    static final String[] DELIVERY = {"网点自提", "送货上门"};
+    static final String[] PAYMENT = {"现付", "到付", "月结", "回单付"};
+    static final String[] RECEIPT = {"签回单", "无回单", "打收条"};
+    private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZONE);
+    private static final DateTimeFormatter NO_TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmmss").withZone(ZONE);
+    private static final String[] KEPT = {"departureCityCode", "departureCityName", "departureAreaCode",
+        "departureAreaName", "arrivalCityCode", "arrivalCityName", "arrivalAreaCode", "arrivalAreaName", "senderName",
+        "senderPhone", "receiverName", "receiverPhone", "pickupMethod", "pickupAddress", "deliveryMethod",
+        "deliveryAddress", "paymentMethod", "receiptRequirement", "cargoName", "cargoQuantity", "cargoWeight",
+        "cargoVolume", "packagingType", "lengthStr", "insurance", "remarks", "pictures"};
 
     private QuickOrderApi() {
     }
 
     static void register(StubServer s) {
         s.route("newOrder/myOrderCount", true, QuickOrderApi::myOrderCount);
+        s.route("newOrder/add", true, QuickOrderApi::add);
+        s.route("newOrder/list", true, QuickOrderApi::list);
     }
 
     /**
@@ -31,5 +62,217 @@ final class QuickOrderApi {
             out.addProperty(String.valueOf(i), counts[i]);
         }
         return out;
+    }
+
+    /**
+     * A quick order from the QuickCreateModel as Gson sends it: logisticsCompanyId (a company that
+     * takes orders), departure/arrival City/Area Code+Name (a city required), senderName/Phone,
+     * receiverName/Phone, pickupMethod (0 送到网点, 1 上门接货 + pickupAddress), deliveryMethod (0
+     * 网点自提, 1 送货上门 + deliveryAddress), paymentMethod (0 现付 … 3 回单付), receiptRequirement
+     * (0 签回单, 1 无回单, 2 打收条), cargoName, cargoQuantity, cargoWeight (kg), cargoVolume (m³),
+     * packagingType, lengthStr, insurance 0/1, remarks, pictures[]?, pageToken (the same token
+     * again returns the first order). Stored with status 0 (待接单) and a first track. Entry
+     * {thirdOrderNo, status}.
+     */
+    private static Object add(Req r) {
+        Store store = r.store();
+        String pageToken = r.str("pageToken");
+        if (pageToken != null) {
+            for (JsonObject o : store.newOrders) {
+                if (Json.num(o, "userId") == r.user().userId && pageToken.equals(Json.str(o, "pageToken"))) {
+                    return entry(o);
+                }
+            }
+        }
+        JsonObject company = CompanyApi.company(store, r.intOr("logisticsCompanyId", 0));
+        if (company == null) {
+            throw new ApiError("物流公司不存在");
+        }
+        if (Json.num(company, "isTrade") != 1) {
+            throw new ApiError("该公司暂未开通在线下单");
+        }
+        if (CompanyApi.city(store, r.str("departureCityCode"), r.str("departureAreaCode")) == null
+                || CompanyApi.city(store, r.str("departureCityCode"), r.str("departureAreaCode")).isEmpty()) {
+            throw new ApiError("请先选择发站地址");
+        }
+        if (CompanyApi.city(store, r.str("arrivalCityCode"), r.str("arrivalAreaCode")) == null
+                || CompanyApi.city(store, r.str("arrivalCityCode"), r.str("arrivalAreaCode")).isEmpty()) {
+            throw new ApiError("请先选择到站地址");
+        }
+        need(r, "senderName", "请输入发货人");
+        need(r, "senderPhone", "请输入发货人电话");
+        need(r, "receiverName", "请输入收货人");
+        need(r, "receiverPhone", "请输入收货人电话");
+        need(r, "cargoName", "货物信息不能为空");
+        int pickup = choice(r, "pickupMethod", PICKUP, "提货方式");
+        int delivery = choice(r, "deliveryMethod", DELIVERY, "送货方式");
+        choice(r, "paymentMethod", PAYMENT, "付款方式");
+        choice(r, "receiptRequirement", RECEIPT, "回单要求");
+        if (pickup == 1) {
+            need(r, "pickupAddress", "请选择接货地址");
+        }
+        if (delivery == 1) {
+            need(r, "deliveryAddress", "请选择送货地址");
+        }
+        if (r.longOr("cargoQuantity", 0) < 0 || r.longOr("cargoWeight", 0) < 0 || volume(r) < 0) {
+            throw new ApiError("货物件数、重量或体积不正确");
+        }
+
+        long now = store.now();
+        JsonObject o = new JsonObject();
+        for (String k : KEPT) {
+            JsonElement e = r.raw(k);
+            if (e != null) {
+                o.add(k, e.deepCopy());
+            }
+        }
+        String no = "KY" + NO_TIME.format(Instant.ofEpochMilli(now)) + String.format("%04d", store.nextId() % 10000);
+        o.addProperty("thirdOrderNo", no);
+        o.addProperty("userId", r.user().userId);
+        o.addProperty("companyId", Json.num(company, "logisticsCompanyId"));
+        o.addProperty("companyName", Json.str(company, "companyName"));
+        o.addProperty("status", WAIT_ACCEPT);
+        o.addProperty("sourceType", SOURCE_CUSTOMER);
+        o.addProperty("pageToken", pageToken);
+        o.addProperty("createTime", now);
+        o.addProperty("orderTime", TIME.format(Instant.ofEpochMilli(now)));
+        JsonArray tracks = new JsonArray();
+        tracks.add(Json.obj("id", store.nextId(), "thirdOrderNo", no, "description",
+                "您已向「" + Json.str(company, "companyName") + "」下单，等待物流公司接单",
+                "arriveTime", TIME.format(Instant.ofEpochMilli(now)), "remark", "", "current", true));
+        o.add("tracks", tracks);
+        store.newOrders.add(o);
+        return entry(o);
+    }
+
+    /**
+     * The user's quick orders, newest first, one page (pageNo, pageSize), filtered by: status
+     * (0-6; absent or 7 = all), logisticsCompanyName (part of the company's name), startTime /
+     * endTime ("yyyy-MM-dd", inclusive, "" = open), sourceType (absent = any), newWayBillNo (part
+     * of thirdOrderNo), phone (one of the user's phones: then the orders with it as sender or
+     * receiver phone, whoever placed them). Entry [OrderNewInfoBean {thirdOrderNo, status,
+     * orderTime, departure/arrival City/Area Name, cargoName, cargoQuantity, cargoWeight (kg, as
+     * text), cargoVolume (m³, as text), packagingType, pickupMethod, deliveryMethod, paymentMethod,
+     * receiptRequirement (labels), senderPhone, receiverName, receiverPhone, tracks}]; hasNext 0/1.
+     */
+    private static Object list(Req r) {
+        int status = r.intOr("status", 7);
+        String company = r.str("logisticsCompanyName");
+        LocalDate start = date(r, "startTime");
+        LocalDate end = date(r, "endTime");
+        Long sourceType = r.longOrNull("sourceType");
+        String no = r.str("newWayBillNo");
+        String phone = r.str("phone");
+        User u = r.user();
+        if (phone != null && !phone.equals(u.phone) && !u.phones.contains(phone)) {
+            throw new ApiError("只能查询本人的手机号");
+        }
+        List<JsonObject> items = new ArrayList<>();
+        List<JsonObject> all = r.store().newOrders;
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject o = all.get(i);
+            LocalDate day = Instant.ofEpochMilli(o.get("createTime").getAsLong()).atZone(ZONE).toLocalDate();
+            boolean mine = phone == null ? Json.num(o, "userId") == u.userId
+                    : phone.equals(Json.str(o, "senderPhone")) || phone.equals(Json.str(o, "receiverPhone"));
+            if (mine && (status < 0 || status > 6 || Json.num(o, "status") == status)
+                    && (company == null || Json.str(o, "companyName").contains(company.trim()))
+                    && (start == null || !day.isBefore(start)) && (end == null || !day.isAfter(end))
+                    && (sourceType == null || Json.num(o, "sourceType") == sourceType)
+                    && (no == null || Json.str(o, "thirdOrderNo").contains(no.trim()))) {
+                items.add(infoBean(o));
+            }
+        }
+        return Reply.page(items, r);
+    }
+
+    /**
+     * OrderNewInfoBean of a stored quick order (also for a detail endpoint).
+     */
+    static JsonObject infoBean(JsonObject o) {
+        JsonObject vo = new JsonObject();
+        for (String k : new String[] {"thirdOrderNo", "status", "orderTime", "departureCityName", "departureAreaName",
+                "arrivalCityName", "arrivalAreaName", "cargoName", "cargoQuantity", "packagingType", "senderPhone",
+                "receiverName", "receiverPhone", "tracks"}) {
+            if (o.has(k)) {
+                vo.add(k, o.get(k));
+            }
+        }
+        vo.addProperty("cargoWeight", number(o, "cargoWeight"));
+        vo.addProperty("cargoVolume", number(o, "cargoVolume"));
+        vo.addProperty("pickupMethod", label(PICKUP, o, "pickupMethod"));
+        vo.addProperty("deliveryMethod", label(DELIVERY, o, "deliveryMethod"));
+        vo.addProperty("paymentMethod", label(PAYMENT, o, "paymentMethod"));
+        vo.addProperty("receiptRequirement", label(RECEIPT, o, "receiptRequirement"));
+        return vo;
+    }
+
+    private static JsonObject entry(JsonObject o) {
+        return Json.obj("thirdOrderNo", Json.str(o, "thirdOrderNo"), "status", Json.num(o, "status"));
+    }
+
+    private static void need(Req r, String key, String message) {
+        String v = r.str(key);
+        if (v == null || v.trim().isEmpty()) {
+            throw new ApiError(message);
+        }
+    }
+
+    private static int choice(Req r, String key, String[] labels, String what) {
+        int v = r.intOr(key, -1);
+        if (v < 0 || v >= labels.length) {
+            throw new ApiError("请选择" + what);
+        }
+        return v;
+    }
+
+    private static double volume(Req r) {
+        try {
+            return r.str("cargoVolume") == null ? 0 : Double.parseDouble(r.str("cargoVolume"));
+        } catch (NumberFormatException e) {
+            throw new ApiError("参数格式错误: cargoVolume");
+        }
+    }
+
+    private static LocalDate date(Req r, String key) {
+        String v = r.str(key);
+        if (v == null) {
+            return null;
+        }
+        try {
+            return LocalDate.parse(v.trim());
+        } catch (DateTimeParseException e) {
+            throw new ApiError("日期格式错误: " + key);
+        }
+    }
+
+    private static String label(String[] labels, JsonObject o, String key) {
+        int v = (int) OrderApi.num(o, key);
+        return v >= 0 && v < labels.length ? labels[v] : "";
+    }
+
+    // 5 -> "5", 1.50 -> "1.5", absent -> "0"
+    private static String number(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        if (e == null || e.isJsonNull() || e.getAsString().trim().isEmpty()) {
+            return "0";
+        }
+        try {
+            return new BigDecimal(e.getAsString().trim()).stripTrailingZeros().toPlainString();
+        } catch (NumberFormatException ex) {
+            return e.getAsString().trim();
+        }
+    }
+
+    /**
+     * The user's latest quick order with this company, or null (for the share card).
+     */
+    static JsonObject latest(Store store, int userId, int companyId) {
+        for (int i = store.newOrders.size() - 1; i >= 0; i--) {
+            JsonObject o = store.newOrders.get(i);
+            if (Json.num(o, "userId") == userId && Json.num(o, "companyId") == companyId) {
+                return o;
+            }
+        }
+        return null;
     }
 }

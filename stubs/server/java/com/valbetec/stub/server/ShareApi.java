@@ -22,6 +22,7 @@ final class ShareApi {
         s.route("share/getCompanyShareCard", false, ShareApi::shareCard);
         s.route("share/getCompanySharePic", false, ShareApi::sharePic);
         s.route("share/getCompanyInviterNewOrderCard", false, ShareApi::inviteCard);
+        s.route("share/getNewOrderCard", false, ShareApi::newOrderCard);
     }
 
     /**
@@ -78,6 +79,27 @@ final class ShareApi {
         JsonObject c = company(r);
         return Json.obj("cardPic", picture(r, c), "title", "邀请「" + Json.str(c, "companyName") + "」开通在线下单",
                 "linkUrl", link(r, "pages/company/invite", c));
+    }
+
+    /**
+     * The card a customer sends the company after a quick order (newOrder/add): companyId. Entry
+     * ShareCardModel {cardPic (the company's cover), title ("您有一笔新的快速下单，请及时接单"
+     * with the cargo and route of the user's latest quick order with the company, when there is
+     * one), linkUrl ("pages/newOrder/detail?companyId=…" plus "&orderNo=<thirdOrderNo>" and
+     * "&inviterId=<userId>" when logged in)}.
+     */
+    private static Object newOrderCard(Req r) {
+        JsonObject c = company(r);
+        JsonObject order = r.user() == null ? null
+                : QuickOrderApi.latest(r.store(), r.user().userId, Json.num(c, "logisticsCompanyId"));
+        String title = "「" + Json.str(c, "companyName") + "」您有一笔新的快速下单，请及时接单";
+        String link = link(r, "pages/newOrder/detail", c);
+        if (order != null) {
+            title += "：" + Json.str(order, "cargoName") + " " + Json.str(order, "departureCityName") + "→"
+                    + Json.str(order, "arrivalCityName");
+            link += "&orderNo=" + Json.str(order, "thirdOrderNo");
+        }
+        return Json.obj("cardPic", picture(r, c), "title", title, "linkUrl", link);
     }
 
     private static JsonObject company(Req r) {

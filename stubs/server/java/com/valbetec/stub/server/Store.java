@@ -31,6 +31,10 @@ public final class Store {
     public final Map<Integer, JsonObject> accounts = new HashMap<>();
     // 快速下单 (newOrder/add)：每条至少有 userId、status (0-6)
     public final List<JsonObject> newOrders = new ArrayList<>();
+    // 订单 (order/createOrder)：id/orderId、userId、companyId、status (1-8)、费用 (分)、收发货与货物信息、pageToken
+    public final List<JsonObject> orders = new ArrayList<>();
+    // 地址簿 (address/addMyAddress)：SendAdrBean 字段 id、name、phone、省市区 code/name、address、type (1 发货 2 收货)、isDefault，另有 userId
+    public final List<JsonObject> addresses = new ArrayList<>();
     // 用户领取的优惠券：userId、status (1 未使用 2 已使用 3 已过期)、endDate (毫秒)
     public final List<JsonObject> userCoupons = new ArrayList<>();
     // 收藏 (userCollection/addUserCollection)：userCollectionId、userId、collectionType (1 物流 2 泛物流)、collectionId、createTime

@@ -77,6 +77,9 @@ public final class StubServer {
         ShareApi.register(this);
         EvaluateApi.register(this);
         MyCompanyApi.register(this);
+        PackApi.register(this);
+        AddressApi.register(this);
+        OrderApi.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
