@@ -54,7 +54,7 @@ public class CompanyTest {
     }
 
     /** Home: search the company by name and open it from the result list. */
-    private static Activity openCompany(Activity main) throws Exception {
+    static Activity openCompany(Activity main) throws Exception {
         AppRun.click(main, R.id.firstLl);
         AppRun.type(main, R.id.companyNameEt, "顺捷");
         AppRun.click(main, R.id.searchTv);

@@ -82,7 +82,7 @@ public class HomeTest {
     }
 
     /** Picks province, city and district in the region picker that shows. */
-    private static void pick(String... names) {
+    static void pick(String... names) {
         View picker = AppRun.dialog().getWindow().getDecorView();
         int[] columns = {R.id.options1, R.id.options2, R.id.options3};
         for (int c = 0; c < names.length; c++) {

@@ -97,6 +97,7 @@ public class CargoInfoActivity extends BaseActivity {
                             adapter.setList(list);
                             packListView.setVisibility(View.VISIBLE);
                             packBean = list.get(0);
+                            adapter.setSelectPostion(0);
                             if (curDetailInfo != null) {
                                 for (int i = 0; i < list.size(); i++) {
                                     if (list.get(i).getType() == curDetailInfo.getPackingWay()) {

@@ -606,6 +606,7 @@ public class InquiryActivity extends BaseActivity {
                                 //跳转到下单界面
                                 Intent intent = new Intent(InquiryActivity.this, InputOrderMsgActivity.class);
                                 intent.putExtra("_model", companyModel);
+                                intent.putExtra("detailInfoModel", model);
                                 startActivity(intent);
                             }
 

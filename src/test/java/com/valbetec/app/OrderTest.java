@@ -1,0 +1,203 @@
+package com.valbetec.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.valbetec.app.activity.order.AddressActivity;
+import com.valbetec.app.activity.order.AddressBookActivity;
+import com.valbetec.app.activity.order.CargoInfoActivity;
+import com.valbetec.app.activity.order.InputOrderMsgActivity;
+import com.valbetec.app.activity.order.InquiryActivity;
+import com.valbetec.app.activity.order.OrderCenterActivity;
+import com.valbetec.app.activity.order.UpdateAddressActivity;
+import com.valbetec.stub.server.Store;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 31–34: the price inquiry, the order form, the address book and the cargo details. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+
+    @After
+    public void closeScreens() {
+        AppRun.closeAll();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return AppRun.texts(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    /** Logged in, the company page's "立即下单" opens the order form. */
+    private static Activity orderForm(String phone) throws Exception {
+        Activity main = AppRun.startMain();
+        Users.signIn(main, phone);
+        Activity detail = CompanyTest.openCompany(main);
+        AppRun.click(detail, R.id.rightOrderTv);
+        Activity form = AppRun.next();
+        assertTrue(form instanceof InputOrderMsgActivity);
+        return form;
+    }
+
+    /** A new address in the book that the form's sender (1) or receiver (2) row opened; back in the book. */
+    private static Activity addAddress(Activity book, String name, String phone, String... region) throws Exception {
+        AppRun.click(book, R.id.addAdrTv);
+        Activity add = AppRun.next();
+        assertTrue(add instanceof AddressActivity);
+        AppRun.type(add, R.id.nameEt, name);
+        AppRun.type(add, R.id.contactEt, phone);
+        AppRun.click(add, R.id.zoneEt);
+        HomeTest.pick(region);
+        AppRun.type(add, R.id.adressEt, "文三路90号");
+        AppRun.click(add, R.id.confirmTv);
+        AppRun.waitFor(add::isFinishing);
+        AppRun.backTo(book);
+        AppRun.waitFor(() -> shows(book, name));
+        return book;
+    }
+
+    /** "立即下单" on the form (it takes no second tap within two seconds). */
+    private static void submit(Activity form) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        AppRun.click(form, R.id.rightOrderTv);
+    }
+
+    /** The cargo screen: name, pieces and weight, back to the form. */
+    private static void enterCargo(Activity form, String name, String kg) throws Exception {
+        AppRun.click(form, R.id.hwxxEt);
+        Activity cargo = AppRun.next();
+        assertTrue(cargo instanceof CargoInfoActivity);
+        AppRun.type(cargo, R.id.cargoNameEt, name);
+        AppRun.type(cargo, R.id.pieceEt, "2");
+        AppRun.type(cargo, R.id.weighEt, kg);
+        AppRun.click(cargo, R.id.confirmTv);
+        AppRun.waitFor(cargo::isFinishing);
+    }
+
+    /** #31: one company's price by route and weight; "立即下单" hands route, price query and cargo to the order form. */
+    @Test
+    public void inquiryLeadsToTheOrderForm() throws Exception {
+        Activity main = AppRun.startMain();
+        Users.signIn(main, "13400000031");
+        Activity detail = CompanyTest.openCompany(main);
+        AppRun.click(detail, R.id.selectPriceTv);
+        Activity inquiry = AppRun.next();
+        assertTrue(inquiry instanceof InquiryActivity);
+        AppRun.click(inquiry, R.id.queryTv);
+        assertTrue(AppRun.toasted("发货地址不能为空"));
+        AppRun.click(inquiry, R.id.startEt);
+        HomeTest.pick("浙江省", "杭州市", "西湖区");
+        AppRun.click(inquiry, R.id.endEt);
+        HomeTest.pick("上海市", "上海市", "黄浦区");
+        AppRun.type(inquiry, R.id.weighEt, "500");
+        AppRun.click(inquiry, R.id.queryTv);
+        AppRun.waitFor(() -> AppRun.dialogWith("立即下单") != null);
+        View fee = AppRun.dialogWith("立即下单").getWindow().getDecorView();
+        assertEquals("￥300", ((TextView) fee.findViewById(R.id.totalFeeTv)).getText().toString());
+        assertTrue(AppRun.tap(fee, "立即下单"));
+        Activity form = AppRun.next();
+        assertTrue(form instanceof InputOrderMsgActivity);
+        assertTrue(text(form, R.id.hwxxEt).contains("500kg"));
+    }
+
+    /** #33: the address book: a missing name is refused; add, edit, add another, delete one, pick. */
+    @Test
+    public void addressBook() throws Exception {
+        Activity form = orderForm("13400000033");
+        AppRun.click(form, R.id.btAdrTv);
+        Activity book = AppRun.next();
+        assertTrue(book instanceof AddressBookActivity);
+        AppRun.click(book, R.id.addAdrTv);
+        Activity empty = AppRun.next();
+        AppRun.click(empty, R.id.confirmTv);
+        assertTrue(AppRun.toasted("名称不能为空"));
+        empty.finish();
+
+        addAddress(book, "王发货", "13400000133", "浙江省", "杭州市", "西湖区");
+        AppRun.click(((ListView) book.findViewById(R.id.adressListView)).getChildAt(0).findViewById(R.id.editIv));
+        Activity edit = AppRun.next();
+        assertTrue(edit instanceof UpdateAddressActivity);
+        AppRun.type(edit, R.id.nameEt, "王先生");
+        AppRun.click(edit, R.id.confirmTv);
+        AppRun.waitFor(edit::isFinishing);
+        AppRun.backTo(book);
+        AppRun.waitFor(() -> shows(book, "王先生"));
+
+        addAddress(book, "李仓库", "13400000233", "浙江省", "杭州市", "上城区");
+        Store store = AppRun.server().store();
+        ListView list = book.findViewById(R.id.adressListView);
+        View lee = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppRun.texts(list.getChildAt(i)).contains("李仓库")) lee = list.getChildAt(i);
+        }
+        AppRun.click(lee.findViewById(R.id.deleteIv));
+        AppRun.waitFor(() -> {
+            synchronized (store) {
+                return store.addresses.size() == 1;
+            }
+        });
+
+        AppRun.backTo(book);
+        AppRun.waitFor(() -> !shows(book, "李仓库"));
+        AppRun.click(list.getChildAt(0));
+        AppRun.waitFor(() -> text(form, R.id.btAdrTv).startsWith("王先生"));
+    }
+
+    /** #34: cargo details: a missing name is refused; name, pieces and weight reach the form and its price. */
+    @Test
+    public void cargoDetails() throws Exception {
+        Activity form = orderForm("13400000034");
+        AppRun.click(form, R.id.hwxxEt);
+        Activity cargo = AppRun.next();
+        AppRun.click(cargo, R.id.confirmTv);
+        assertTrue(AppRun.toasted("货物名称不能为空"));
+        cargo.finish();
+
+        AppRun.click(form, R.id.endEt);
+        HomeTest.pick("上海市", "上海市", "黄浦区");
+        enterCargo(form, "服装", "200");
+        AppRun.waitFor(() -> text(form, R.id.hwxxEt).startsWith("服装,200kg"));
+        AppRun.waitFor(() -> shows(form, "￥120"));
+    }
+
+    /** #32: the order form: without a price it refuses; route, cargo and receiver, then the order is created and listed. */
+    @Test
+    public void placeAnOrder() throws Exception {
+        Activity form = orderForm("13400000032");
+        submit(form);
+        assertTrue(AppRun.toasted("货物信息不能为空"));
+
+        AppRun.click(form, R.id.endEt);
+        HomeTest.pick("上海市", "上海市", "黄浦区");
+        enterCargo(form, "配件", "100");
+        AppRun.click(form, R.id.bsAdrTv);
+        Activity book = AppRun.next();
+        addAddress(book, "赵收货", "13400000132", "上海市", "上海市", "黄浦区");
+        AppRun.click(((ListView) book.findViewById(R.id.adressListView)).getChildAt(0));
+        AppRun.waitFor(() -> text(form, R.id.bsAdrTv).startsWith("赵收货"));
+        AppRun.waitFor(() -> shows(form, "￥60"));
+
+        submit(form);
+        AppRun.waitFor(() -> AppRun.toasted("创建订单成功"));
+        Activity orders = AppRun.awaitNext();
+        assertTrue(orders instanceof OrderCenterActivity);
+        Store store = AppRun.server().store();
+        synchronized (store) {
+            JsonObject order = store.orders.get(store.orders.size() - 1);
+            assertEquals(1, order.get("status").getAsInt());
+            assertEquals(6000L, order.get("totalPrice").getAsLong());
+        }
+    }
+}
