@@ -200,4 +200,58 @@ public class OrderTest {
             assertEquals(6000L, order.get("totalPrice").getAsLong());
         }
     }
+
+    /** #35: a quick order: no departure station is refused; stations, people, cargo, payment and receipt; the company is notified. */
+    @Test
+    public void quickOrder() throws Exception {
+        Activity main = AppRun.startMain();
+        Users.signIn(main, "13400000035");
+        Activity detail = CompanyTest.openCompany(main);
+        AppRun.click(detail, R.id.quickTv);
+        Activity quick = AppRun.next();
+        assertTrue(quick instanceof com.valbetec.app.activity.QuickOrderActivity);
+        submit(quick);
+        assertTrue(AppRun.toasted("请先选择发站地址"));
+
+        AppRun.click(quick, R.id.startStationTv);
+        HomeTest.pick("浙江省", "杭州市", "西湖区");
+        AppRun.click(quick, R.id.endStationTv);
+        HomeTest.pick("上海市", "上海市", "黄浦区");
+        AppRun.type(quick, R.id.startEt, "王发货");
+        AppRun.type(quick, R.id.startPhoneEt, "13400000135");
+        AppRun.type(quick, R.id.endEt, "赵收货");
+        AppRun.type(quick, R.id.endPhoneEt, "13400000235");
+        AppRun.click(quick, R.id.hwxxEt);
+        Activity goods = AppRun.next();
+        AppRun.type(goods, R.id.cargoNameEt, "家具");
+        AppRun.type(goods, R.id.pieceEt, "3");
+        AppRun.type(goods, R.id.weighEt, "300");
+        AppRun.type(goods, R.id.volumeEt, "2");
+        AppRun.idle();
+        assertTrue(AppRun.tap(goods.findViewById(R.id.packListView), "木箱"));
+        assertTrue(AppRun.tap(goods.findViewById(R.id.lenListView), "4.2米"));
+        AppRun.click(goods, R.id.confirmTv);
+        AppRun.waitFor(goods::isFinishing);
+        AppRun.waitFor(() -> text(quick, R.id.hwxxEt).startsWith("家具"));
+        assertTrue(AppRun.tap(quick.findViewById(R.id.fukRecycleView), "到付"));
+        assertTrue(AppRun.tap(quick.findViewById(R.id.huidanRecycleView), "签回单"));
+
+        Store store = AppRun.server().store();
+        int messages;
+        synchronized (store) {
+            messages = store.messages.size();
+        }
+        submit(quick);
+        AppRun.waitFor(() -> AppRun.dialogOf(com.valbetec.app.dialog.SuccessOrderDialog.class) != null);
+        AppRun.waitFor(() -> {
+            synchronized (store) {
+                return store.messages.size() == messages + 1;
+            }
+        });
+        synchronized (store) {
+            JsonObject order = store.newOrders.get(store.newOrders.size() - 1);
+            assertEquals(0, order.get("status").getAsInt());
+            assertEquals("家具", order.get("cargoName").getAsString());
+        }
+    }
 }
