@@ -89,9 +89,12 @@ public class CompanyTest {
     @Test
     public void companyPageShowsTheCompany() throws Exception {
         Activity detail = openCompany(AppRun.startMain());
-        for (String shown : new String[]{"13900000101", "杭州西湖网点", "上海嘉定网点", "准时达", "满200元减20元，限杭州顺捷物流", "查询订单", "快速下单"}) {
-            assertTrue(shown, shows(detail, shown));
-        }
+        AppRun.waitFor(() -> {
+            for (String shown : new String[]{"13900000101", "杭州西湖网点", "上海嘉定网点", "准时达", "满200元减20元，限杭州顺捷物流", "查询订单", "快速下单"}) {
+                if (!shows(detail, shown)) return false;
+            }
+            return true;
+        });
         AppRun.waitFor(() -> text(detail, R.id.appraiseCountTv).equals("3条"));
         assertTrue(shows(detail, "长期合作，苏州线一直很稳。") && shows(detail, "价格公道，上门提货比约定晚了半小时。"));
         WebView description = (WebView) firstOf(detail.getWindow().getDecorView(), WebView.class);
