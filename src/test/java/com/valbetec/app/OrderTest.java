@@ -155,39 +155,67 @@ public class OrderTest {
         AppRun.waitFor(() -> text(form, R.id.btAdrTv).startsWith("王先生"));
     }
 
-    /** #34: cargo details: a missing name is refused; name, pieces and weight reach the form and its price. */
+    /** #34: cargo details: a missing name is refused; the name comes from the cargo-name history; the cargo reaches the form and its price. */
     @Test
     public void cargoDetails() throws Exception {
         Activity form = orderForm("13400000034");
+        AppRun.click(form, R.id.endEt);
+        HomeTest.pick("上海市", "上海市", "黄浦区");
         AppRun.click(form, R.id.hwxxEt);
         Activity cargo = AppRun.next();
         AppRun.click(cargo, R.id.confirmTv);
         assertTrue(AppRun.toasted("货物名称不能为空"));
-        cargo.finish();
-
-        AppRun.click(form, R.id.endEt);
-        HomeTest.pick("上海市", "上海市", "黄浦区");
-        enterCargo(form, "服装", "200");
+        AppRun.click(cargo, R.id.cargoNameEt);
+        View names = AppRun.dialogOf(com.valbetec.app.dialog.CargosDialog.class).getWindow().getDecorView();
+        ((android.widget.EditText) names.findViewById(R.id.cargosEditTxet)).setText("服装");
+        AppRun.click(names.findViewById(R.id.tv_finish));
+        assertEquals("服装", text(cargo, R.id.cargoNameEt));
+        AppRun.type(cargo, R.id.pieceEt, "2");
+        AppRun.type(cargo, R.id.weighEt, "200");
+        AppRun.click(cargo, R.id.confirmTv);
         AppRun.waitFor(() -> text(form, R.id.hwxxEt).startsWith("服装,200kg"));
         AppRun.waitFor(() -> shows(form, "￥120"));
+
+        AppRun.click(form, R.id.hwxxEt);
+        Activity again = AppRun.next();
+        AppRun.click(again, R.id.cargoNameEt);
+        android.widget.GridView history = AppRun.dialogOf(com.valbetec.app.dialog.CargosDialog.class).getWindow().getDecorView().findViewById(R.id.carogsGridView);
+        assertEquals("服装", ((com.valbetec.app.model.CargosModel) history.getAdapter().getItem(0)).getCargosName());
+        history.performItemClick(null, 0, 0);
+        assertEquals("服装", text(again, R.id.cargoNameEt));
     }
 
-    /** #32: the order form: without a price it refuses; route, cargo and receiver, then the order is created and listed. */
+    /** #32: the order form: without cargo it refuses; route, cargo, receiver and a company coupon, then the order is created. */
     @Test
     public void placeAnOrder() throws Exception {
-        Activity form = orderForm("13400000032");
+        Activity main = AppRun.startMain();
+        Users.signIn(main, "13400000032");
+        Activity detail = CompanyTest.openCompany(main);
+        AppRun.click(detail, R.id.discountTagRl);
+        AppRun.waitFor(() -> AppRun.dialogOf(com.valbetec.app.dialog.CompanyCouponDialog.class) != null);
+        View coupons = AppRun.dialogOf(com.valbetec.app.dialog.CompanyCouponDialog.class).getWindow().getDecorView();
+        AppRun.waitFor(() -> AppRun.texts(coupons).contains("顺捷专线券"));
+        AppRun.click(coupons.findViewById(R.id.lqTv));
+        AppRun.waitFor(() -> coupons.findViewById(R.id.lqTv).getVisibility() != View.VISIBLE);
+        AppRun.dialogOf(com.valbetec.app.dialog.CompanyCouponDialog.class).dismiss();
+        AppRun.click(detail, R.id.rightOrderTv);
+        Activity form = AppRun.next();
         submit(form);
         assertTrue(AppRun.toasted("货物信息不能为空"));
 
         AppRun.click(form, R.id.endEt);
         HomeTest.pick("上海市", "上海市", "黄浦区");
-        enterCargo(form, "配件", "100");
+        enterCargo(form, "配件", "500");
         AppRun.click(form, R.id.bsAdrTv);
         Activity book = AppRun.next();
         addAddress(book, "赵收货", "13400000132", "上海市", "上海市", "黄浦区");
         AppRun.click(((ListView) book.findViewById(R.id.adressListView)).getChildAt(0));
         AppRun.waitFor(() -> text(form, R.id.bsAdrTv).startsWith("赵收货"));
-        AppRun.waitFor(() -> shows(form, "￥60"));
+        AppRun.waitFor(() -> shows(form, "￥300") && shows(form, "请选择"));
+        AppRun.click(form, R.id.discountRl);
+        AppRun.waitFor(() -> AppRun.dialogOf(com.valbetec.app.dialog.DiscountQuanDialog.class) != null);
+        assertTrue(AppRun.tap(AppRun.dialogOf(com.valbetec.app.dialog.DiscountQuanDialog.class).getWindow().getDecorView(), "顺捷专线券"));
+        AppRun.waitFor(() -> shows(form, "￥280"));
 
         submit(form);
         AppRun.waitFor(() -> AppRun.toasted("创建订单成功"));
@@ -197,7 +225,7 @@ public class OrderTest {
         synchronized (store) {
             JsonObject order = store.orders.get(store.orders.size() - 1);
             assertEquals(1, order.get("status").getAsInt());
-            assertEquals(6000L, order.get("totalPrice").getAsLong());
+            assertEquals(28000L, order.get("totalPrice").getAsLong());
         }
     }
 
