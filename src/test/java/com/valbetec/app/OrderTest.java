@@ -112,6 +112,31 @@ public class OrderTest {
         assertTrue(text(form, R.id.hwxxEt).contains("500kg"));
     }
 
+    /** #31 by voice: what the user says on the inquiry screen fills route, weight and volume and prices it. */
+    @Test
+    public void inquiryByVoice() throws Exception {
+        System.setProperty("lm.speech", "杭州到上海 2吨1方");
+        try {
+            Activity main = AppRun.startMain();
+            Users.signIn(main, "13400000041");
+            Activity detail = CompanyTest.openCompany(main);
+            AppRun.click(detail, R.id.selectPriceTv);
+            Activity inquiry = AppRun.next();
+            org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+            View mic = inquiry.findViewById(R.id.image1Iv);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+            long now = android.os.SystemClock.uptimeMillis();
+            mic.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+            AppRun.waitFor(() -> AppRun.dialogOf(com.valbetec.app.dialog.SpeakToastDialog.class) != null);
+            mic.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 1500, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+            AppRun.waitFor(() -> AppRun.dialogWith("立即下单") != null);
+            assertEquals("2000", text(inquiry, R.id.weighEt));
+            assertEquals("￥1200", ((TextView) AppRun.dialogWith("立即下单").getWindow().getDecorView().findViewById(R.id.totalFeeTv)).getText().toString());
+        } finally {
+            System.clearProperty("lm.speech");
+        }
+    }
+
     /** #33: the address book: a missing name is refused; add, edit, add another, delete one, pick. */
     @Test
     public void addressBook() throws Exception {
