@@ -41,7 +41,7 @@ public class OrderTest {
     }
 
     /** Logged in, the company page's "立即下单" opens the order form. */
-    private static Activity orderForm(String phone) throws Exception {
+    static Activity orderForm(String phone) throws Exception {
         Activity main = AppRun.startMain();
         Users.signIn(main, phone);
         Activity detail = CompanyTest.openCompany(main);
@@ -69,13 +69,13 @@ public class OrderTest {
     }
 
     /** "立即下单" on the form (it takes no second tap within two seconds). */
-    private static void submit(Activity form) {
+    static void submit(Activity form) {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         AppRun.click(form, R.id.rightOrderTv);
     }
 
     /** The cargo screen: name, pieces and weight, back to the form. */
-    private static void enterCargo(Activity form, String name, String kg) throws Exception {
+    static void enterCargo(Activity form, String name, String kg) throws Exception {
         AppRun.click(form, R.id.hwxxEt);
         Activity cargo = AppRun.next();
         assertTrue(cargo instanceof CargoInfoActivity);

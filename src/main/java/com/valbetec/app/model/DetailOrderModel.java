@@ -33,6 +33,7 @@ public class DetailOrderModel implements Serializable {
     private DiscountInfoReq discountInfoVO;
     private OrderAttReq orderAttVO;
     private OrderFlowVO orderFlowVO;//最新物流节点
+    private String huozainaUrl;//货物位置页面
 
     public String getId() {
         return id;
@@ -140,5 +141,9 @@ public class DetailOrderModel implements Serializable {
 
     public OrderFlowVO getOrderFlowVO() {
         return orderFlowVO;
+    }
+
+    public String getHuozainaUrl() {
+        return huozainaUrl;
     }
 }

@@ -566,6 +566,8 @@ public class OrderDetailActivity extends BaseActivity {
 	private void startH5Page(String orderNo){
 		Intent intent = new Intent(this,WebViewActivity.class);
 		intent.putExtra("web_title","物流信息");
+		intent.putExtra("web_url", createOrderModel.getHuozainaUrl());
+		intent.putExtra("web_orderid", orderNo);
 		startActivity(intent);
 	}
 

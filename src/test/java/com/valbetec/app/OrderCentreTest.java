@@ -1,0 +1,127 @@
+package com.valbetec.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.valbetec.app.activity.order.LogistInfoActivity;
+import com.valbetec.app.activity.order.OrderCenterActivity;
+import com.valbetec.app.activity.order.OrderDetailActivity;
+import com.valbetec.app.activity.order.SHOrderCenterActivity;
+import com.valbetec.app.dialog.ModifyAmtDialog;
+import com.valbetec.stub.server.Store;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 38–44: the shipper's and the merchant's order centres and what an order goes through there. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderCentreTest {
+
+    @After
+    public void closeScreens() {
+        AppRun.closeAll();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return AppRun.texts(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    private static JsonObject lastOrder() {
+        Store store = AppRun.server().store();
+        synchronized (store) {
+            return store.orders.get(store.orders.size() - 1).deepCopy();
+        }
+    }
+
+    private static int lastOrderStatus() {
+        return lastOrder().get("status").getAsInt();
+    }
+
+    /** An order placed from company 1's page; the shipper's order centre it lands in. */
+    private static Activity placeOrder(String phone) throws Exception {
+        Activity form = OrderTest.orderForm(phone);
+        AppRun.click(form, R.id.endEt);
+        HomeTest.pick("上海市", "上海市", "黄浦区");
+        OrderTest.enterCargo(form, "配件", "100");
+        AppRun.waitFor(() -> shows(form, "￥60"));
+        OrderTest.submit(form);
+        Activity centre = AppRun.awaitNext();
+        assertTrue(centre instanceof OrderCenterActivity);
+        return centre;
+    }
+
+    /** The first order row of a centre opens its detail. */
+    private static Activity openFirst(Activity centre, String status) throws Exception {
+        AppRun.waitFor(() -> shows(centre, status));
+        assertTrue(AppRun.tap(centre.getWindow().getDecorView(), status));
+        Activity detail = AppRun.awaitNext();
+        assertTrue(detail instanceof OrderDetailActivity);
+        return detail;
+    }
+
+    /** #38 and #41: the new order is listed as 待接单, its detail opens, and the shipper reminds the merchant. */
+    @Test
+    public void shipperCentreAndReminder() throws Exception {
+        Activity centre = placeOrder("13300000038");
+        Activity detail = openFirst(centre, "待接单");
+        AppRun.waitFor(() -> shows(detail, "提醒商家"));
+        Store store = AppRun.server().store();
+        int before;
+        synchronized (store) {
+            before = store.messages.size();
+        }
+        assertTrue(AppRun.tap(detail.getWindow().getDecorView(), "提醒商家"));
+        AppRun.waitFor(() -> AppRun.toasted("通知成功，请稍后"));
+        synchronized (store) {
+            assertEquals(before + 1, store.messages.size());
+        }
+    }
+
+    /** #40: the shipper cancels the order before it is accepted. */
+    @Test
+    public void shipperCancels() throws Exception {
+        Activity detail = openFirst(placeOrder("13300000040"), "待接单");
+        assertTrue(AppRun.tap(detail.getWindow().getDecorView(), "取消订单"));
+        if (AppRun.dialogWith("确定") != null) AppRun.tap(AppRun.dialogWith("确定").getWindow().getDecorView(), "确定");
+        AppRun.waitFor(() -> lastOrderStatus() == 6);
+    }
+
+    /** #43 and #44: the company's staff see the order in the merchant centre and accept it at the given price; then the shipper sees 待支付. */
+    @Test
+    public void merchantAccepts() throws Exception {
+        placeOrder("13300000043");
+        AppRun.closeAll();
+        Activity main = AppRun.startMain();
+        Users.signIn(main, "13900000101");
+        AppRun.click(main, R.id.myLl);
+        AppRun.click(main, R.id.allShouOrderLl);
+        Activity centre = AppRun.next();
+        assertTrue(centre instanceof SHOrderCenterActivity);
+        Activity detail = openFirst(centre, "待接单");
+        assertTrue(AppRun.tap(detail.getWindow().getDecorView(), "接单"));
+        AppRun.waitFor(() -> AppRun.dialogOf(ModifyAmtDialog.class) != null);
+        assertTrue(AppRun.tap(AppRun.dialogOf(ModifyAmtDialog.class).getWindow().getDecorView(), "恢复原价"));
+        AppRun.waitFor(() -> lastOrderStatus() == 2);
+    }
+
+    /** #42: the order's logistics information lists what happened to it. */
+    @Test
+    public void logisticsInformation() throws Exception {
+        Activity detail = openFirst(placeOrder("13300000042"), "待接单");
+        AppRun.waitFor(() -> detail.findViewById(R.id.statusTimeTv).getVisibility() == android.view.View.VISIBLE);
+        AppRun.click(detail, R.id.statusRl);
+        Activity info = AppRun.next();
+        assertTrue(info instanceof LogistInfoActivity);
+        AppRun.waitFor(() -> AppRun.texts(info.getWindow().getDecorView()).size() > 2);
+    }
+}
