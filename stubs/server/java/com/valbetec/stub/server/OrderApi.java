@@ -178,6 +178,8 @@ final class OrderApi {
         JsonElement att = r.raw("orderAttReq");
         String remark = att != null && att.isJsonObject() ? str(att.getAsJsonObject(), "remark") : null;
         o.add("orderAttVO", Json.obj("remark", remark == null ? "" : remark));
+        o.add("flows", new com.google.gson.JsonArray());
+        store.addFlow(o, "订单已提交", "您的订单已提交，等待「" + Json.str(company, "companyName") + "」接单");
         store.orders.add(o);
         return entry(o);
     }
@@ -188,9 +190,18 @@ final class OrderApi {
      * [OrderInfoBean {id, orderId, status, isReceipt, goodsName, totalPrice, gmtCreate,
      * cutDownTime, senderUserAddress, receiveAddress (city, area and street; the region alone when
      * the street is empty), receivePhone, companyImName (the company's first registered staff),
-     * userImName}]}; hasNext 0/1.
+     * userImName (the sender's), huozainaUrl (the 货在哪 page)}]}; hasNext 0/1.
      */
     private static Object getSendOrderList(Req r) {
+        return orderList(r, o -> Json.num(o, "userId") == r.user().userId);
+    }
+
+    /**
+     * One page of the orders that pass mine and the request's queryStatus (absent = all, 3 = the
+     * statuses 3, 4, 7, 8), newest first, as {orderVOList:[OrderInfoBean]}; shared by the sender's
+     * and the merchant's order centre.
+     */
+    static Reply orderList(Req r, java.util.function.Predicate<JsonObject> mine) {
         int query = r.intOr("queryStatus", 0);
         List<JsonObject> items = new ArrayList<>();
         List<JsonObject> all = r.store().orders;
@@ -199,14 +210,14 @@ final class OrderApi {
             int status = Json.num(o, "status");
             boolean match = query == 0 || status == query
                     || (query == 3 && (status == 4 || status == 7 || status == 8));
-            if (Json.num(o, "userId") == r.user().userId && match) {
+            if (match && mine.test(o)) {
                 items.add(listItem(r, o));
             }
         }
         return Reply.page(new JsonObject(), "orderVOList", items, r);
     }
 
-    private static JsonObject listItem(Req r, JsonObject o) {
+    static JsonObject listItem(Req r, JsonObject o) {
         JsonObject vo = new JsonObject();
         for (String k : new String[] {"id", "orderId", "status", "isReceipt", "goodsName", "totalPrice", "gmtCreate",
                 "cutDownTime"}) {
@@ -217,7 +228,13 @@ final class OrderApi {
         vo.addProperty("senderUserAddress", place(from, "departure", "senderUserAddress"));
         vo.addProperty("receiveAddress", place(to, "destination", "receiveAddress"));
         vo.addProperty("receivePhone", str(to, "receivePhone") == null ? "" : str(to, "receivePhone"));
-        vo.addProperty("userImName", r.user().imUserName);
+        User sender = r.store().users.get(Json.num(o, "userId"));
+        if (sender != null) {
+            vo.addProperty("userImName", sender.imUserName);
+        }
+        // the 货在哪 page FaOrderInfoAdapter opens for an order in transit (WebViewActivity adds
+        // ?cookies=…&orderId=…)
+        vo.addProperty("huozainaUrl", r.abs(OrderCentreApi.WHERE_PAGE));
         JsonObject company = CompanyApi.company(r.store(), Json.num(o, "companyId"));
         if (company != null) {
             for (JsonElement e : company.getAsJsonArray("staffPhones")) {

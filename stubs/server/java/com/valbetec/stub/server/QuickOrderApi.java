@@ -28,6 +28,8 @@ final class QuickOrderApi {
     static final String[] DELIVERY = {"网点自提", "送货上门"};
     static final String[] PAYMENT = {"现付", "到付", "月结", "回单付"};
     static final String[] RECEIPT = {"签回单", "无回单", "打收条"};
+    // AppConst.OrderType by status 0-6
+    static final String[] STATUS_NAMES = {"待接单", "待装车", "运输中", "已到站", "派送中", "已签收", "已取消"};
     private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZONE);
     private static final DateTimeFormatter NO_TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmmss").withZone(ZONE);
@@ -44,6 +46,8 @@ final class QuickOrderApi {
         s.route("newOrder/myOrderCount", true, QuickOrderApi::myOrderCount);
         s.route("newOrder/add", true, QuickOrderApi::add);
         s.route("newOrder/list", true, QuickOrderApi::list);
+        s.route("newOrder/getOrderByWayBillNo", true, QuickOrderApi::detail);
+        s.route("newOrder/wayBillTrack", true, QuickOrderApi::tracks);
     }
 
     /**
@@ -274,5 +278,80 @@ final class QuickOrderApi {
             }
         }
         return null;
+    }
+
+    /**
+     * One quick order by its waybill number: newWayBillNo (= thirdOrderNo, assigned "KY…" by
+     * newOrder/add). Visible to its creator, to a user one of whose phones is its sender or receiver
+     * phone, and to the company's staff. Entry OrderNewInfoBean as newOrder/list, incl. tracks.
+     */
+    private static Object detail(Req r) {
+        return infoBean(visible(r));
+    }
+
+    /**
+     * The tracks of a quick order, oldest first, the last one current: newWayBillNo (as
+     * getOrderByWayBillNo). Entry [TraceNewModel {id, thirdOrderNo, description, arriveTime
+     * ("yyyy-MM-dd HH:mm:ss"), remark, current}].
+     */
+    private static Object tracks(Req r) {
+        JsonObject o = visible(r);
+        return o.has("tracks") ? o.getAsJsonArray("tracks").deepCopy() : new JsonArray();
+    }
+
+    /**
+     * The quick order with this waybill number (newWayBillNo or thirdOrderNo), or null.
+     */
+    static JsonObject byWayBillNo(Store store, String no) {
+        for (JsonObject o : store.newOrders) {
+            if (no != null && no.trim().equals(Json.str(o, "thirdOrderNo"))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject visible(Req r) {
+        JsonObject o = byWayBillNo(r.store(), r.need("newWayBillNo"));
+        if (o == null) {
+            throw new ApiError("运单不存在");
+        }
+        if (!canSee(r.store(), r.user(), o)) {
+            throw new ApiError(403, "无权查看该运单");
+        }
+        return o;
+    }
+
+    static boolean canSee(Store store, User u, JsonObject o) {
+        if (u == null) {
+            return false;
+        }
+        if (Json.num(o, "userId") == u.userId) {
+            return true;
+        }
+        for (String k : new String[] {"senderPhone", "receiverPhone"}) {
+            String phone = Json.str(o, k);
+            if (phone != null && (phone.equals(u.phone) || u.phones.contains(phone))) {
+                return true;
+            }
+        }
+        JsonObject company = CompanyApi.company(store, Json.num(o, "companyId"));
+        return company != null && MyCompanyApi.certified(u, company);
+    }
+
+    /**
+     * Appends a track (now) to a quick order and makes it the only current one.
+     */
+    static void addTrack(Store store, JsonObject o, String description) {
+        if (!o.has("tracks")) {
+            o.add("tracks", new JsonArray());
+        }
+        JsonArray tracks = o.getAsJsonArray("tracks");
+        for (JsonElement e : tracks) {
+            e.getAsJsonObject().addProperty("current", false);
+        }
+        tracks.add(Json.obj("id", store.nextId(), "thirdOrderNo", Json.str(o, "thirdOrderNo"), "description",
+                description, "arriveTime", TIME.format(Instant.ofEpochMilli(store.now())), "remark",
+                STATUS_NAMES[Math.max(0, Math.min(6, Json.num(o, "status")))], "current", true));
     }
 }

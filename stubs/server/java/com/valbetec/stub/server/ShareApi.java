@@ -23,6 +23,7 @@ final class ShareApi {
         s.route("share/getCompanySharePic", false, ShareApi::sharePic);
         s.route("share/getCompanyInviterNewOrderCard", false, ShareApi::inviteCard);
         s.route("share/getNewOrderCard", false, ShareApi::newOrderCard);
+        s.route("share/getWayBillDetailCard", true, ShareApi::wayBillCard);
     }
 
     /**
@@ -100,6 +101,30 @@ final class ShareApi {
             link += "&orderNo=" + Json.str(order, "thirdOrderNo");
         }
         return Json.obj("cardPic", picture(r, c), "title", title, "linkUrl", link);
+    }
+
+    /**
+     * The card of a quick order's waybill (WayNoDetailActivity, AllOrderAdapter): wayBillNo (the
+     * thirdOrderNo; only who may see the order, as newOrder/getOrderByWayBillNo). Entry
+     * ShareCardModel {cardPic (the company's cover), title ("运单 no：cargo from→to，status"),
+     * linkUrl ("pages/newOrder/waybill?wayBillNo=…&companyId=…" plus "&inviterId=<userId>")}.
+     */
+    private static Object wayBillCard(Req r) {
+        JsonObject o = QuickOrderApi.byWayBillNo(r.store(), r.need("wayBillNo"));
+        if (o == null) {
+            throw new ApiError("运单不存在");
+        }
+        if (!QuickOrderApi.canSee(r.store(), r.user(), o)) {
+            throw new ApiError(403, "无权分享该运单");
+        }
+        JsonObject c = CompanyApi.company(r.store(), Json.num(o, "companyId"));
+        int status = Math.max(0, Math.min(6, Json.num(o, "status")));
+        String title = "运单 " + Json.str(o, "thirdOrderNo") + "：" + Json.str(o, "cargoName") + " "
+                + Json.str(o, "departureCityName") + "→" + Json.str(o, "arrivalCityName") + "，"
+                + QuickOrderApi.STATUS_NAMES[status];
+        String link = "pages/newOrder/waybill?wayBillNo=" + Json.str(o, "thirdOrderNo") + "&companyId="
+                + Json.num(o, "companyId") + "&inviterId=" + r.user().userId;
+        return Json.obj("cardPic", c == null ? r.abs(DEFAULT_PICTURE) : picture(r, c), "title", title, "linkUrl", link);
     }
 
     private static JsonObject company(Req r) {

@@ -45,6 +45,10 @@ public final class Store {
     public final List<JsonObject> calls = new ArrayList<>();
     // 发出的短信 (base/sendMessage)：userId、type (1 邀请 2 快速下单通知)、phone、companyId、text、createTime
     public final List<JsonObject> messages = new ArrayList<>();
+    // 站内通知 (order/sendMerchantReceiveOrderNotify 等)：userNoticeId、phone (收件人)、userId? (收件人已注册时)、title、content、orderId、gmtCreate、status (0 未读)
+    public final List<JsonObject> notices = new ArrayList<>();
+    // 支付单 (pay/payOrder)：payOrderId、kind ("order")、refId (订单号)、userId、amount (分)、status (0 待支付 1 已支付 3 失败)、gmtCreate
+    public final List<JsonObject> payOrders = new ArrayList<>();
     // 公司评价：先是 seed 的 evaluations，{id, companyId, companyType, userName, userAvatar, evaluateContent, score (1-5), evaluateDate (毫秒), pictures:[url]}
     public final List<JsonObject> evaluations = new ArrayList<>();
 
@@ -292,5 +296,121 @@ public final class Store {
     public JsonObject account(int userId) {
         return accounts.computeIfAbsent(userId,
                 id -> Json.obj("userId", id, "balance", 0L, "truckQueryCount", 0L));
+    }
+
+    // ---- orders: flows, notices, payments ----
+
+    /**
+     * The stored order (order/createOrder) with this id, or null.
+     */
+    public JsonObject order(String orderId) {
+        for (JsonObject o : orders) {
+            if (orderId != null && orderId.equals(Json.str(o, "id"))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Appends a state change {title, remark, gmtCreate (ms, as text)} to the order's flows
+     * (wayBill/getLogisticsInfo) and makes it the detail's orderFlowVO {remark, gmtDate}.
+     */
+    public void addFlow(JsonObject order, String title, String remark) {
+        if (!order.has("flows")) {
+            order.add("flows", new JsonArray());
+        }
+        long now = now();
+        order.getAsJsonArray("flows").add(Json.obj("title", title, "remark", remark, "gmtCreate", String.valueOf(now)));
+        order.add("orderFlowVO", Json.obj("remark", remark, "gmtDate", now));
+    }
+
+    /**
+     * Records a notice to a phone (and its user, when registered) and prints it like a text message.
+     */
+    public JsonObject notice(String phone, String title, String content, String orderId) {
+        JsonObject n = Json.obj("userNoticeId", nextId(), "phone", phone, "title", title, "content", content,
+                "orderId", orderId, "gmtCreate", now(), "status", 0);
+        User u = userByPhone(phone);
+        if (u != null) {
+            n.addProperty("userId", u.userId);
+        }
+        notices.add(n);
+        printMessage(phone, title + "：" + content);
+        return n;
+    }
+
+    /**
+     * The pay order with this payOrderId, else the newest pay order of the order with this id; null
+     * if none.
+     */
+    public JsonObject payOrder(String id) {
+        JsonObject byRef = null;
+        for (JsonObject p : payOrders) {
+            if (id.equals(Json.str(p, "payOrderId"))) {
+                return p;
+            }
+            if (id.equals(Json.str(p, "refId"))) {
+                byRef = p;
+            }
+        }
+        return byRef;
+    }
+
+    /**
+     * The payment service reports success (tests call this; the server never pays by itself). id is
+     * the payOrderId of pay/payOrder (WxOrderModel.orderId) or the order's id. The pay order goes
+     * to 1 (pay/queryWxOrderStatus answers paid) and an order at 2 待支付 to 3 待发车, with a flow.
+     * Returns false when there is nothing to pay: no pending pay order, or the order is not at 2.
+     */
+    public boolean markPaid(String id) {
+        JsonObject pay = payOrder(id);
+        JsonObject order = order(pay != null ? Json.str(pay, "refId") : id);
+        if (order == null || Json.num(order, "status") != 2 || (pay != null && Json.num(pay, "status") != 0)) {
+            return false;
+        }
+        if (pay != null) {
+            pay.addProperty("status", 1);
+            pay.addProperty("gmtPaid", now());
+        }
+        order.addProperty("status", 3);
+        order.addProperty("payStatus", 1);
+        order.addProperty("gmtPaid", now());
+        addFlow(order, "已支付", "订单已支付 ¥" + String.format("%.2f", Json.num(order, "totalPrice") / 100.0)
+                + "，等待物流公司发车");
+        return true;
+    }
+
+    /**
+     * The payment service reports a failure for a pending pay order (payOrderId or order id):
+     * pay/queryWxOrderStatus then answers status 3 with the reason; the order stays at 待支付.
+     */
+    public boolean markPayFailed(String id, String reason) {
+        JsonObject pay = payOrder(id);
+        if (pay == null || Json.num(pay, "status") != 0) {
+            return false;
+        }
+        pay.addProperty("status", 3);
+        pay.addProperty("desc", reason == null ? "支付失败" : reason);
+        return true;
+    }
+
+    /**
+     * Moves a quick order (newOrder/add; thirdOrderNo) to status 0-6 and appends a track that
+     * becomes the current one (the app has no call that does this; tests play the company).
+     * description null: the status's name. Returns false for an unknown number or status.
+     */
+    public boolean advanceQuickOrder(String thirdOrderNo, int status, String description) {
+        if (status < 0 || status > 6) {
+            return false;
+        }
+        for (JsonObject o : newOrders) {
+            if (thirdOrderNo.equals(Json.str(o, "thirdOrderNo"))) {
+                o.addProperty("status", status);
+                QuickOrderApi.addTrack(this, o, description != null ? description : QuickOrderApi.STATUS_NAMES[status]);
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -80,6 +80,8 @@ public final class StubServer {
         PackApi.register(this);
         AddressApi.register(this);
         OrderApi.register(this);
+        OrderCentreApi.register(this);
+        PayApi.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -110,6 +112,34 @@ public final class StubServer {
     public String lastCode(String phone) {
         synchronized (store) {
             return store.lastCode(phone);
+        }
+    }
+
+    /**
+     * Test hook playing the payment service: the order (its id, or the payOrderId pay/payOrder
+     * returned as WxOrderModel.orderId) is paid; see {@link Store#markPaid}. False if nothing to pay.
+     */
+    public boolean markPaid(String orderId) {
+        synchronized (store) {
+            return store.markPaid(orderId);
+        }
+    }
+
+    /**
+     * Test hook: the payment of this pay order (or order) failed; see {@link Store#markPayFailed}.
+     */
+    public boolean markPayFailed(String orderId, String reason) {
+        synchronized (store) {
+            return store.markPayFailed(orderId, reason);
+        }
+    }
+
+    /**
+     * Test hook playing the logistics company for a quick order; see {@link Store#advanceQuickOrder}.
+     */
+    public boolean advanceQuickOrder(String thirdOrderNo, int status, String description) {
+        synchronized (store) {
+            return store.advanceQuickOrder(thirdOrderNo, status, description);
         }
     }
 

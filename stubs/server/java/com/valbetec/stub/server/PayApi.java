@@ -1,0 +1,113 @@
+// Stand-in for the app's backend (not reachable here), for local runs and tests.
+package com.valbetec.stub.server;
+
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.UUID;
+
+/**
+ * WeChat payment of an order (server.md rows 87 and 124), kept in Store.payOrders. The server never
+ * pays by itself: the payment service is played by tests through StubServer.markPaid (or
+ * markPayFailed); until then pay/queryWxOrderStatus answers "not paid yet".
+ */
+final class PayApi {
+    static final int PENDING = 0;
+    static final int PAID = 1;
+    static final int FAILED = 3;
+    // a WeChat Pay merchant number of the right shape; no real account
+    private static final String PARTNER_ID = "1900000109";
+    private static final String PACKAGE = "Sign=WXPay";
+
+    private PayApi() {
+    }
+
+    static void register(StubServer s) {
+        s.route("pay/payOrder", true, PayApi::payOrder);
+        s.route("pay/queryWxOrderStatus", true, PayApi::queryState);
+    }
+
+    /**
+     * Starts a WeChat payment of the user's own order at 2 待支付: {orderId, payType, depositPrice
+     * (fen; the app sends the order's totalPrice, which it must equal), orderFrom}. A pay order
+     * {payOrderId "P…", refId = orderId, amount, status 0} is stored. Entry WxOrderModel {partnerId,
+     * prePayId, timestamp (s), orderId (the payOrderId, which the app polls with), nonceStr,
+     * packageStr "Sign=WXPay", signType "MD5", paySign (MD5 of the other fields, upper-case hex)}.
+     */
+    private static Object payOrder(Req r) {
+        Store store = r.store();
+        JsonObject o = store.order(r.need("orderId"));
+        if (o == null) {
+            throw new ApiError("订单不存在");
+        }
+        if (!OrderCentreApi.isSender(r, o)) {
+            throw new ApiError(403, "只能支付自己的订单");
+        }
+        int status = Json.num(o, "status");
+        if (status != OrderCentreApi.WAIT_PAY) {
+            throw new ApiError(status == OrderCentreApi.WAIT_ACCEPT ? "物流公司尚未接单，暂不能支付"
+                    : status == OrderCentreApi.CANCELLED ? "订单已取消" : "订单已支付");
+        }
+        long total = o.get("totalPrice").getAsLong();
+        Long amount = r.longOrNull("depositPrice");
+        if (amount != null && amount != total) {
+            throw new ApiError("支付金额与订单金额不一致");
+        }
+        long now = store.now();
+        String payOrderId = "P" + now + String.format("%04d", store.nextId() % 10000);
+        String prePayId = "wx" + UUID.randomUUID().toString().replace("-", "");
+        String nonce = UUID.randomUUID().toString().replace("-", "");
+        long timestamp = now / 1000;
+        store.payOrders.add(Json.obj("payOrderId", payOrderId, "kind", "order", "refId", Json.str(o, "id"),
+                "userId", r.user().userId, "amount", total, "payType", r.intOr("payType", 1),
+                "orderFrom", r.intOr("orderFrom", 2), "status", PENDING, "gmtCreate", now));
+        String sign = md5("appid=&noncestr=" + nonce + "&package=" + PACKAGE + "&partnerid=" + PARTNER_ID
+                + "&prepayid=" + prePayId + "&timestamp=" + timestamp);
+        System.out.println("[stub server] 待支付 " + payOrderId + " (订单 " + Json.str(o, "id") + ", "
+                + OrderCentreApi.yuan(total) + " 元)，测试用 markPaid 完成支付");
+        return Json.obj("partnerId", PARTNER_ID, "prePayId", prePayId, "timestamp", timestamp, "orderId", payOrderId,
+                "nonceStr", nonce, "packageStr", PACKAGE, "signType", "MD5", "paySign", sign);
+    }
+
+    /**
+     * The state of a payment: orderId (the payOrderId from pay/payOrder; an order id is taken as
+     * its newest pay order). Only the payer. Entry QueryResultModel {status: 1 paid, 3 failed
+     * (desc = the reason), 0 not paid yet (PayQueryManager polls again); desc}.
+     */
+    private static Object queryState(Req r) {
+        JsonObject p = r.store().payOrder(r.need("orderId"));
+        if (p == null) {
+            throw new ApiError("支付订单不存在");
+        }
+        if (Json.num(p, "userId") != r.user().userId) {
+            throw new ApiError(403, "无权查询该支付订单");
+        }
+        int status = Json.num(p, "status");
+        if (status == PAID || status == 4) {
+            return Json.obj("status", PAID, "desc", "支付成功");
+        }
+        if (status == FAILED) {
+            String desc = Json.str(p, "desc");
+            return Json.obj("status", FAILED, "desc", desc == null ? "支付失败" : desc);
+        }
+        JsonObject o = r.store().order(Json.str(p, "refId"));
+        if (o != null && Json.num(o, "status") == OrderCentreApi.CANCELLED) {
+            return Json.obj("status", FAILED, "desc", "订单已取消");
+        }
+        return Json.obj("status", PENDING, "desc", "等待支付结果");
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02X", b));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
