@@ -145,6 +145,16 @@ public final class AppRun {
 
     /** The next activity the app started, started for real, or null when it started none. */
     public static Activity next() throws ClassNotFoundException {
+        // the system destroys the activities that finished meanwhile
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                try {
+                    controller.destroy();
+                } catch (RuntimeException ignored) {
+                    // destroyed already
+                }
+            }
+        }
         Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return intent == null ? null : launch(intent);
     }

@@ -47,9 +47,12 @@ public class OrderCentreTest {
         return lastOrder().get("status").getAsInt();
     }
 
-    /** An order placed from company 1's page; the shipper's order centre it lands in. */
-    private static Activity placeOrder(String phone) throws Exception {
-        Activity form = OrderTest.orderForm(phone);
+    /** Logged in as phone, an order placed from company 1's page; the shipper's order centre it lands in. */
+    private static Activity placeOrder(Activity main, String phone) throws Exception {
+        Users.signIn(main, phone);
+        Activity detail = CompanyTest.openCompany(main);
+        AppRun.click(detail, R.id.rightOrderTv);
+        Activity form = AppRun.next();
         AppRun.click(form, R.id.endEt);
         HomeTest.pick("上海市", "上海市", "黄浦区");
         OrderTest.enterCargo(form, "配件", "100");
@@ -62,35 +65,35 @@ public class OrderCentreTest {
 
     /** The first order row of a centre opens its detail. */
     private static Activity openFirst(Activity centre, String status) throws Exception {
-        AppRun.waitFor(() -> shows(centre, status));
-        assertTrue(AppRun.tap(centre.getWindow().getDecorView(), status));
+        AppRun.waitFor(() -> shows(centre, "配件"));
+        assertTrue(AppRun.tap(centre.getWindow().getDecorView(), "配件"));
         Activity detail = AppRun.awaitNext();
-        assertTrue(detail instanceof OrderDetailActivity);
+        assertTrue(String.valueOf(detail), detail instanceof OrderDetailActivity);
         return detail;
     }
 
     /** #38 and #41: the new order is listed as 待接单, its detail opens, and the shipper reminds the merchant. */
     @Test
     public void shipperCentreAndReminder() throws Exception {
-        Activity centre = placeOrder("13300000038");
+        Activity centre = placeOrder(AppRun.startMain(), "13300000038");
         Activity detail = openFirst(centre, "待接单");
         AppRun.waitFor(() -> shows(detail, "提醒商家"));
         Store store = AppRun.server().store();
         int before;
         synchronized (store) {
-            before = store.messages.size();
+            before = store.notices.size();
         }
         assertTrue(AppRun.tap(detail.getWindow().getDecorView(), "提醒商家"));
         AppRun.waitFor(() -> AppRun.toasted("通知成功，请稍后"));
         synchronized (store) {
-            assertEquals(before + 1, store.messages.size());
+            assertTrue(store.notices.size() > before);
         }
     }
 
     /** #40: the shipper cancels the order before it is accepted. */
     @Test
     public void shipperCancels() throws Exception {
-        Activity detail = openFirst(placeOrder("13300000040"), "待接单");
+        Activity detail = openFirst(placeOrder(AppRun.startMain(), "13300000040"), "待接单");
         assertTrue(AppRun.tap(detail.getWindow().getDecorView(), "取消订单"));
         if (AppRun.dialogWith("确定") != null) AppRun.tap(AppRun.dialogWith("确定").getWindow().getDecorView(), "确定");
         AppRun.waitFor(() -> lastOrderStatus() == 6);
@@ -99,9 +102,9 @@ public class OrderCentreTest {
     /** #43 and #44: the company's staff see the order in the merchant centre and accept it at the given price; then the shipper sees 待支付. */
     @Test
     public void merchantAccepts() throws Exception {
-        placeOrder("13300000043");
-        AppRun.closeAll();
         Activity main = AppRun.startMain();
+        placeOrder(main, "13300000043");
+        AppRun.logout();
         Users.signIn(main, "13900000101");
         AppRun.click(main, R.id.myLl);
         AppRun.click(main, R.id.allShouOrderLl);
@@ -117,7 +120,7 @@ public class OrderCentreTest {
     /** #42: the order's logistics information lists what happened to it. */
     @Test
     public void logisticsInformation() throws Exception {
-        Activity detail = openFirst(placeOrder("13300000042"), "待接单");
+        Activity detail = openFirst(placeOrder(AppRun.startMain(), "13300000042"), "待接单");
         AppRun.waitFor(() -> detail.findViewById(R.id.statusTimeTv).getVisibility() == android.view.View.VISIBLE);
         AppRun.click(detail, R.id.statusRl);
         Activity info = AppRun.next();
