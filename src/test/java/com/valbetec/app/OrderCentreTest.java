@@ -127,4 +127,38 @@ public class OrderCentreTest {
         assertTrue(info instanceof LogistInfoActivity);
         AppRun.waitFor(() -> AppRun.texts(info.getWindow().getDecorView()).size() > 2);
     }
+
+    /** #39: the accepted order is paid: the app asks WeChat Pay and waits; the payment service reports it paid. */
+    @Test
+    public void shipperPays() throws Exception {
+        Activity main = AppRun.startMain();
+        Activity centre = placeOrder(main, "13300000039");
+        AppRun.logout();
+        Users.signIn(main, "13900000102");
+        AppRun.click(main, R.id.myLl);
+        AppRun.click(main, R.id.allShouOrderLl);
+        Activity detail = openFirst(AppRun.next(), "待接单");
+        assertTrue(AppRun.tap(detail.getWindow().getDecorView(), "接单"));
+        AppRun.waitFor(() -> AppRun.dialogOf(ModifyAmtDialog.class) != null);
+        assertTrue(AppRun.tap(AppRun.dialogOf(ModifyAmtDialog.class).getWindow().getDecorView(), "恢复原价"));
+        AppRun.waitFor(() -> lastOrderStatus() == 2);
+
+        AppRun.logout();
+        Users.signIn(main, "13300000039");
+        AppRun.backTo(centre);
+        assertTrue(AppRun.tap(centre.getWindow().getDecorView(), "待付款"));
+        Activity unpaid = openFirst(centre, "待支付");
+        AppRun.waitFor(() -> shows(unpaid, "支付"));
+        assertTrue(AppRun.tap(unpaid.getWindow().getDecorView(), "支付"));
+        AppRun.waitFor(() -> {
+            Store store = AppRun.server().store();
+            synchronized (store) {
+                return !store.payOrders.isEmpty();
+            }
+        });
+        assertEquals(2, lastOrderStatus());
+        assertTrue(AppRun.server().markPaid(lastOrder().get("id").getAsString()));
+        AppRun.waitFor(() -> AppRun.toasted("支付成功"));
+        assertEquals(3, lastOrderStatus());
+    }
 }
