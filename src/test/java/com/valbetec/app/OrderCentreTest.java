@@ -161,4 +161,33 @@ public class OrderCentreTest {
         AppRun.waitFor(() -> AppRun.toasted("支付成功"));
         assertEquals(3, lastOrderStatus());
     }
+
+    /** #36 and #37: the quick order is listed in the waybill centre under its waybill number and opens its waybill. */
+    @Test
+    public void waybillCentre() throws Exception {
+        Activity main = AppRun.startMain();
+        Users.signIn(main, "13300000036");
+        Activity detail = CompanyTest.openCompany(main);
+        AppRun.click(detail, R.id.quickTv);
+        Activity quick = AppRun.next();
+        OrderTest.fillQuickOrder(quick);
+        OrderTest.submit(quick);
+        AppRun.waitFor(() -> AppRun.dialogOf(com.valbetec.app.dialog.SuccessOrderDialog.class) != null);
+        AppRun.dialogOf(com.valbetec.app.dialog.SuccessOrderDialog.class).dismiss();
+        String number;
+        Store store = AppRun.server().store();
+        synchronized (store) {
+            number = store.newOrders.get(store.newOrders.size() - 1).get("thirdOrderNo").getAsString();
+        }
+
+        AppRun.click(main, R.id.myLl);
+        AppRun.click(main, R.id.allFaOrderLl);
+        Activity centre = AppRun.next();
+        assertTrue(centre instanceof com.valbetec.app.activity.order.OrderNewCenterActivity);
+        AppRun.waitFor(() -> shows(centre, "运单号：" + number));
+        assertTrue(AppRun.tap(centre.getWindow().getDecorView(), "家具"));
+        Activity waybill = AppRun.awaitNext();
+        assertTrue(waybill instanceof com.valbetec.app.activity.WayNoDetailActivity);
+        AppRun.waitFor(() -> AppRun.texts(waybill.getWindow().getDecorView()).toString().contains(number));
+    }
 }

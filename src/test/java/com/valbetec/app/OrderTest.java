@@ -254,18 +254,8 @@ public class OrderTest {
         }
     }
 
-    /** #35: a quick order: no departure station is refused; stations, people, cargo, payment and receipt; the company is notified. */
-    @Test
-    public void quickOrder() throws Exception {
-        Activity main = AppRun.startMain();
-        Users.signIn(main, "13400000035");
-        Activity detail = CompanyTest.openCompany(main);
-        AppRun.click(detail, R.id.quickTv);
-        Activity quick = AppRun.next();
-        assertTrue(quick instanceof com.valbetec.app.activity.QuickOrderActivity);
-        submit(quick);
-        assertTrue(AppRun.toasted("请先选择发站地址"));
-
+    /** The quick order form filled: stations, sender and receiver, cargo, payment and receipt. */
+    static void fillQuickOrder(Activity quick) throws Exception {
         AppRun.click(quick, R.id.startStationTv);
         HomeTest.pick("浙江省", "杭州市", "西湖区");
         AppRun.click(quick, R.id.endStationTv);
@@ -288,6 +278,21 @@ public class OrderTest {
         AppRun.waitFor(() -> text(quick, R.id.hwxxEt).startsWith("家具"));
         assertTrue(AppRun.tap(quick.findViewById(R.id.fukRecycleView), "到付"));
         assertTrue(AppRun.tap(quick.findViewById(R.id.huidanRecycleView), "签回单"));
+    }
+
+    /** #35: a quick order: no departure station is refused; stations, people, cargo, payment and receipt; the company is notified. */
+    @Test
+    public void quickOrder() throws Exception {
+        Activity main = AppRun.startMain();
+        Users.signIn(main, "13400000035");
+        Activity detail = CompanyTest.openCompany(main);
+        AppRun.click(detail, R.id.quickTv);
+        Activity quick = AppRun.next();
+        assertTrue(quick instanceof com.valbetec.app.activity.QuickOrderActivity);
+        submit(quick);
+        assertTrue(AppRun.toasted("请先选择发站地址"));
+
+        fillQuickOrder(quick);
 
         Store store = AppRun.server().store();
         int messages;
