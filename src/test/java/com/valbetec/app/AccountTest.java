@@ -60,9 +60,6 @@ public class AccountTest {
         }
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static byte[] fetch(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
@@ -77,14 +74,14 @@ public class AccountTest {
         AppRun.click(login, R.id.sceretTextView);
         Activity page = AppRun.next();
         assertTrue(page instanceof WebViewActivity);
-        assertEquals("隐私政策", text(page, R.id.titleTextView));
+        assertEquals("隐私政策", AppRun.text(page, R.id.titleTextView));
         String url = shadowOf((WebView) page.findViewById(R.id.h5Webview)).getLastLoadedUrl();
         assertEquals(SharedPreferencesUtil.get("SCRECT_URL", ""), url);
         assertTrue(new String(fetch(url), "UTF-8").contains("<html"));
 
         AppRun.click(login, R.id.registerXyTextView);
         Activity register = AppRun.next();
-        assertEquals("用户注册协议", text(register, R.id.titleTextView));
+        assertEquals("用户注册协议", AppRun.text(register, R.id.titleTextView));
         assertTrue(shadowOf((WebView) register.findViewById(R.id.h5Webview)).getLastLoadedUrl().endsWith("regist.html"));
     }
 
@@ -96,7 +93,7 @@ public class AccountTest {
         AppRun.click(main, R.id.phoneManagerLl);
         Activity phones = AppRun.next();
         assertTrue(phones instanceof PhoneManagerActivity);
-        assertEquals("13700000009", text(phones, R.id.hmTv));
+        assertEquals("13700000009", AppRun.text(phones, R.id.hmTv));
         AppRun.click(phones, R.id.addTv);
         Activity add = AppRun.next();
         assertTrue(add instanceof AddPhoneActivity);
@@ -125,7 +122,7 @@ public class AccountTest {
         AppRun.click(main, R.id.userLinearLayout);
         Activity info = AppRun.next();
         assertTrue(info instanceof UserInfoActivity);
-        AppRun.waitFor(() -> text(info, R.id.phoneEditText).equals("13700000010"));
+        AppRun.waitFor(() -> AppRun.text(info, R.id.phoneEditText).equals("13700000010"));
         AppRun.type(info, R.id.nameEditText, "张三");
         AppRun.type(info, R.id.comnameEditText, "顺达物流");
         AppRun.click(info, R.id.areaTextView);
@@ -134,7 +131,7 @@ public class AccountTest {
             ((ListView) picker.findViewById(column)).performItemClick(null, 0, 0);
         }
         AppRun.idle();
-        assertEquals(3, text(info, R.id.areaTextView).split("/").length);
+        assertEquals(3, AppRun.text(info, R.id.areaTextView).split("/").length);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         assertTrue(AppRun.tap(info.getWindow().getDecorView(), "+\n添加图片"));
@@ -183,9 +180,9 @@ public class AccountTest {
         }
         Activity main = AppRun.startMain();
         Users.signIn(main, "13700000011");
-        AppRun.waitFor(() -> text(main, R.id.accountAmtTv).equals("￥123.45") && text(main, R.id.couponCountTv).equals("1")
-                && text(main, R.id.dzdCountTv).equals("1") && text(main, R.id.userNameTv).equals("ID:13700000011"));
-        assertEquals("7", text(main, R.id.accountCountTv));
+        AppRun.waitFor(() -> AppRun.text(main, R.id.accountAmtTv).equals("￥123.45") && AppRun.text(main, R.id.couponCountTv).equals("1")
+                && AppRun.text(main, R.id.dzdCountTv).equals("1") && AppRun.text(main, R.id.userNameTv).equals("ID:13700000011"));
+        assertEquals("7", AppRun.text(main, R.id.accountCountTv));
         assertEquals(View.VISIBLE, main.findViewById(R.id.dzdCountTv).getVisibility());
     }
 
@@ -231,7 +228,7 @@ public class AccountTest {
 
         AppRun.click(set, R.id.aboutUsLl);
         Activity about = AppRun.next();
-        assertEquals("关于我们", text(about, R.id.titleTextView));
+        assertEquals("关于我们", AppRun.text(about, R.id.titleTextView));
         assertTrue(shadowOf((WebView) about.findViewById(R.id.h5Webview)).getLastLoadedUrl().contains("about.html?cookies="));
 
         AppRun.click(set, R.id.logoffLl);

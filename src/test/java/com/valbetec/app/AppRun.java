@@ -204,6 +204,16 @@ public final class AppRun {
         return null;
     }
 
+    /** The text of the text view with this id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Whether a visible text view of the screen shows exactly this text. */
+    public static boolean shows(Activity activity, String text) {
+        return texts(activity.getWindow().getDecorView()).contains(text);
+    }
+
     /** The texts of the visible text views under root, in order. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

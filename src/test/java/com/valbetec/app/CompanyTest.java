@@ -45,13 +45,7 @@ public class CompanyTest {
         AppRun.closeAll();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
-    private static boolean shows(Activity activity, String text) {
-        return AppRun.texts(activity.getWindow().getDecorView()).contains(text);
-    }
 
     /** Home: search the company by name and open it from the result list. */
     static Activity openCompany(Activity main) throws Exception {
@@ -59,11 +53,11 @@ public class CompanyTest {
         AppRun.type(main, R.id.companyNameEt, "顺捷");
         AppRun.click(main, R.id.searchTv);
         Activity result = AppRun.next();
-        AppRun.waitFor(() -> shows(result, "杭州顺捷物流"));
+        AppRun.waitFor(() -> AppRun.shows(result, "杭州顺捷物流"));
         assertTrue(AppRun.tap(result.getWindow().getDecorView(), "杭州顺捷物流"));
         Activity detail = AppRun.awaitNext();
         assertTrue(detail instanceof CompanyDetailsActivity);
-        AppRun.waitFor(() -> shows(detail, "王经理"));
+        AppRun.waitFor(() -> AppRun.shows(detail, "王经理"));
         return detail;
     }
 
@@ -91,12 +85,12 @@ public class CompanyTest {
         Activity detail = openCompany(AppRun.startMain());
         AppRun.waitFor(() -> {
             for (String shown : new String[]{"13900000101", "杭州西湖网点", "上海嘉定网点", "准时达", "满200元减20元，限杭州顺捷物流", "查询订单", "快速下单"}) {
-                if (!shows(detail, shown)) return false;
+                if (!AppRun.shows(detail, shown)) return false;
             }
             return true;
         });
-        AppRun.waitFor(() -> text(detail, R.id.appraiseCountTv).equals("3条"));
-        assertTrue(shows(detail, "长期合作，苏州线一直很稳。") && shows(detail, "价格公道，上门提货比约定晚了半小时。"));
+        AppRun.waitFor(() -> AppRun.text(detail, R.id.appraiseCountTv).equals("3条"));
+        assertTrue(AppRun.shows(detail, "长期合作，苏州线一直很稳。") && AppRun.shows(detail, "价格公道，上门提货比约定晚了半小时。"));
         WebView description = (WebView) firstOf(detail.getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(description).getLastLoadedUrl().endsWith("company-1.html"));
 
@@ -149,10 +143,10 @@ public class CompanyTest {
         Activity again = openCompany(main);
         int before = count("collections", "collectionId", 1);
         AppRun.click(again, R.id.storeTextView);
-        AppRun.waitFor(() -> text(again, R.id.storeTextView).equals("已收藏"));
+        AppRun.waitFor(() -> AppRun.text(again, R.id.storeTextView).equals("已收藏"));
         assertEquals(before + 1, count("collections", "collectionId", 1));
         AppRun.click(again, R.id.storeTextView);
-        AppRun.waitFor(() -> text(again, R.id.storeTextView).equals("收藏"));
+        AppRun.waitFor(() -> AppRun.text(again, R.id.storeTextView).equals("收藏"));
         assertEquals(before, count("collections", "collectionId", 1));
     }
 
@@ -163,17 +157,17 @@ public class CompanyTest {
         Users.signIn(main, "13500000024");
         Activity detail = openCompany(main);
         AppRun.click(detail, R.id.storeTextView);
-        AppRun.waitFor(() -> text(detail, R.id.storeTextView).equals("已收藏"));
+        AppRun.waitFor(() -> AppRun.text(detail, R.id.storeTextView).equals("已收藏"));
 
         AppRun.click(main, R.id.myLl);
         AppRun.click(main, R.id.collectLl);
         Activity collections = AppRun.next();
         assertTrue(collections instanceof MyCollectionActivity);
-        AppRun.waitFor(() -> shows(collections, "杭州顺捷物流"));
+        AppRun.waitFor(() -> AppRun.shows(collections, "杭州顺捷物流"));
         assertTrue(AppRun.tap(collections.getWindow().getDecorView(), "杭州顺捷物流"));
         Activity opened = AppRun.awaitNext();
-        AppRun.waitFor(() -> shows(opened, "王经理"));
-        assertEquals("已收藏", text(opened, R.id.storeTextView));
+        AppRun.waitFor(() -> AppRun.shows(opened, "王经理"));
+        assertEquals("已收藏", AppRun.text(opened, R.id.storeTextView));
     }
 
     /** #25: the share sheet draws the poster from the server's data; WeChat is not on this phone; the poster is saved to the gallery. */
@@ -234,7 +228,7 @@ public class CompanyTest {
         AppRun.click(restarted, R.id.couponTv);
         Activity mine = AppRun.next();
         assertTrue(mine instanceof CouponActivity);
-        AppRun.waitFor(() -> shows(mine, "顺捷专线券") && shows(mine, "新人专享券") && shows(mine, "运费立减券"));
+        AppRun.waitFor(() -> AppRun.shows(mine, "顺捷专线券") && AppRun.shows(mine, "新人专享券") && AppRun.shows(mine, "运费立减券"));
     }
 
     /** #29: all reviews of the company, with their photos. */
@@ -245,8 +239,8 @@ public class CompanyTest {
         Activity reviews = AppRun.next();
         assertTrue(reviews instanceof EvaluteActivity);
         ListView list = reviews.findViewById(R.id.evaListView);
-        AppRun.waitFor(() -> shows(reviews, "货物第二天就到了上海，包装完好，司机很准时。"));
-        assertTrue(shows(reviews, "长期合作，苏州线一直很稳。") && shows(reviews, "价格公道，上门提货比约定晚了半小时。"));
+        AppRun.waitFor(() -> AppRun.shows(reviews, "货物第二天就到了上海，包装完好，司机很准时。"));
+        assertTrue(AppRun.shows(reviews, "长期合作，苏州线一直很稳。") && AppRun.shows(reviews, "价格公道，上门提货比约定晚了半小时。"));
         int photos = 0;
         for (int i = 0; i < list.getChildCount(); i++) {
             androidx.recyclerview.widget.RecyclerView row = list.getChildAt(i).findViewById(R.id.browseRecycleView);
@@ -268,14 +262,14 @@ public class CompanyTest {
         AppRun.click(main, R.id.myrzgsLl);
         Activity mine = AppRun.next();
         assertTrue(mine instanceof MyRzCompanyActivity);
-        AppRun.waitFor(() -> shows(mine, "杭州顺捷物流"));
+        AppRun.waitFor(() -> AppRun.shows(mine, "杭州顺捷物流"));
         assertTrue(AppRun.tap(mine.getWindow().getDecorView(), "杭州顺捷物流"));
         Activity statistics = AppRun.awaitNext();
         assertTrue(statistics instanceof DataStaticsActivity);
-        AppRun.waitFor(() -> text(statistics, R.id.companyNameTv).equals("杭州顺捷物流"));
-        assertFalse(text(statistics, R.id.totalFwTv).equals("0"));
-        assertFalse(text(statistics, R.id.totalTellTv).equals("0"));
-        AppRun.waitFor(() -> shows(statistics, "13900000102"));
+        AppRun.waitFor(() -> AppRun.text(statistics, R.id.companyNameTv).equals("杭州顺捷物流"));
+        assertFalse(AppRun.text(statistics, R.id.totalFwTv).equals("0"));
+        assertFalse(AppRun.text(statistics, R.id.totalTellTv).equals("0"));
+        AppRun.waitFor(() -> AppRun.shows(statistics, "13900000102"));
     }
 
     private static View firstOf(View view, Class<?> type) {

@@ -48,9 +48,6 @@ public class HomeTest {
         HostGeocoder.answer = Collections.emptyList();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static Activity home() throws Exception {
         Activity main = AppRun.startMain();
@@ -107,20 +104,20 @@ public class HomeTest {
         pick("广东省", "深圳市", "南山区");
         AppRun.click(main, R.id.toTv);
         pick("浙江省", "杭州市", "西湖区");
-        assertEquals("南山区", text(main, R.id.fromTv));
+        assertEquals("南山区", AppRun.text(main, R.id.fromTv));
         AppRun.click(main, R.id.selectLineTv);
         Activity result = AppRun.next();
         assertTrue(result instanceof SelectResultActivity);
-        AppRun.waitFor(() -> text(result, R.id.titleTextView).equals("南山区-西湖区(2家)"));
+        AppRun.waitFor(() -> AppRun.text(result, R.id.titleTextView).equals("南山区-西湖区(2家)"));
         assertTrue(AppRun.texts(result.getWindow().getDecorView()).contains("杭州顺捷物流"));
         assertTrue(AppRun.tap(result.getWindow().getDecorView(), "冷链"));
-        AppRun.waitFor(() -> text(result, R.id.titleTextView).equals("南山区-西湖区(1家)"));
+        AppRun.waitFor(() -> AppRun.text(result, R.id.titleTextView).equals("南山区-西湖区(1家)"));
         assertTrue(AppRun.texts(result.getWindow().getDecorView()).contains("深圳鹏城物流"));
 
         AppRun.click(main, R.id.tradeLl);
         AppRun.click(main, R.id.selectLineTv);
         Activity online = AppRun.next();
-        AppRun.waitFor(() -> text(online, R.id.titleTextView).equals("南山区-西湖区(1家)"));
+        AppRun.waitFor(() -> AppRun.text(online, R.id.titleTextView).equals("南山区-西湖区(1家)"));
         assertTrue(AppRun.texts(online.getWindow().getDecorView()).contains("杭州顺捷物流"));
     }
 
@@ -133,7 +130,7 @@ public class HomeTest {
         AppRun.type(main, R.id.companyNameEt, "顺捷");
         AppRun.click(main, R.id.searchTv);
         Activity result = AppRun.next();
-        assertEquals("顺捷", text(result, R.id.titleTextView));
+        assertEquals("顺捷", AppRun.text(result, R.id.titleTextView));
         AppRun.waitFor(() -> AppRun.texts(result.getWindow().getDecorView()).contains("杭州顺捷物流"));
 
         AppRun.backTo(main);
@@ -142,7 +139,7 @@ public class HomeTest {
         assertTrue(AppRun.tap(history, "顺捷"));
         Activity again = AppRun.next();
         assertTrue(again instanceof SelectResultActivity);
-        assertEquals("顺捷", text(again, R.id.titleTextView));
+        assertEquals("顺捷", AppRun.text(again, R.id.titleTextView));
     }
 
     /** #16: the home tab shows the located city, the notice, banner, entries, ad list, pop-up and floating ad; a banner opens its link. */
@@ -155,7 +152,7 @@ public class HomeTest {
 
         Activity main = home();
         deviceReportsLocation();
-        AppRun.waitFor(() -> text(main, R.id.cityTv).equals("杭州市"));
+        AppRun.waitFor(() -> AppRun.text(main, R.id.cityTv).equals("杭州市"));
         AppRun.waitFor(() -> main.findViewById(R.id.noticeTv).getVisibility() == View.VISIBLE
                 && ((RecyclerView) main.findViewById(R.id.middleRecyclerView)).getAdapter() != null
                 && ((ListView) main.findViewById(R.id.adsListView)).getAdapter().getCount() == 1
@@ -214,7 +211,7 @@ public class HomeTest {
         assertEquals("￥300", ((TextView) fee.findViewById(R.id.totalFeeTv)).getText().toString());
         assertTrue(AppRun.tap(fee, "立即下单"));
         Activity result = AppRun.next();
-        AppRun.waitFor(() -> text(result, R.id.titleTextView).equals("西湖区-黄浦区(1家)"));
+        AppRun.waitFor(() -> AppRun.text(result, R.id.titleTextView).equals("西湖区-黄浦区(1家)"));
     }
 
     /** #19 by voice: what the user says fills the route, weight and volume and runs the query. */
@@ -231,8 +228,8 @@ public class HomeTest {
         AppRun.waitFor(() -> AppRun.dialog() instanceof com.valbetec.app.dialog.SpeakToastDialog);
         mic.dispatchTouchEvent(MotionEvent.obtain(now, now + 1500, MotionEvent.ACTION_UP, 0, 0, 0));
         AppRun.waitFor(() -> AppRun.dialog() instanceof CalculateDialog);
-        assertEquals("浙江省杭州市", text(query, R.id.startEt));
-        assertEquals("5000", text(query, R.id.weighEt));
+        assertEquals("浙江省杭州市", AppRun.text(query, R.id.startEt));
+        assertEquals("5000", AppRun.text(query, R.id.weighEt));
         assertEquals("￥3000", ((TextView) AppRun.dialog().getWindow().getDecorView().findViewById(R.id.totalFeeTv)).getText().toString());
     }
 
@@ -252,6 +249,6 @@ public class HomeTest {
         shadowOf(app).grantPermissions(location);
         main.onRequestPermissionsResult(127, location, new int[]{0, 0});
         deviceReportsLocation();
-        AppRun.waitFor(() -> text(main, R.id.cityTv).equals("深圳市"));
+        AppRun.waitFor(() -> AppRun.text(main, R.id.cityTv).equals("深圳市"));
     }
 }

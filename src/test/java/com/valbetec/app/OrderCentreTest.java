@@ -28,13 +28,7 @@ public class OrderCentreTest {
         AppRun.closeAll();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
-    private static boolean shows(Activity activity, String text) {
-        return AppRun.texts(activity.getWindow().getDecorView()).contains(text);
-    }
 
     private static JsonObject lastOrder() {
         Store store = AppRun.server().store();
@@ -56,7 +50,7 @@ public class OrderCentreTest {
         AppRun.click(form, R.id.endEt);
         HomeTest.pick("上海市", "上海市", "黄浦区");
         OrderTest.enterCargo(form, "配件", "100");
-        AppRun.waitFor(() -> shows(form, "￥60"));
+        AppRun.waitFor(() -> AppRun.shows(form, "￥60"));
         OrderTest.submit(form);
         Activity centre = AppRun.awaitNext();
         assertTrue(centre instanceof OrderCenterActivity);
@@ -65,7 +59,7 @@ public class OrderCentreTest {
 
     /** The first order row of a centre opens its detail. */
     private static Activity openFirst(Activity centre, String status) throws Exception {
-        AppRun.waitFor(() -> shows(centre, "配件"));
+        AppRun.waitFor(() -> AppRun.shows(centre, "配件"));
         assertTrue(AppRun.tap(centre.getWindow().getDecorView(), "配件"));
         Activity detail = AppRun.awaitNext();
         assertTrue(String.valueOf(detail), detail instanceof OrderDetailActivity);
@@ -77,7 +71,7 @@ public class OrderCentreTest {
     public void shipperCentreAndReminder() throws Exception {
         Activity centre = placeOrder(AppRun.startMain(), "13300000038");
         Activity detail = openFirst(centre, "待接单");
-        AppRun.waitFor(() -> shows(detail, "提醒商家"));
+        AppRun.waitFor(() -> AppRun.shows(detail, "提醒商家"));
         Store store = AppRun.server().store();
         int before;
         synchronized (store) {
@@ -148,7 +142,7 @@ public class OrderCentreTest {
         AppRun.backTo(centre);
         assertTrue(AppRun.tap(centre.getWindow().getDecorView(), "待付款"));
         Activity unpaid = openFirst(centre, "待支付");
-        AppRun.waitFor(() -> shows(unpaid, "支付"));
+        AppRun.waitFor(() -> AppRun.shows(unpaid, "支付"));
         assertTrue(AppRun.tap(unpaid.getWindow().getDecorView(), "支付"));
         AppRun.waitFor(() -> {
             Store store = AppRun.server().store();
@@ -184,7 +178,7 @@ public class OrderCentreTest {
         AppRun.click(main, R.id.allFaOrderLl);
         Activity centre = AppRun.next();
         assertTrue(centre instanceof com.valbetec.app.activity.order.OrderNewCenterActivity);
-        AppRun.waitFor(() -> shows(centre, "运单号：" + number));
+        AppRun.waitFor(() -> AppRun.shows(centre, "运单号：" + number));
         assertTrue(AppRun.tap(centre.getWindow().getDecorView(), "家具"));
         Activity waybill = AppRun.awaitNext();
         assertTrue(waybill instanceof com.valbetec.app.activity.WayNoDetailActivity);

@@ -32,13 +32,7 @@ public class OrderTest {
         AppRun.closeAll();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
-    private static boolean shows(Activity activity, String text) {
-        return AppRun.texts(activity.getWindow().getDecorView()).contains(text);
-    }
 
     /** Logged in, the company page's "立即下单" opens the order form. */
     static Activity orderForm(String phone) throws Exception {
@@ -64,7 +58,7 @@ public class OrderTest {
         AppRun.click(add, R.id.confirmTv);
         AppRun.waitFor(add::isFinishing);
         AppRun.backTo(book);
-        AppRun.waitFor(() -> shows(book, name));
+        AppRun.waitFor(() -> AppRun.shows(book, name));
         return book;
     }
 
@@ -109,7 +103,7 @@ public class OrderTest {
         assertTrue(AppRun.tap(fee, "立即下单"));
         Activity form = AppRun.next();
         assertTrue(form instanceof InputOrderMsgActivity);
-        assertTrue(text(form, R.id.hwxxEt).contains("500kg"));
+        assertTrue(AppRun.text(form, R.id.hwxxEt).contains("500kg"));
     }
 
     /** #31 by voice: what the user says on the inquiry screen fills route, weight and volume and prices it. */
@@ -130,7 +124,7 @@ public class OrderTest {
             AppRun.waitFor(() -> AppRun.dialogOf(com.valbetec.app.dialog.SpeakToastDialog.class) != null);
             mic.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 1500, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
             AppRun.waitFor(() -> AppRun.dialogWith("立即下单") != null);
-            assertEquals("2000", text(inquiry, R.id.weighEt));
+            assertEquals("2000", AppRun.text(inquiry, R.id.weighEt));
             assertEquals("￥1200", ((TextView) AppRun.dialogWith("立即下单").getWindow().getDecorView().findViewById(R.id.totalFeeTv)).getText().toString());
         } finally {
             System.clearProperty("lm.speech");
@@ -158,7 +152,7 @@ public class OrderTest {
         AppRun.click(edit, R.id.confirmTv);
         AppRun.waitFor(edit::isFinishing);
         AppRun.backTo(book);
-        AppRun.waitFor(() -> shows(book, "王先生"));
+        AppRun.waitFor(() -> AppRun.shows(book, "王先生"));
 
         addAddress(book, "李仓库", "13400000233", "浙江省", "杭州市", "上城区");
         Store store = AppRun.server().store();
@@ -175,9 +169,9 @@ public class OrderTest {
         });
 
         AppRun.backTo(book);
-        AppRun.waitFor(() -> !shows(book, "李仓库"));
+        AppRun.waitFor(() -> !AppRun.shows(book, "李仓库"));
         AppRun.click(list.getChildAt(0));
-        AppRun.waitFor(() -> text(form, R.id.btAdrTv).startsWith("王先生"));
+        AppRun.waitFor(() -> AppRun.text(form, R.id.btAdrTv).startsWith("王先生"));
     }
 
     /** #34: cargo details: a missing name is refused; the name comes from the cargo-name history; the cargo reaches the form and its price. */
@@ -194,12 +188,12 @@ public class OrderTest {
         View names = AppRun.dialogOf(com.valbetec.app.dialog.CargosDialog.class).getWindow().getDecorView();
         ((android.widget.EditText) names.findViewById(R.id.cargosEditTxet)).setText("服装");
         AppRun.click(names.findViewById(R.id.tv_finish));
-        assertEquals("服装", text(cargo, R.id.cargoNameEt));
+        assertEquals("服装", AppRun.text(cargo, R.id.cargoNameEt));
         AppRun.type(cargo, R.id.pieceEt, "2");
         AppRun.type(cargo, R.id.weighEt, "200");
         AppRun.click(cargo, R.id.confirmTv);
-        AppRun.waitFor(() -> text(form, R.id.hwxxEt).startsWith("服装,200kg"));
-        AppRun.waitFor(() -> shows(form, "￥120"));
+        AppRun.waitFor(() -> AppRun.text(form, R.id.hwxxEt).startsWith("服装,200kg"));
+        AppRun.waitFor(() -> AppRun.shows(form, "￥120"));
 
         AppRun.click(form, R.id.hwxxEt);
         Activity again = AppRun.next();
@@ -207,7 +201,7 @@ public class OrderTest {
         android.widget.GridView history = AppRun.dialogOf(com.valbetec.app.dialog.CargosDialog.class).getWindow().getDecorView().findViewById(R.id.carogsGridView);
         assertEquals("服装", ((com.valbetec.app.model.CargosModel) history.getAdapter().getItem(0)).getCargosName());
         history.performItemClick(null, 0, 0);
-        assertEquals("服装", text(again, R.id.cargoNameEt));
+        assertEquals("服装", AppRun.text(again, R.id.cargoNameEt));
     }
 
     /** #32: the order form: without cargo it refuses; route, cargo, receiver and a company coupon, then the order is created. */
@@ -235,12 +229,12 @@ public class OrderTest {
         Activity book = AppRun.next();
         addAddress(book, "赵收货", "13400000132", "上海市", "上海市", "黄浦区");
         AppRun.click(((ListView) book.findViewById(R.id.adressListView)).getChildAt(0));
-        AppRun.waitFor(() -> text(form, R.id.bsAdrTv).startsWith("赵收货"));
-        AppRun.waitFor(() -> shows(form, "￥300") && shows(form, "请选择"));
+        AppRun.waitFor(() -> AppRun.text(form, R.id.bsAdrTv).startsWith("赵收货"));
+        AppRun.waitFor(() -> AppRun.shows(form, "￥300") && AppRun.shows(form, "请选择"));
         AppRun.click(form, R.id.discountRl);
         AppRun.waitFor(() -> AppRun.dialogOf(com.valbetec.app.dialog.DiscountQuanDialog.class) != null);
         assertTrue(AppRun.tap(AppRun.dialogOf(com.valbetec.app.dialog.DiscountQuanDialog.class).getWindow().getDecorView(), "顺捷专线券"));
-        AppRun.waitFor(() -> shows(form, "￥280"));
+        AppRun.waitFor(() -> AppRun.shows(form, "￥280"));
 
         submit(form);
         AppRun.waitFor(() -> AppRun.toasted("创建订单成功"));
@@ -275,7 +269,7 @@ public class OrderTest {
         assertTrue(AppRun.tap(goods.findViewById(R.id.lenListView), "4.2米"));
         AppRun.click(goods, R.id.confirmTv);
         AppRun.waitFor(goods::isFinishing);
-        AppRun.waitFor(() -> text(quick, R.id.hwxxEt).startsWith("家具"));
+        AppRun.waitFor(() -> AppRun.text(quick, R.id.hwxxEt).startsWith("家具"));
         assertTrue(AppRun.tap(quick.findViewById(R.id.fukRecycleView), "到付"));
         assertTrue(AppRun.tap(quick.findViewById(R.id.huidanRecycleView), "签回单"));
     }
