@@ -62,7 +62,8 @@ final class OrderCentreApi {
      * goodsName, status, isReceipt, payType, totalPrice, logisticsPrice, pickFee, deliveryFee,
      * discountFee, packageFee, depositPrice (fen), pickWayStr, deliveryWayStr, packingWayStr,
      * payWayStr, payTypeStr, departureInfoVo, destinationInfoVO, detailInfoVO, discountInfoVO?,
-     * orderAttVO, orderFlowVO {remark, gmtDate} (the latest flow), cutDownTime, gmtCreate}.
+     * orderAttVO, orderFlowVO {remark, gmtDate} (the latest flow), cutDownTime, gmtCreate,
+     * huozainaUrl (the 货在哪 page)}.
      */
     private static Object detail(Req r) {
         JsonObject o = order(r);
@@ -86,6 +87,7 @@ final class OrderCentreApi {
         for (String k : PRIVATE) {
             m.remove(k);
         }
+        m.addProperty("huozainaUrl", r.abs(WHERE_PAGE));
         return m;
     }
 
