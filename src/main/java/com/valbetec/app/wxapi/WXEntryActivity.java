@@ -1,19 +1,10 @@
 package com.valbetec.app.wxapi;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.valbetec.app.message.CodeMessage;
 import com.valbetec.app.message.MessageType;
-import com.valbetec.app.utils.AppInfoUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -21,31 +12,7 @@ import org.greenrobot.eventbus.EventBus;
  * 微信回调界面：微信授权登录的结果由微信打开本页面带回，
  * 授权成功时把 code 以 CodeMessage(1008) 交给 WxLoginActivity 去服务器换取登录信息。
  */
-public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
-    private IWXAPI api;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, AppInfoUtils.getWxId(), false);
-        if (!api.handleIntent(getIntent(), this)) {
-            finish();
-        }
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        if (!api.handleIntent(intent, this)) {
-            finish();
-        }
-    }
-
-    @Override
-    public void onReq(BaseReq req) {
-        finish();
-    }
+public class WXEntryActivity extends WXCallbackActivity {
 
     @Override
     public void onResp(BaseResp resp) {
