@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
  * Plays the host for tests and the start command: the backend stand-in on a free loopback port (one
@@ -200,6 +201,19 @@ public final class AppRun {
     public static <T extends Dialog> T dialogOf(Class<T> type) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && type.isInstance(dialog)) return type.cast(dialog);
+        }
+        return null;
+    }
+
+    /** The first view under root (root included, depth first) that matches, or null. */
+    public static View first(View root, Predicate<View> matches) {
+        if (matches.test(root)) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = first(group.getChildAt(i), matches);
+                if (found != null) return found;
+            }
         }
         return null;
     }

@@ -61,6 +61,17 @@ public class CompanyTest {
         return detail;
     }
 
+    /** The company page's coupon list: the company's coupon 顺捷专线券 is claimed; the list stays open. */
+    static View claimCompanyCoupon(Activity detail) {
+        AppRun.click(detail, R.id.discountTagRl);
+        AppRun.waitFor(() -> AppRun.dialogOf(CompanyCouponDialog.class) != null);
+        View coupons = AppRun.dialogOf(CompanyCouponDialog.class).getWindow().getDecorView();
+        AppRun.waitFor(() -> AppRun.texts(coupons).contains("顺捷专线券"));
+        AppRun.click(coupons.findViewById(R.id.lqTv));
+        AppRun.waitFor(() -> coupons.findViewById(R.id.lqTv).getVisibility() != View.VISIBLE);
+        return coupons;
+    }
+
     private static int count(String list, String key, long value) {
         Store store = AppRun.server().store();
         synchronized (store) {
@@ -91,10 +102,10 @@ public class CompanyTest {
         });
         AppRun.waitFor(() -> AppRun.text(detail, R.id.appraiseCountTv).equals("3条"));
         assertTrue(AppRun.shows(detail, "长期合作，苏州线一直很稳。") && AppRun.shows(detail, "价格公道，上门提货比约定晚了半小时。"));
-        WebView description = (WebView) firstOf(detail.getWindow().getDecorView(), WebView.class);
+        WebView description = (WebView) AppRun.first(detail.getWindow().getDecorView(), WebView.class::isInstance);
         assertTrue(shadowOf(description).getLastLoadedUrl().endsWith("company-1.html"));
 
-        View picture = firstClickable(detail.findViewById(R.id.topImageView));
+        View picture = AppRun.first(detail.findViewById(R.id.topImageView), View::hasOnClickListeners);
         AppRun.click(picture);
         assertNotNull(AppRun.dialogOf(BigPicDialog.class));
     }
@@ -209,12 +220,7 @@ public class CompanyTest {
         Activity main = AppRun.startMain();
         Users.signIn(main, "13500000027");
         Activity detail = openCompany(main);
-        AppRun.click(detail, R.id.discountTagRl);
-        AppRun.waitFor(() -> AppRun.dialogOf(CompanyCouponDialog.class) != null);
-        View coupons = AppRun.dialogOf(CompanyCouponDialog.class).getWindow().getDecorView();
-        AppRun.waitFor(() -> AppRun.texts(coupons).contains("顺捷专线券"));
-        AppRun.click(coupons.findViewById(R.id.lqTv));
-        AppRun.waitFor(() -> coupons.findViewById(R.id.lqTv).getVisibility() != View.VISIBLE);
+        claimCompanyCoupon(detail);
 
         // the next start's pop-up claims the platform coupons all at once
         AppRun.launch(new Intent(main, com.valbetec.app.activity.SplashActivity.class));
@@ -272,25 +278,5 @@ public class CompanyTest {
         AppRun.waitFor(() -> AppRun.shows(statistics, "13900000102"));
     }
 
-    private static View firstOf(View view, Class<?> type) {
-        if (type.isInstance(view)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = firstOf(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
-    private static View firstClickable(View view) {
-        if (view.hasOnClickListeners()) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = firstClickable(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

@@ -165,24 +165,13 @@ public class HomeTest {
         }
         assertTrue(popUp);
 
-        View slide = firstClickable(main.findViewById(R.id.bannerView));
+        View slide = AppRun.first(main.findViewById(R.id.bannerView), View::hasOnClickListeners);
         assertNotNull(slide);
         AppRun.click(slide);
         AppRun.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(CompanyDetailsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static View firstClickable(View view) {
-        if (view.hasOnClickListeners()) return view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = firstClickable(group.getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     private static Activity openOneQuiry(String phone) throws Exception {
         Activity main = home();
@@ -219,14 +208,7 @@ public class HomeTest {
     public void voicePriceQuery() throws Exception {
         System.setProperty("lm.speech", "杭州到上海 5吨3方");
         Activity query = openOneQuiry("13600000029");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        View mic = query.findViewById(R.id.image1Iv);
-        AppRun.idle();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-        long now = SystemClock.uptimeMillis();
-        mic.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        AppRun.waitFor(() -> AppRun.dialog() instanceof com.valbetec.app.dialog.SpeakToastDialog);
-        mic.dispatchTouchEvent(MotionEvent.obtain(now, now + 1500, MotionEvent.ACTION_UP, 0, 0, 0));
+        Users.holdToSpeak(query);
         AppRun.waitFor(() -> AppRun.dialog() instanceof CalculateDialog);
         assertEquals("浙江省杭州市", AppRun.text(query, R.id.startEt));
         assertEquals("5000", AppRun.text(query, R.id.weighEt));

@@ -66,6 +66,21 @@ public class OrderCentreTest {
         return detail;
     }
 
+    /** A staff member of company 1 logs in and accepts the new order at its price in the merchant centre. */
+    private static void acceptAsStaff(Activity main, String phone) throws Exception {
+        AppRun.logout();
+        Users.signIn(main, phone);
+        AppRun.click(main, R.id.myLl);
+        AppRun.click(main, R.id.allShouOrderLl);
+        Activity centre = AppRun.next();
+        assertTrue(centre instanceof SHOrderCenterActivity);
+        Activity detail = openFirst(centre, "待接单");
+        assertTrue(AppRun.tap(detail.getWindow().getDecorView(), "接单"));
+        AppRun.waitFor(() -> AppRun.dialogOf(ModifyAmtDialog.class) != null);
+        assertTrue(AppRun.tap(AppRun.dialogOf(ModifyAmtDialog.class).getWindow().getDecorView(), "恢复原价"));
+        AppRun.waitFor(() -> lastOrderStatus() == 2);
+    }
+
     /** #38 and #41: the new order is listed as 待接单, its detail opens, and the shipper reminds the merchant. */
     @Test
     public void shipperCentreAndReminder() throws Exception {
@@ -98,17 +113,7 @@ public class OrderCentreTest {
     public void merchantAccepts() throws Exception {
         Activity main = AppRun.startMain();
         placeOrder(main, "13300000043");
-        AppRun.logout();
-        Users.signIn(main, "13900000101");
-        AppRun.click(main, R.id.myLl);
-        AppRun.click(main, R.id.allShouOrderLl);
-        Activity centre = AppRun.next();
-        assertTrue(centre instanceof SHOrderCenterActivity);
-        Activity detail = openFirst(centre, "待接单");
-        assertTrue(AppRun.tap(detail.getWindow().getDecorView(), "接单"));
-        AppRun.waitFor(() -> AppRun.dialogOf(ModifyAmtDialog.class) != null);
-        assertTrue(AppRun.tap(AppRun.dialogOf(ModifyAmtDialog.class).getWindow().getDecorView(), "恢复原价"));
-        AppRun.waitFor(() -> lastOrderStatus() == 2);
+        acceptAsStaff(main, "13900000101");
     }
 
     /** #42: the order's logistics information lists what happened to it. */
@@ -127,15 +132,7 @@ public class OrderCentreTest {
     public void shipperPays() throws Exception {
         Activity main = AppRun.startMain();
         Activity centre = placeOrder(main, "13300000039");
-        AppRun.logout();
-        Users.signIn(main, "13900000102");
-        AppRun.click(main, R.id.myLl);
-        AppRun.click(main, R.id.allShouOrderLl);
-        Activity detail = openFirst(AppRun.next(), "待接单");
-        assertTrue(AppRun.tap(detail.getWindow().getDecorView(), "接单"));
-        AppRun.waitFor(() -> AppRun.dialogOf(ModifyAmtDialog.class) != null);
-        assertTrue(AppRun.tap(AppRun.dialogOf(ModifyAmtDialog.class).getWindow().getDecorView(), "恢复原价"));
-        AppRun.waitFor(() -> lastOrderStatus() == 2);
+        acceptAsStaff(main, "13900000102");
 
         AppRun.logout();
         Users.signIn(main, "13300000039");

@@ -116,13 +116,7 @@ public class OrderTest {
             Activity detail = CompanyTest.openCompany(main);
             AppRun.click(detail, R.id.selectPriceTv);
             Activity inquiry = AppRun.next();
-            org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-            View mic = inquiry.findViewById(R.id.image1Iv);
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-            long now = android.os.SystemClock.uptimeMillis();
-            mic.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
-            AppRun.waitFor(() -> AppRun.dialogOf(com.valbetec.app.dialog.SpeakToastDialog.class) != null);
-            mic.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 1500, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+            Users.holdToSpeak(inquiry);
             AppRun.waitFor(() -> AppRun.dialogWith("立即下单") != null);
             assertEquals("2000", AppRun.text(inquiry, R.id.weighEt));
             assertEquals("￥1200", ((TextView) AppRun.dialogWith("立即下单").getWindow().getDecorView().findViewById(R.id.totalFeeTv)).getText().toString());
@@ -210,12 +204,7 @@ public class OrderTest {
         Activity main = AppRun.startMain();
         Users.signIn(main, "13400000032");
         Activity detail = CompanyTest.openCompany(main);
-        AppRun.click(detail, R.id.discountTagRl);
-        AppRun.waitFor(() -> AppRun.dialogOf(com.valbetec.app.dialog.CompanyCouponDialog.class) != null);
-        View coupons = AppRun.dialogOf(com.valbetec.app.dialog.CompanyCouponDialog.class).getWindow().getDecorView();
-        AppRun.waitFor(() -> AppRun.texts(coupons).contains("顺捷专线券"));
-        AppRun.click(coupons.findViewById(R.id.lqTv));
-        AppRun.waitFor(() -> coupons.findViewById(R.id.lqTv).getVisibility() != View.VISIBLE);
+        CompanyTest.claimCompanyCoupon(detail);
         AppRun.dialogOf(com.valbetec.app.dialog.CompanyCouponDialog.class).dismiss();
         AppRun.click(detail, R.id.rightOrderTv);
         Activity form = AppRun.next();

@@ -5,8 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -14,8 +15,14 @@ import com.valbetec.app.activity.LoginActivity;
 import com.valbetec.app.activity.WebViewActivity;
 import com.valbetec.app.activity.WxLoginActivity;
 import com.valbetec.app.activity.YzmActivity;
+import com.valbetec.app.dialog.SpeakToastDialog;
 import com.valbetec.app.login.AndroidtoJs;
 import com.valbetec.app.login.LoginCtrl;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** What a user does to sign in, for the tests of the jobs behind the login. */
 final class Users {
@@ -61,7 +68,7 @@ final class Users {
             next = AppRun.awaitNext();
         }
         assertTrue(String.valueOf(next), next instanceof YzmActivity);
-        findEditText(next.findViewById(R.id.verify_code_view)).setText(AppRun.server().lastCode(phone));
+        ((EditText) AppRun.first(next.findViewById(R.id.verify_code_view), EditText.class::isInstance)).setText(AppRun.server().lastCode(phone));
         AppRun.waitFor(() -> LoginCtrl.getInstance().isLogin());
     }
 
@@ -94,14 +101,14 @@ final class Users {
         AppRun.click(login, R.id.sendTv);
     }
 
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+    /** Holds the screen's mic button until the recognizer listens, then lets go (the sentence is lm.speech). */
+    static void holdToSpeak(Activity screen) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        View mic = screen.findViewById(R.id.image1Iv);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        long now = SystemClock.uptimeMillis();
+        mic.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        AppRun.waitFor(() -> AppRun.dialogOf(SpeakToastDialog.class) != null);
+        mic.dispatchTouchEvent(MotionEvent.obtain(now, now + 1500, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 }
