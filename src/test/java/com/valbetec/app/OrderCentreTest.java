@@ -75,6 +75,7 @@ public class OrderCentreTest {
         Activity centre = AppRun.next();
         assertTrue(centre instanceof SHOrderCenterActivity);
         Activity detail = openFirst(centre, "待接单");
+        AppRun.waitFor(() -> AppRun.shows(detail, "接单"));
         assertTrue(AppRun.tap(detail.getWindow().getDecorView(), "接单"));
         AppRun.waitFor(() -> AppRun.dialogOf(ModifyAmtDialog.class) != null);
         assertTrue(AppRun.tap(AppRun.dialogOf(ModifyAmtDialog.class).getWindow().getDecorView(), "恢复原价"));
@@ -103,6 +104,7 @@ public class OrderCentreTest {
     @Test
     public void shipperCancels() throws Exception {
         Activity detail = openFirst(placeOrder(AppRun.startMain(), "13300000040"), "待接单");
+        AppRun.waitFor(() -> AppRun.shows(detail, "取消订单"));
         assertTrue(AppRun.tap(detail.getWindow().getDecorView(), "取消订单"));
         if (AppRun.dialogWith("确定") != null) AppRun.tap(AppRun.dialogWith("确定").getWindow().getDecorView(), "确定");
         AppRun.waitFor(() -> lastOrderStatus() == 6);
