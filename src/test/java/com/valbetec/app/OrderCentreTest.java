@@ -68,6 +68,12 @@ public class OrderCentreTest {
 
     /** A staff member of company 1 logs in and accepts the new order at its price in the merchant centre. */
     private static void acceptAsStaff(Activity main, String phone) throws Exception {
+        assertTrue(AppRun.tap(openAcceptDialog(main, phone).getWindow().getDecorView(), "恢复原价"));
+        AppRun.waitFor(() -> lastOrderStatus() == 2);
+    }
+
+    /** A staff member of company 1 logs in, opens the new order in the merchant centre and taps 接单. */
+    private static ModifyAmtDialog openAcceptDialog(Activity main, String phone) throws Exception {
         AppRun.logout();
         Users.signIn(main, phone);
         AppRun.click(main, R.id.myLl);
@@ -78,8 +84,7 @@ public class OrderCentreTest {
         AppRun.waitFor(() -> AppRun.shows(detail, "接单"));
         assertTrue(AppRun.tap(detail.getWindow().getDecorView(), "接单"));
         AppRun.waitFor(() -> AppRun.dialogOf(ModifyAmtDialog.class) != null);
-        assertTrue(AppRun.tap(AppRun.dialogOf(ModifyAmtDialog.class).getWindow().getDecorView(), "恢复原价"));
-        AppRun.waitFor(() -> lastOrderStatus() == 2);
+        return AppRun.dialogOf(ModifyAmtDialog.class);
     }
 
     /** #38 and #41: the new order is listed as 待接单, its detail opens, and the shipper reminds the merchant. */
@@ -116,6 +121,23 @@ public class OrderCentreTest {
         Activity main = AppRun.startMain();
         placeOrder(main, "13300000043");
         acceptAsStaff(main, "13900000101");
+    }
+
+    /** #44: the staff change the logistics fee before accepting; the total follows it, and an emptied fee is refused. */
+    @Test
+    public void merchantAcceptsAtNewPrice() throws Exception {
+        Activity main = AppRun.startMain();
+        placeOrder(main, "13300000044");
+        ModifyAmtDialog dialog = openAcceptDialog(main, "13900000101");
+        android.widget.EditText fee = dialog.findViewById(R.id.wlFeeEt);
+        fee.setText("");
+        AppRun.click(dialog.findViewById(R.id.rightTv));
+        assertTrue(AppRun.toasted("物流费用不能为空"));
+        fee.setText("80");
+        assertEquals("80", ((TextView) dialog.findViewById(R.id.totalFeeEt)).getText().toString());
+        AppRun.click(dialog.findViewById(R.id.rightTv));
+        AppRun.waitFor(() -> lastOrderStatus() == 2);
+        assertEquals(8000, lastOrder().get("totalPrice").getAsLong());
     }
 
     /** #42: the order's logistics information lists what happened to it. */
