@@ -177,11 +177,10 @@ public class OrderCentreTest {
         assertEquals(3, lastOrderStatus());
     }
 
-    /** #36 and #37: the quick order is listed in the waybill centre under its waybill number and opens its waybill. */
-    @Test
-    public void waybillCentre() throws Exception {
+    /** Logged in as phone, a quick order placed from company 1's page; the waybill centre that lists it, and its number. */
+    private static Activity quickOrderInCentre(String phone, String[] number) throws Exception {
         Activity main = AppRun.startMain();
-        Users.signIn(main, "13300000036");
+        Users.signIn(main, phone);
         Activity detail = CompanyTest.openCompany(main);
         AppRun.click(detail, R.id.quickTv);
         Activity quick = AppRun.next();
@@ -189,20 +188,60 @@ public class OrderCentreTest {
         OrderTest.submit(quick);
         AppRun.waitFor(() -> AppRun.dialogOf(com.valbetec.app.dialog.SuccessOrderDialog.class) != null);
         AppRun.dialogOf(com.valbetec.app.dialog.SuccessOrderDialog.class).dismiss();
-        String number;
         Store store = AppRun.server().store();
         synchronized (store) {
-            number = store.newOrders.get(store.newOrders.size() - 1).get("thirdOrderNo").getAsString();
+            number[0] = store.newOrders.get(store.newOrders.size() - 1).get("thirdOrderNo").getAsString();
         }
-
         AppRun.click(main, R.id.myLl);
         AppRun.click(main, R.id.allFaOrderLl);
         Activity centre = AppRun.next();
         assertTrue(centre instanceof com.valbetec.app.activity.order.OrderNewCenterActivity);
-        AppRun.waitFor(() -> AppRun.shows(centre, "运单号：" + number));
+        AppRun.waitFor(() -> AppRun.shows(centre, "运单号：" + number[0]));
+        return centre;
+    }
+
+    /** #36 and #37: the quick order is listed in the waybill centre under its waybill number and opens its waybill. */
+    @Test
+    public void waybillCentre() throws Exception {
+        String[] number = new String[1];
+        Activity centre = quickOrderInCentre("13300000036", number);
         assertTrue(AppRun.tap(centre.getWindow().getDecorView(), "家具"));
         Activity waybill = AppRun.awaitNext();
         assertTrue(waybill instanceof com.valbetec.app.activity.WayNoDetailActivity);
-        AppRun.waitFor(() -> AppRun.texts(waybill.getWindow().getDecorView()).toString().contains(number));
+        AppRun.waitFor(() -> AppRun.texts(waybill.getWindow().getDecorView()).toString().contains(number[0]));
+    }
+
+    /** #36: the company-name filter and the phone chips narrow the list; a row shows its trace, copies its number and is shared. */
+    @Test
+    public void waybillFiltersAndRowActions() throws Exception {
+        String[] number = new String[1];
+        Activity centre = quickOrderInCentre("13300000136", number);
+        android.view.View empty = centre.findViewById(R.id.inforLinearLayout);
+        AppRun.click(centre, R.id.shuaiLL);
+        com.valbetec.app.dialog.ShuaiXDialog filter = AppRun.dialogOf(com.valbetec.app.dialog.ShuaiXDialog.class);
+        ((TextView) filter.findViewById(R.id.logicNameEt)).setText("别家物流");
+        AppRun.click(filter.findViewById(R.id.notifyTv));
+        AppRun.waitFor(() -> empty.getVisibility() == android.view.View.VISIBLE);
+        AppRun.click(centre, R.id.shuaiLL);
+        filter = AppRun.dialogOf(com.valbetec.app.dialog.ShuaiXDialog.class);
+        ((TextView) filter.findViewById(R.id.logicNameEt)).setText("顺捷");
+        AppRun.click(filter.findViewById(R.id.notifyTv));
+        AppRun.waitFor(() -> AppRun.shows(centre, "运单号：" + number[0]));
+
+        // The user's own phone is neither the sender's nor the receiver's: its chip hides the order, a second tap brings it back.
+        AppRun.waitFor(() -> AppRun.shows(centre, "13300000136"));
+        assertTrue(AppRun.tap(centre.findViewById(R.id.phoneGridView), "13300000136"));
+        AppRun.waitFor(() -> empty.getVisibility() == android.view.View.VISIBLE);
+        assertTrue(AppRun.tap(centre.findViewById(R.id.phoneGridView), "13300000136"));
+        AppRun.waitFor(() -> AppRun.shows(centre, "运单号：" + number[0]));
+
+        assertTrue(AppRun.tap(centre.getWindow().getDecorView(), "查看轨迹"));
+        AppRun.waitFor(() -> AppRun.dialogOf(com.valbetec.app.dialog.TraceListDialog.class) != null);
+        AppRun.dialogOf(com.valbetec.app.dialog.TraceListDialog.class).dismiss();
+        assertTrue(AppRun.tap(centre.getWindow().getDecorView(), "运单号：" + number[0]));
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) centre.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(number[0], clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        AppRun.click(centre.findViewById(R.id.shareLl));
+        AppRun.waitFor(() -> AppRun.toasted("微信未安装"));
     }
 }
