@@ -29,7 +29,7 @@ final class OrderCentreApi {
     private static final String[] FEES = {"totalPrice", "logisticsPrice", "pickFee", "deliveryFee", "packageFee",
         "depositPrice", "discountFee"};
     // kept in the store only, not sent in the detail
-    private static final String[] PRIVATE = {"pageToken", "flows"};
+    private static final String[] PRIVATE = {"pageToken", "flows", "signCode"};
 
     private OrderCentreApi() {
     }
@@ -63,7 +63,7 @@ final class OrderCentreApi {
      * discountFee, packageFee, depositPrice (fen), pickWayStr, deliveryWayStr, packingWayStr,
      * payWayStr, payTypeStr, departureInfoVo, destinationInfoVO, detailInfoVO, discountInfoVO?,
      * orderAttVO, orderFlowVO {remark, gmtDate} (the latest flow), cutDownTime, gmtCreate,
-     * huozainaUrl (the 货在哪 page)}.
+     * huozainaUrl (the 货在哪 page)}. Type 3 sees an order at 8 派送中 as 4 (waiting for delivery).
      */
     private static Object detail(Req r) {
         JsonObject o = order(r);
@@ -83,6 +83,18 @@ final class OrderCentreApi {
         if (!allowed) {
             throw new ApiError(403, "无权查看该订单");
         }
+        JsonObject m = detailOf(r, o);
+        if (type == DELIVERER && Json.num(o, "status") == WayBillApi.DELIVERING) {
+            // the deliverer's screens know 4 (waiting for delivery) and 5 only
+            m.addProperty("status", WayBillApi.DELIVERER_WAITING);
+        }
+        return m;
+    }
+
+    /**
+     * The stored order as DetailOrderModel (without the store-only keys), with huozainaUrl.
+     */
+    static JsonObject detailOf(Req r, JsonObject o) {
         JsonObject m = o.deepCopy();
         for (String k : PRIVATE) {
             m.remove(k);
@@ -274,7 +286,7 @@ final class OrderCentreApi {
         }
     }
 
-    private static void notifySender(Store store, JsonObject o, String title, String content) {
+    static void notifySender(Store store, JsonObject o, String title, String content) {
         User sender = store.users.get(Json.num(o, "userId"));
         if (sender != null) {
             store.notice(sender.phone, title, content, Json.str(o, "id"));

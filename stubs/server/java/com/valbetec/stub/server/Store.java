@@ -31,7 +31,8 @@ public final class Store {
     public final Map<Integer, JsonObject> accounts = new HashMap<>();
     // 快速下单 (newOrder/add)：每条至少有 userId、status (0-6)
     public final List<JsonObject> newOrders = new ArrayList<>();
-    // 订单 (order/createOrder)：id/orderId、userId、companyId、status (1-8)、费用 (分)、收发货与货物信息、pageToken
+    // 订单 (order/createOrder)：id/orderId、userId、companyId、status (1-8)、费用 (分)、收发货与货物信息、pageToken；
+    // 待发车起有运单 wayBill {id, 司机、网点、派送员}，派送后 deliveryPhone/deliveryName，signCode (签收码)，回单 isReceipt、pictureList
     public final List<JsonObject> orders = new ArrayList<>();
     // 地址簿 (address/addMyAddress)：SendAdrBean 字段 id、name、phone、省市区 code/name、address、type (1 发货 2 收货)、isDefault，另有 userId
     public final List<JsonObject> addresses = new ArrayList<>();
@@ -49,6 +50,10 @@ public final class Store {
     public final List<JsonObject> notices = new ArrayList<>();
     // 支付单 (pay/payOrder)：payOrderId、kind ("order")、refId (订单号)、userId、amount (分)、status (0 待支付 1 已支付 3 失败)、gmtCreate
     public final List<JsonObject> payOrders = new ArrayList<>();
+    // 司机/车辆 (driver/addMyDriver)：driverId、companyId、name、phone、vehicleNo、gmtCreate
+    public final List<JsonObject> drivers = new ArrayList<>();
+    // 派送员 (deliver/addMyDeliver)：deliverId、companyId、name、phone、vehicleNo、gmtCreate
+    public final List<JsonObject> delivers = new ArrayList<>();
     // 公司评价：先是 seed 的 evaluations，{id, companyId, companyType, userName, userAvatar, evaluateContent, score (1-5), evaluateDate (毫秒), pictures:[url]}
     public final List<JsonObject> evaluations = new ArrayList<>();
 

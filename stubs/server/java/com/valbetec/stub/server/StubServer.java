@@ -82,6 +82,8 @@ public final class StubServer {
         OrderApi.register(this);
         OrderCentreApi.register(this);
         PayApi.register(this);
+        WayBillApi.register(this);
+        DriverApi.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -140,6 +142,17 @@ public final class StubServer {
     public boolean advanceQuickOrder(String thirdOrderNo, int status, String description) {
         synchronized (store) {
             return store.advanceQuickOrder(thirdOrderNo, status, description);
+        }
+    }
+
+    /**
+     * Test hook playing the consignee who scans the sign QR code of wayBill/getSignQrCode: text is
+     * the code's content "sign:<orderId>:<code>"; the order at 8 派送中 is signed (5 已完成). False
+     * when the text is no current sign code; see {@link WayBillApi#scanSignCode}.
+     */
+    public boolean scanSignCode(String text) {
+        synchronized (store) {
+            return WayBillApi.scanSignCode(store, text);
         }
     }
 
