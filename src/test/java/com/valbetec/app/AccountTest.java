@@ -8,17 +8,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.valbetec.app.activity.AddPhoneActivity;
 import com.valbetec.app.activity.MySetActivity;
 import com.valbetec.app.activity.PhoneManagerActivity;
@@ -38,11 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
-import java.util.Collections;
 
 /** Jobs 8–14: legal pages, phone numbers, profile and avatar, the "mine" dashboard, role, settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,19 +126,7 @@ public class AccountTest {
         AppRun.idle();
         assertEquals(3, AppRun.text(info, R.id.areaTextView).split("/").length);
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        assertTrue(AppRun.tap(info.getWindow().getDecorView(), "+\n添加图片"));
-        PopupWindow source = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(AppRun.tap(source.getContentView(), "从相册选择"));
-        assertTrue(AppRun.next().getClass().getName().startsWith("com.luck.picture"));
-        // the user picks a photo in the gallery
-        File photo = File.createTempFile("avatar", ".png");
-        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
-        Files.write(photo.toPath(), bytes);
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        media.setMimeType("image/png");
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+        byte[] bytes = Users.pickPhoto(info);
         AppRun.waitFor(() -> AppRun.texts(info.getWindow().getDecorView()).contains("删除")
                 && !AppRun.texts(info.getWindow().getDecorView()).contains("未上传"));
 

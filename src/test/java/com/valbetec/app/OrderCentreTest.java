@@ -30,19 +30,19 @@ public class OrderCentreTest {
 
 
 
-    private static JsonObject lastOrder() {
+    static JsonObject lastOrder() {
         Store store = AppRun.server().store();
         synchronized (store) {
             return store.orders.get(store.orders.size() - 1).deepCopy();
         }
     }
 
-    private static int lastOrderStatus() {
+    static int lastOrderStatus() {
         return lastOrder().get("status").getAsInt();
     }
 
     /** Logged in as phone, an order placed from company 1's page; the shipper's order centre it lands in. */
-    private static Activity placeOrder(Activity main, String phone) throws Exception {
+    static Activity placeOrder(Activity main, String phone) throws Exception {
         Users.signIn(main, phone);
         Activity detail = CompanyTest.openCompany(main);
         AppRun.click(detail, R.id.rightOrderTv);
@@ -57,17 +57,29 @@ public class OrderCentreTest {
         return centre;
     }
 
-    /** The first order row of a centre opens its detail. */
-    private static Activity openFirst(Activity centre, String status) throws Exception {
-        AppRun.waitFor(() -> AppRun.shows(centre, "配件"));
-        assertTrue(AppRun.tap(centre.getWindow().getDecorView(), "配件"));
+    /** The list page a centre shows now (the pages beside it are laid out too). */
+    static android.view.View page(Activity centre) {
+        androidx.viewpager.widget.ViewPager pager = centre.findViewById(R.id.orderViewPager);
+        return ((androidx.fragment.app.FragmentActivity) centre).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + pager.getId() + ":" + pager.getCurrentItem()).getView();
+    }
+
+    /** Whether the page a centre shows now shows this text. */
+    static boolean pageShows(Activity centre, String text) {
+        return AppRun.texts(page(centre)).contains(text);
+    }
+
+    /** The first order row of a centre's current page, in this status, opens its detail. */
+    static Activity openFirst(Activity centre, String status) throws Exception {
+        AppRun.waitFor(() -> pageShows(centre, "配件") && AppRun.texts(page(centre)).stream().anyMatch(t -> t.endsWith(status)));
+        assertTrue(AppRun.tap(page(centre), "配件"));
         Activity detail = AppRun.awaitNext();
         assertTrue(String.valueOf(detail), detail instanceof OrderDetailActivity);
         return detail;
     }
 
     /** A staff member of company 1 logs in and accepts the new order at its price in the merchant centre. */
-    private static void acceptAsStaff(Activity main, String phone) throws Exception {
+    static void acceptAsStaff(Activity main, String phone) throws Exception {
         assertTrue(AppRun.tap(openAcceptDialog(main, phone).getWindow().getDecorView(), "恢复原价"));
         AppRun.waitFor(() -> lastOrderStatus() == 2);
     }

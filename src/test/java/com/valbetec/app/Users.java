@@ -44,7 +44,7 @@ final class Users {
     /** Ticks the agreement: its toggle opens the agreement dialog, and the user agrees. */
     static void agree(Activity activity, int toggleId) {
         AppRun.click(activity, toggleId);
-        assertTrue(AppRun.tap(AppRun.dialog().getWindow().getDecorView(), "同意"));
+        assertTrue(AppRun.tap(AppRun.dialogWith("同意").getWindow().getDecorView(), "同意"));
     }
 
     /** Solves the captcha page the app opened: the page hands its ticket to the app's JS bridge. */
@@ -110,5 +110,22 @@ final class Users {
         mic.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
         AppRun.waitFor(() -> AppRun.dialogOf(SpeakToastDialog.class) != null);
         mic.dispatchTouchEvent(MotionEvent.obtain(now, now + 1500, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    /** The screen's "添加图片", "从相册选择", and a photo picked in the gallery; the photo's bytes. */
+    static byte[] pickPhoto(Activity screen) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        assertTrue(AppRun.tap(screen.getWindow().getDecorView(), "+\n添加图片"));
+        android.widget.PopupWindow source = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(AppRun.tap(source.getContentView(), "从相册选择"));
+        assertTrue(AppRun.next().getClass().getName().startsWith("com.luck.picture"));
+        java.io.File photo = java.io.File.createTempFile("photo", ".png");
+        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+        java.nio.file.Files.write(photo.toPath(), bytes);
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(photo.getPath());
+        media.setMimeType("image/png");
+        com.luck.picture.lib.config.PictureSelectionConfig.listener.onResult(java.util.Collections.singletonList(media));
+        return bytes;
     }
 }

@@ -145,17 +145,6 @@ public final class StubServer {
         }
     }
 
-    /**
-     * Test hook playing the consignee who scans the sign QR code of wayBill/getSignQrCode: text is
-     * the code's content "sign:<orderId>:<code>"; the order at 8 派送中 is signed (5 已完成). False
-     * when the text is no current sign code; see {@link WayBillApi#scanSignCode}.
-     */
-    public boolean scanSignCode(String text) {
-        synchronized (store) {
-            return WayBillApi.scanSignCode(store, text);
-        }
-    }
-
     public Store store() {
         return store;
     }

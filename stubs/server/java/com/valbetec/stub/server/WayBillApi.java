@@ -282,20 +282,6 @@ final class WayBillApi {
     }
 
     /**
-     * The consignee scanned the sign code (StubServer.scanSignCode): the order at 8 派送中 whose
-     * code this is gets signed. False when the text is no current sign code.
-     */
-    static boolean scanSignCode(Store store, String text) {
-        String[] parts = text == null ? new String[0] : text.split(":");
-        JsonObject o = parts.length == 3 && "sign".equals(parts[0]) ? store.order(parts[1]) : null;
-        if (o == null || Json.num(o, "status") != DELIVERING || !parts[2].equals(Json.str(o, "signCode"))) {
-            return false;
-        }
-        signed(store, o, "收货人已扫码签收");
-        return true;
-    }
-
-    /**
      * The signed receipt's pictures (ReceiptMoel): orderId (at 5 已完成; the company's staff or the
      * deliverer), pictureList (1-3 URLs, e.g. from upload/fileUpload). The order gets isReceipt 1
      * and the pictures (a new upload replaces them).
