@@ -162,7 +162,7 @@ public class DeliveryTest {
         return AppRun.first(rows, v -> v.getParent() == rows && AppRun.texts(v).contains(text));
     }
 
-    /** #47 and #48: in the waybill list the goods' location opens and the order arrives; the staff assign a courier picked from their book. */
+    /** #47 and #48: in the waybill list the goods' location opens, the driver is called and the order arrives; the staff assign a courier picked from their book. */
     @Test
     public void waybillsAndDelivery() throws Exception {
         Activity main = AppRun.startMain();
@@ -174,6 +174,9 @@ public class DeliveryTest {
         assertTrue(where instanceof com.valbetec.app.activity.WebViewActivity);
         assertTrue(where.getIntent().getStringExtra("web_url").endsWith("h5/huozaina.html"));
         AppRun.backTo(list);
+        assertTrue(AppRun.tap(OrderCentreTest.page(list), "联系司机"));
+        assertEquals("tel:13500000045", org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getDataString());
         assertTrue(AppRun.tap(OrderCentreTest.page(list), "到达下一站"));
         AppRun.waitFor(() -> AppRun.toasted("到达下一站成功"));
         assertEquals(7, status());
