@@ -223,16 +223,21 @@ public class DeliveryTest {
         assertEquals(5, status());
     }
 
-    /** #50 and #51: the company signs in its waybill list, uploads the receipt photo and views it. */
-    @Test
-    public void companySignsAndUploadsReceipt() throws Exception {
-        Activity main = AppRun.startMain();
-        deliver(arrivedWaybill(main, "13300000050"), "13500000050");
+    /** An order of shipper's that went the whole way and the company signed in its waybill list; that list. */
+    static Activity signedOrder(Activity main, String shipper) throws Exception {
+        deliver(arrivedWaybill(main, shipper), "135" + shipper.substring(3));
         Activity list = waybills(main);
         AppRun.waitFor(() -> OrderCentreTest.pageShows(list, "公司签收"));
         assertTrue(AppRun.tap(OrderCentreTest.page(list), "公司签收"));
         AppRun.waitFor(() -> AppRun.toasted("公司签收成功"));
         assertEquals(5, status());
+        return list;
+    }
+
+    /** #50 and #51: the company signs in its waybill list, uploads the receipt photo and views it. */
+    @Test
+    public void companySignsAndUploadsReceipt() throws Exception {
+        Activity list = signedOrder(AppRun.startMain(), "13300000050");
         AppRun.waitFor(() -> OrderCentreTest.pageShows(list, "上传回执单"));
         assertTrue(AppRun.tap(OrderCentreTest.page(list), "上传回执单"));
         Activity upload = AppRun.next();
