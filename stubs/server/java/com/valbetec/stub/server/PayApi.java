@@ -55,18 +55,31 @@ final class PayApi {
         if (amount != null && amount != total) {
             throw new ApiError("支付金额与订单金额不一致");
         }
+        System.out.println("[stub server] 订单 " + Json.str(o, "id") + " 待支付 " + OrderCentreApi.yuan(total)
+                + " 元，测试用 markPaid 完成支付");
+        return wxOrder(r, Json.obj("kind", "order", "refId", Json.str(o, "id"), "amount", total));
+    }
+
+    /**
+     * Stores the pay order p ({kind, refId, amount, …}) of the user as pending, with a new payOrderId
+     * "P…"; the WeChat Pay request for it (WxOrderModel, see payOrder).
+     */
+    static JsonObject wxOrder(Req r, JsonObject p) {
+        Store store = r.store();
         long now = store.now();
         String payOrderId = "P" + now + String.format("%04d", store.nextId() % 10000);
         String prePayId = "wx" + UUID.randomUUID().toString().replace("-", "");
         String nonce = UUID.randomUUID().toString().replace("-", "");
         long timestamp = now / 1000;
-        store.payOrders.add(Json.obj("payOrderId", payOrderId, "kind", "order", "refId", Json.str(o, "id"),
-                "userId", r.user().userId, "amount", total, "payType", r.intOr("payType", 1),
-                "orderFrom", r.intOr("orderFrom", 2), "status", PENDING, "gmtCreate", now));
+        p.addProperty("payOrderId", payOrderId);
+        p.addProperty("userId", r.user().userId);
+        p.addProperty("payType", r.intOr("payType", 1));
+        p.addProperty("orderFrom", r.intOr("orderFrom", 2));
+        p.addProperty("status", PENDING);
+        p.addProperty("gmtCreate", now);
+        store.payOrders.add(p);
         String sign = md5("appid=&noncestr=" + nonce + "&package=" + PACKAGE + "&partnerid=" + PARTNER_ID
                 + "&prepayid=" + prePayId + "&timestamp=" + timestamp);
-        System.out.println("[stub server] 待支付 " + payOrderId + " (订单 " + Json.str(o, "id") + ", "
-                + OrderCentreApi.yuan(total) + " 元)，测试用 markPaid 完成支付");
         return Json.obj("partnerId", PARTNER_ID, "prePayId", prePayId, "timestamp", timestamp, "orderId", payOrderId,
                 "nonceStr", nonce, "packageStr", PACKAGE, "signType", "MD5", "paySign", sign);
     }

@@ -365,11 +365,22 @@ public final class Store {
     /**
      * The payment service reports success (tests call this; the server never pays by itself). id is
      * the payOrderId of pay/payOrder (WxOrderModel.orderId) or the order's id. The pay order goes
-     * to 1 (pay/queryWxOrderStatus answers paid) and an order at 2 待支付 to 3 待发车, with a flow.
+     * to 1 (pay/queryWxOrderStatus answers paid) and an order at 2 待支付 to 3 待发车, with a flow; a
+     * package bought (AccountApi) adds its queries to the buyer's account.
      * Returns false when there is nothing to pay: no pending pay order, or the order is not at 2.
      */
     public boolean markPaid(String id) {
         JsonObject pay = payOrder(id);
+        if (pay != null && "recharge".equals(Json.str(pay, "kind"))) {
+            if (Json.num(pay, "status") != 0) {
+                return false;
+            }
+            pay.addProperty("status", 1);
+            pay.addProperty("gmtPaid", now());
+            JsonObject account = account(Json.num(pay, "userId"));
+            account.addProperty("truckQueryCount", account.get("truckQueryCount").getAsLong() + pay.get("queryCount").getAsLong());
+            return true;
+        }
         JsonObject order = order(pay != null ? Json.str(pay, "refId") : id);
         if (order == null || Json.num(order, "status") != 2 || (pay != null && Json.num(pay, "status") != 0)) {
             return false;
