@@ -1,0 +1,58 @@
+package com.valbetec.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.valbetec.app.dialog.UpdateVersionDialog;
+import com.valbetec.stub.server.Store;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** Jobs 65, 66 and 15: the update prompt, push and the foreground notification, the user's notices. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeTest {
+
+    @After
+    public void closeScreens() {
+        AppRun.closeAll();
+    }
+
+    /** #65: the server has a newer version: the main screen offers it, and the package is downloaded and handed to the installer. */
+    @Test
+    public void updatePrompt() throws Exception {
+        Store store = AppRun.server().store();
+        JsonObject version = store.seedObject("appVersion").getAsJsonObject("1");
+        synchronized (store) {
+            version.addProperty("versionCode", 180344);
+        }
+        try {
+            AppRun.startMain();
+            AppRun.waitFor(() -> AppRun.dialogOf(UpdateVersionDialog.class) != null);
+            UpdateVersionDialog dialog = AppRun.dialogOf(UpdateVersionDialog.class);
+            assertTrue(AppRun.texts(dialog.getWindow().getDecorView()).contains("最新版本：V1.8.3"));
+            // the system binds the downloader's service (its own process on a device)
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                    new ComponentName(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class),
+                    Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
+            assertTrue(AppRun.tap(dialog.getWindow().getDecorView(), "立即更新"));
+            AppRun.waitFor(() -> !dialog.isShowing());
+            Intent install = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals("application/vnd.android.package-archive", install.getType());
+        } finally {
+            synchronized (store) {
+                version.addProperty("versionCode", 180343);
+            }
+        }
+    }
+}
