@@ -3,11 +3,15 @@ package com.valbetec.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.valbetec.app.activity.NoticeActivity;
+import com.valbetec.app.dialog.NoticeDialog;
 import com.valbetec.app.dialog.UpdateVersionDialog;
 import com.valbetec.stub.server.Store;
 
@@ -54,5 +58,30 @@ public class NoticeTest {
                 version.addProperty("versionCode", 180343);
             }
         }
+    }
+
+    /** #15: the shipper's reminder reaches the company's staff: the "消息" item counts it, lists it and opens it, and it is read. */
+    @Test
+    public void notices() throws Exception {
+        Activity main = AppRun.startMain();
+        Activity detail = OrderCentreTest.openFirst(OrderCentreTest.placeOrder(main, "13300000015"), "待接单");
+        AppRun.waitFor(() -> AppRun.shows(detail, "提醒商家"));
+        assertTrue(AppRun.tap(detail.getWindow().getDecorView(), "提醒商家"));
+        AppRun.waitFor(() -> AppRun.toasted("通知成功，请稍后"));
+        AppRun.logout();
+        Users.signIn(main, "13900000102");
+        AppRun.waitFor(() -> main.findViewById(R.id.unreadTv).getVisibility() == View.VISIBLE);
+        AppRun.click(main, R.id.messageLl);
+        Activity notices = AppRun.next();
+        assertTrue(notices instanceof NoticeActivity);
+        AppRun.waitFor(() -> AppRun.shows(notices, "催单提醒"));
+        assertTrue(AppRun.tap(notices.getWindow().getDecorView(), "催单提醒"));
+        AppRun.waitFor(() -> AppRun.dialogOf(NoticeDialog.class) != null);
+        Store store = AppRun.server().store();
+        AppRun.waitFor(() -> {
+            synchronized (store) {
+                return store.notices.get(store.notices.size() - 1).get("status").getAsInt() == 1;
+            }
+        });
     }
 }

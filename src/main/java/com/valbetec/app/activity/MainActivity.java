@@ -368,13 +368,13 @@ public class MainActivity extends BaseActivity {
 				startActivity(RzPageActivity.class,-1);
 				break;
 			case R.id.messageLl:
-				// Logged-out users are sent to login. When logged in, this entry does nothing
-				// further.
+				// Logged-out users are sent to login; a logged-in user gets the notices.
 				if(LoginCtrl.getInstance().isLogin()==false) {
 					toast("登录/注册");
 					startActivity(WxLoginActivity.class);
 					return;
 				}
+				startActivity(NoticeActivity.class);
 				break;
 			case R.id.myLl:
 				viewPager.setCurrentItem(1);
@@ -395,6 +395,23 @@ public class MainActivity extends BaseActivity {
 		getAppUreadCount();
 		unreadTv.setVisibility(View.GONE);
 		toastPolicy();
+	}
+
+	/** The unread notices' count on the "消息" item, once logged in. */
+	@Override
+	public void getAppUreadCount() {
+		if(!LoginCtrl.getInstance().isLogin()) {
+			return;
+		}
+		DataManager.getInstance().getUnReadCount(new OnDataListener() {
+			@Override
+			public void callBack(HttpStatus httpStatus) {
+				if(httpStatus.success && httpStatus.obj != null && !"0".equals(httpStatus.obj.toString())){
+					unreadTv.setText(httpStatus.obj.toString());
+					unreadTv.setVisibility(View.VISIBLE);
+				}
+			}
+		});
 	}
 
 	//隐私策略

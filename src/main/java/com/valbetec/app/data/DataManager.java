@@ -1869,6 +1869,22 @@ public class DataManager {
         });
     }
 
+    /**
+     * 未读消息数，entry 为整数
+     */
+    public void getUnReadCount(final OnDataListener listener) {
+        HttpParams params = HttpUtils.getHttpParams();
+        params.clear();
+        HttpUtils.asyncGetWithUri(HttpUri.GET_UNREAD_COUNT, params, new HttpCallback() {
+            @Override
+            public void onResponse(final HttpStatus s) {
+                if (listener != null) {
+                    listener.callBack(s);
+                }
+            }
+        });
+    }
+
     public void updateRead(final int id, final OnDataListener listener) {
         HttpParams params = HttpUtils.getHttpParams();
         params.clear();

@@ -26,6 +26,7 @@ import com.valbetec.app.activity.WxLoginActivity;
 import com.valbetec.app.activity.YsSetActivity;
 import com.valbetec.app.activity.order.CouponActivity;
 import com.valbetec.app.activity.order.OrderNewCenterActivity;
+import com.valbetec.app.activity.NoticeActivity;
 import com.valbetec.app.activity.order.PsOrderCenterActivity;
 import com.valbetec.app.activity.order.RechargeActivity;
 import com.valbetec.app.activity.order.SHOrderCenterActivity;
@@ -420,6 +421,9 @@ public class MyPageFragment extends BaseFragment {
         // Reached only when logged in and the tap was not filtered as a double click.
         super.onClick(v);
         switch (v.getId()) {
+            case R.id.noticeIv:
+                startActivity(NoticeActivity.class);
+                break;
             case R.id.trackListTv:
                 // Both lists open the same activity. The second argument, 0 here and 1 below, is
                 // the only difference.
