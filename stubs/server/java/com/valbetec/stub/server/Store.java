@@ -54,7 +54,8 @@ public final class Store {
     public final List<JsonObject> drivers = new ArrayList<>();
     // 派送员 (deliver/addMyDeliver)：deliverId、companyId、name、phone、vehicleNo、gmtCreate
     public final List<JsonObject> delivers = new ArrayList<>();
-    // 公司评价：先是 seed 的 evaluations，{id, companyId, companyType, userName, userAvatar, evaluateContent, score (1-5), evaluateDate (毫秒), pictures:[url]}
+    // 公司评价：先是 seed 的 evaluations，{id, companyId, companyType, userName, userAvatar, evaluateContent, score (1-5), evaluateDate (毫秒), pictures:[url]}；
+    // 用户发表的 (evaluate/evaluateOrder) 另有 orderId、userId、scores、追评 followUp
     public final List<JsonObject> evaluations = new ArrayList<>();
 
     private final Map<String, Integer> sessions = new HashMap<>();
