@@ -56,6 +56,8 @@ public final class Store {
     public final List<JsonObject> delivers = new ArrayList<>();
     // 公司评价：先是 seed 的 evaluations，{id, companyId, companyType, userName, userAvatar, evaluateContent, score (1-5), evaluateDate (毫秒), pictures:[url]}
     public final List<JsonObject> evaluations = new ArrayList<>();
+    // 帮助与反馈 (UserFeedback/addUserFeedback)：feedbackId、userId、textContent、pictureList (图片地址)、gmtCreate
+    public final List<JsonObject> feedbacks = new ArrayList<>();
 
     private final Map<String, Integer> sessions = new HashMap<>();
     private final Map<String, Code> codes = new HashMap<>();

@@ -84,6 +84,8 @@ public final class StubServer {
         PayApi.register(this);
         WayBillApi.register(this);
         DriverApi.register(this);
+        ContentApi.register(this);
+        FeedbackApi.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newCachedThreadPool(r -> {

@@ -1,0 +1,127 @@
+// Stand-in for the app's backend (not reachable here), for local runs and tests.
+package com.valbetec.stub.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Contents (server.md group D, rows 45-46, 67-68): industry news (contentType 1), company updates
+ * (2) and contact-us entries (3) from the seed's 'contents', with their counts from the views,
+ * likes and shares of {@link BehaviorApi} (contentType 3), and their share cards and posters.
+ * Pictures and pages are absolute URLs of this server.
+ */
+final class ContentApi {
+    private static final String MINI_PROGRAM_QR = "files/img/green.png";
+    private static final String DEFAULT_PICTURE = "files/img/blue.png";
+
+    private ContentApi() {
+    }
+
+    static void register(StubServer s) {
+        s.route("content/getContentList", false, ContentApi::list);
+        s.route("content/getContentById", false, ContentApi::byId);
+        s.route("share/getContentShareCard", false, ContentApi::shareCard);
+        s.route("share/getContentSharePic", false, ContentApi::sharePic);
+    }
+
+    /**
+     * One page of the contents of contentType, newest first: [InforModel {id, title, description,
+     * pictureUrl, pageUrl, gmtCreate (ms), browseCount, likeCount, shareCount}]; hasNext 0/1.
+     */
+    private static Object list(Req r) {
+        int type = r.needInt("contentType");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : r.store().seedArray("contents")) {
+            if (Json.num(e.getAsJsonObject(), "contentType") == type) {
+                out.add(model(r, e.getAsJsonObject()));
+            }
+        }
+        out.sort((a, b) -> Long.compare(b.get("gmtCreate").getAsLong(), a.get("gmtCreate").getAsLong()));
+        return Reply.page(out, r);
+    }
+
+    /**
+     * One content by contentId: InforModel as in the list. Unknown id: "内容不存在".
+     */
+    private static Object byId(Req r) {
+        return model(r, content(r, "contentId"));
+    }
+
+    /**
+     * The mini-program card of a content: contentId, type (the list it was opened from). Entry
+     * ShareCardModel {cardPic (its picture), title, linkUrl ("pages/content/detail?contentId=…",
+     * plus "&inviterId=<userId>" when logged in)}.
+     */
+    private static Object shareCard(Req r) {
+        JsonObject c = content(r, "contentId");
+        String link = "pages/content/detail?contentId=" + Json.num(c, "id");
+        return Json.obj("cardPic", picture(r, c), "title", Json.str(c, "title"),
+                "linkUrl", r.user() == null ? link : link + "&inviterId=" + r.user().userId);
+    }
+
+    /**
+     * The poster of a content: contentId, type. Entry CompanyShareModel {picture, title, desc (the
+     * description), minProQR, and the sharer: nick, avatar, userDesc ("向您推荐一篇物流资讯")}.
+     */
+    private static Object sharePic(Req r) {
+        JsonObject c = content(r, "contentId");
+        JsonObject m = Json.obj("picture", picture(r, c), "title", Json.str(c, "title"),
+                "desc", Json.str(c, "description"), "minProQR", r.abs(MINI_PROGRAM_QR),
+                "userDesc", "向您推荐一篇物流资讯");
+        User u = r.user();
+        m.addProperty("nick", u == null ? "物流助手" : u.nick != null && !u.nick.isEmpty() ? u.nick
+                : "用户" + u.phone.substring(Math.max(0, u.phone.length() - 4)));
+        if (u != null && u.avatar != null) {
+            m.addProperty("avatar", r.abs(u.avatar));
+        }
+        return m;
+    }
+
+    private static JsonObject content(Req r, String key) {
+        int id = r.needInt(key);
+        for (JsonElement e : r.store().seedArray("contents")) {
+            if (Json.num(e.getAsJsonObject(), "id") == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new ApiError("内容不存在");
+    }
+
+    /**
+     * A seed content as InforModel: views and shares counted per event, likes per user.
+     */
+    private static JsonObject model(Req r, JsonObject c) {
+        int id = Json.num(c, "id");
+        int views = 0;
+        int shares = 0;
+        Set<Integer> likes = new HashSet<>();
+        for (JsonObject b : r.store().behaviors) {
+            if (Json.num(b, "contentType") != 3 || Json.num(b, "contentId") != id) {
+                continue;
+            }
+            int type = Json.num(b, "userBehaviorType");
+            if (type == BehaviorApi.VIEW) {
+                views++;
+            } else if (type == BehaviorApi.SHARE) {
+                shares++;
+            } else if (type == BehaviorApi.LIKE && b.has("userId")) {
+                likes.add(Json.num(b, "userId"));
+            }
+        }
+        String pic = Json.str(c, "pictureUrl");
+        return Json.obj("id", id, "title", Json.str(c, "title"), "description", Json.str(c, "description"),
+                "pictureUrl", pic == null || pic.isEmpty() ? "" : r.abs(pic), "pageUrl", r.abs(Json.str(c, "pageUrl")),
+                "gmtCreate", c.get("gmtCreate").getAsLong(), "browseCount", views, "likeCount", likes.size(),
+                "shareCount", shares);
+    }
+
+    private static String picture(Req r, JsonObject c) {
+        String pic = Json.str(c, "pictureUrl");
+        return r.abs(pic == null || pic.isEmpty() ? DEFAULT_PICTURE : pic);
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for the app's backend (not reachable here), for local runs and tests.
+package com.valbetec.stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
+/**
+ * Help and feedback (server.md group D, row 59): what the user writes, with the pictures they
+ * uploaded (upload/fileUpload), kept in Store.feedbacks.
+ */
+final class FeedbackApi {
+
+    private FeedbackApi() {
+    }
+
+    static void register(StubServer s) {
+        s.route("UserFeedback/addUserFeedback", true, FeedbackApi::add);
+    }
+
+    /**
+     * textContent (required), pictureList (picture URLs, may be empty). Recorded with the user and
+     * time.
+     */
+    private static Object add(Req r) {
+        String text = r.str("textContent");
+        if (text == null || text.trim().isEmpty()) {
+            throw new ApiError("请输入问题描述");
+        }
+        JsonElement pictures = r.raw("pictureList");
+        r.store().feedbacks.add(Json.obj("feedbackId", r.store().nextId(), "userId", r.user().userId,
+                "textContent", text, "pictureList", pictures != null && pictures.isJsonArray() ? pictures : new JsonArray(),
+                "gmtCreate", r.store().now()));
+        return null;
+    }
+}
