@@ -157,7 +157,7 @@ public class HomeTest {
                 && ((RecyclerView) main.findViewById(R.id.middleRecyclerView)).getAdapter() != null
                 && ((ListView) main.findViewById(R.id.adsListView)).getAdapter().getCount() == 1
                 && main.findViewById(R.id.bannerView).getVisibility() == View.VISIBLE);
-        assertEquals(2, ((RecyclerView) main.findViewById(R.id.middleRecyclerView)).getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) main.findViewById(R.id.middleRecyclerView)).getAdapter().getItemCount());
         AppRun.waitFor(() -> com.lzf.easyfloat.EasyFloat.isShow(main));
         boolean popUp = false;
         for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {

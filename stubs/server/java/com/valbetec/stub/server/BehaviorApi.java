@@ -39,7 +39,7 @@ final class BehaviorApi {
 
     /**
      * Records one behaviour: contentId, contentType (1 logistics company, must be listed; 2 general
-     * company; 3 content, must exist), userBehaviorType (1 share, 2 view, 3 like, 4 collect). Not
+     * company and 3 content, must exist), userBehaviorType (1 share, 2 view, 3 like, 4 collect). Not
      * login-only (the company page reports a view for anyone); a logged-in user is recorded with it.
      */
     private static Object add(Req r) {
@@ -57,6 +57,8 @@ final class BehaviorApi {
             if (!contentExists(r.store(), id)) {
                 throw new ApiError("内容不存在");
             }
+        } else if (contentType == CollectionApi.GENERAL && GeneralCompanyApi.company(r.store(), id) == null) {
+            throw new ApiError("公司不存在");
         } else if (contentType != CollectionApi.GENERAL) {
             throw new ApiError("内容类型错误");
         }

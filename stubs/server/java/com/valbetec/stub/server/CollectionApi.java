@@ -26,14 +26,17 @@ final class CollectionApi {
 
     /**
      * Collects a company: collectionId (the company's id), collectionType 1 (logistics company:
-     * must be listed) or 2 (general company). A second collect of the same one fails ("已收藏过该
-     * 公司"). Entry: the new userCollectionId.
+     * must be listed) or 2 (general company: must exist). A second collect of the same one fails
+     * ("已收藏过该公司"). Entry: the new userCollectionId.
      */
     private static Object add(Req r) {
         int id = r.needInt("collectionId");
         int type = type(r);
         if (type == LOGISTICS && CompanyApi.company(r.store(), id) == null) {
             throw new ApiError("物流公司不存在");
+        }
+        if (type == GENERAL && GeneralCompanyApi.company(r.store(), id) == null) {
+            throw new ApiError("公司不存在");
         }
         if (find(r.store(), r.user().userId, type, id) != null) {
             throw new ApiError("已收藏过该公司");

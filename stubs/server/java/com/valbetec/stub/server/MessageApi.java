@@ -22,7 +22,8 @@ final class MessageApi {
 
     /**
      * The user dialled a company's number: companyId, phone (the number dialled), type (1
-     * logistics company, must be listed, 2 general company). Recorded with the user and time.
+     * logistics company, must be listed, 2 general company, must exist). Recorded with the user and
+     * time.
      */
     private static Object reportCall(Req r) {
         int companyId = r.needInt("companyId");
@@ -32,6 +33,8 @@ final class MessageApi {
             if (CompanyApi.company(r.store(), companyId) == null) {
                 throw new ApiError("物流公司不存在");
             }
+        } else if (type == CollectionApi.GENERAL && GeneralCompanyApi.company(r.store(), companyId) == null) {
+            throw new ApiError("公司不存在");
         } else if (type != CollectionApi.GENERAL) {
             throw new ApiError("公司类型错误");
         }

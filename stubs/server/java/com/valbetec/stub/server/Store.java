@@ -56,6 +56,8 @@ public final class Store {
     public final List<JsonObject> delivers = new ArrayList<>();
     // 公司评价：先是 seed 的 evaluations，{id, companyId, companyType, userName, userAvatar, evaluateContent, score (1-5), evaluateDate (毫秒), pictures:[url]}
     public final List<JsonObject> evaluations = new ArrayList<>();
+    // 泛物流公司：先是 seed 的 generalCompanies，再是用户发布的 (generalCompany/createGeneralCompany)；generalCompanyId、userId (发布者)、companyName、concatName、concatPhone、telephone、areaCode、address、mainBusiness、pictureUrlList，seed 的另有 introduction、latitude、longitude、vip
+    public final List<JsonObject> generalCompanies = new ArrayList<>();
 
     private final Map<String, Integer> sessions = new HashMap<>();
     private final Map<String, Code> codes = new HashMap<>();
@@ -125,6 +127,10 @@ public final class Store {
         for (JsonElement e : seed.getAsJsonArray("evaluations")) {
             evaluations.add(e.getAsJsonObject().deepCopy());
             nextRecordId = Math.max(nextRecordId, Json.num(e.getAsJsonObject(), "id") + 1);
+        }
+        for (JsonElement e : seed.getAsJsonArray("generalCompanies")) {
+            generalCompanies.add(e.getAsJsonObject().deepCopy());
+            nextRecordId = Math.max(nextRecordId, Json.num(e.getAsJsonObject(), "generalCompanyId") + 1);
         }
     }
 

@@ -84,6 +84,7 @@ public final class StubServer {
         PayApi.register(this);
         WayBillApi.register(this);
         DriverApi.register(this);
+        GeneralCompanyApi.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
