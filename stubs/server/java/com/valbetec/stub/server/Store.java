@@ -59,6 +59,8 @@ public final class Store {
     public final List<JsonObject> evaluations = new ArrayList<>();
     // 帮助与反馈 (UserFeedback/addUserFeedback)：feedbackId、userId、textContent、pictureList (图片地址)、gmtCreate
     public final List<JsonObject> feedbacks = new ArrayList<>();
+    // 泛物流公司：先是 seed 的 generalCompanies，再是用户发布的 (generalCompany/createGeneralCompany)；generalCompanyId、userId (发布者)、companyName、concatName、concatPhone、telephone、areaCode、address、mainBusiness、pictureUrlList，seed 的另有 introduction、latitude、longitude、vip
+    public final List<JsonObject> generalCompanies = new ArrayList<>();
 
     private final Map<String, Integer> sessions = new HashMap<>();
     private final Map<String, Code> codes = new HashMap<>();
@@ -128,6 +130,10 @@ public final class Store {
         for (JsonElement e : seed.getAsJsonArray("evaluations")) {
             evaluations.add(e.getAsJsonObject().deepCopy());
             nextRecordId = Math.max(nextRecordId, Json.num(e.getAsJsonObject(), "id") + 1);
+        }
+        for (JsonElement e : seed.getAsJsonArray("generalCompanies")) {
+            generalCompanies.add(e.getAsJsonObject().deepCopy());
+            nextRecordId = Math.max(nextRecordId, Json.num(e.getAsJsonObject(), "generalCompanyId") + 1);
         }
     }
 

@@ -87,6 +87,7 @@ public final class StubServer {
         NoticeApi.register(this);
         ContentApi.register(this);
         FeedbackApi.register(this);
+        GeneralCompanyApi.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
