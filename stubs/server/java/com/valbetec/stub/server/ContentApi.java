@@ -16,8 +16,6 @@ import java.util.Set;
  * Pictures and pages are absolute URLs of this server.
  */
 final class ContentApi {
-    private static final String MINI_PROGRAM_QR = "files/img/green.png";
-    private static final String DEFAULT_PICTURE = "files/img/blue.png";
 
     private ContentApi() {
     }
@@ -71,7 +69,7 @@ final class ContentApi {
     private static Object sharePic(Req r) {
         JsonObject c = content(r, "contentId");
         JsonObject m = Json.obj("picture", picture(r, c), "title", Json.str(c, "title"),
-                "desc", Json.str(c, "description"), "minProQR", r.abs(MINI_PROGRAM_QR),
+                "desc", Json.str(c, "description"), "minProQR", r.abs(ShareApi.MINI_PROGRAM_QR),
                 "userDesc", "向您推荐一篇物流资讯");
         User u = r.user();
         m.addProperty("nick", u == null ? "物流助手" : u.nick != null && !u.nick.isEmpty() ? u.nick
@@ -122,6 +120,6 @@ final class ContentApi {
 
     private static String picture(Req r, JsonObject c) {
         String pic = Json.str(c, "pictureUrl");
-        return r.abs(pic == null || pic.isEmpty() ? DEFAULT_PICTURE : pic);
+        return r.abs(pic == null || pic.isEmpty() ? ShareApi.DEFAULT_PICTURE : pic);
     }
 }

@@ -17,8 +17,6 @@ import java.util.List;
  * categories; one naming no tag sits in every category.
  */
 final class GeneralCompanyApi {
-    private static final String MINI_PROGRAM_QR = "files/img/green.png";
-    private static final String DEFAULT_PICTURE = "files/img/blue.png";
 
     private GeneralCompanyApi() {
     }
@@ -157,7 +155,7 @@ final class GeneralCompanyApi {
         JsonObject c = need(r, "companyId");
         JsonObject m = Json.obj("companyPic", r.abs(cover(c)), "companyName", Json.str(c, "companyName"),
                 "address", Json.str(c, "address"), "concatName", Json.str(c, "concatName"),
-                "concatPhone", Json.str(c, "concatPhone"), "minProQR", r.abs(MINI_PROGRAM_QR),
+                "concatPhone", Json.str(c, "concatPhone"), "minProQR", r.abs(ShareApi.MINI_PROGRAM_QR),
                 "nick", Json.str(c, "concatName"), "userDesc", "向您推荐一家靠谱的企业");
         User u = r.user();
         if (u != null) {
@@ -243,7 +241,7 @@ final class GeneralCompanyApi {
 
     private static String cover(JsonObject c) {
         JsonArray pictures = c.getAsJsonArray("pictureUrlList");
-        return pictures.size() > 0 ? pictures.get(0).getAsString() : DEFAULT_PICTURE;
+        return pictures.size() > 0 ? pictures.get(0).getAsString() : ShareApi.DEFAULT_PICTURE;
     }
 
     /**

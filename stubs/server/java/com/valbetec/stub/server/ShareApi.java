@@ -12,8 +12,8 @@ import com.google.gson.JsonObject;
  */
 final class ShareApi {
     // the mini-program code on the poster: a picture this server serves
-    private static final String MINI_PROGRAM_QR = "files/img/green.png";
-    private static final String DEFAULT_PICTURE = "files/img/blue.png";
+    static final String MINI_PROGRAM_QR = "files/img/green.png";
+    static final String DEFAULT_PICTURE = "files/img/blue.png";
 
     private ShareApi() {
     }
