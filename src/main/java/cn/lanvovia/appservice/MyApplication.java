@@ -2,7 +2,7 @@ package cn.lanvovia.appservice;
 
 import android.app.Application;
 import android.content.Context;
-import android.support.v7.app.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatDelegate;
 import android.text.TextUtils;
 
 import cn.lanvovia.appservice.activity.BaseActivity;

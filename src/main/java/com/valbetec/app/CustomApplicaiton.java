@@ -1,6 +1,5 @@
 package com.valbetec.app;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -22,10 +21,14 @@ import com.valbetec.app.service.AppForegroundService;
 import com.valbetec.app.utils.InitUtils;
 import com.valbetec.app.utils.SharedPreferencesUtil;
 
+import cn.lanvovia.appservice.MyApplication;
+
 /**
- * The static applicaiton field is set in onCreate, so getInstance returns null before that.
+ * The static applicaiton field is set in onCreate, so getInstance returns null before that. It is
+ * the old app's MyApplication too, whose statics the old screens read; MyApplication.onCreate starts
+ * SDKs (iFlytek, Bugly), so it runs with the other third-party set-up (startOldApp).
  */
-public class CustomApplicaiton extends Application {
+public class CustomApplicaiton extends MyApplication {
     private static final String TAG = "CustomApplicaiton";
     public static CustomApplicaiton applicaiton;
 
@@ -46,7 +49,7 @@ public class CustomApplicaiton extends Application {
 
     @Override
     public void onCreate() {
-        super.onCreate();
+        // MyApplication.onCreate waits for the privacy agreement (startOldApp); Application's is empty.
         Log.d(TAG,"Applicaiton onCreate");
         applicaiton=this;
         // SharedPreferencesUtil must be initialised before the FIRST_RUN read below.
@@ -64,6 +67,11 @@ public class CustomApplicaiton extends Application {
 
     private void registerActivityLifecycleCallbacks() {
         registerActivityLifecycleCallbacks(mLifecycleCallbacks);
+    }
+
+    /** The old app's start, MyApplication.onCreate: InitUtils.initThreeSDK runs it after the privacy agreement. */
+    public void startOldApp() {
+        super.onCreate();
     }
 
     public static CustomApplicaiton getInstance() {

@@ -70,6 +70,8 @@ public class InitUtils {
         // The same WeChat id is used to create the API and to register it.
         IWXAPI api = WXAPIFactory.createWXAPI(application, AppInfoUtils.getWxId(), true);
         api.registerApp(AppInfoUtils.getWxId());
+
+        ((CustomApplicaiton) application).startOldApp();
     }
 
     private static void initUmengSDK(Application application) {

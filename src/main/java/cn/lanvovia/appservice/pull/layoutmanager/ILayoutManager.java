@@ -1,6 +1,6 @@
 package cn.lanvovia.appservice.pull.layoutmanager;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.lanvovia.appservice.pull.BaseListAdapter;
 

@@ -1,0 +1,7 @@
+package cn.lanvovia.appservice.bean;
+
+/**
+ * Reply of the verification-code request.
+ */
+public class IdentifyResultBean extends BaseBean {
+}
