@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity implements ISignInActivity {
 
     @Override
     protected void setUpContentView() {
-        setContentView(R.layout.activity_login, R.string.title_login, 0);
+        setContentView(R.layout.activity_cn_login, R.string.login, 0);
     }
 
     @Override

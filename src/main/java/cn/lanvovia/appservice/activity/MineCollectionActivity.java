@@ -58,7 +58,7 @@ public class MineCollectionActivity extends BaseActivity implements ICollectionF
 
     @Override
     protected void setUpContentView() {
-        setContentView(R.layout.activity_mine_collection, R.string.title_mine_collection, 0);
+        setContentView(R.layout.activity_cn_mine_collection, R.string.mineCollection, 0);
     }
 
     @Override

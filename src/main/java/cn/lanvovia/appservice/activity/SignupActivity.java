@@ -55,7 +55,7 @@ public class SignupActivity extends BaseActivity implements ISignUpActivity {
 
     @Override
     protected void setUpContentView() {
-        setContentView(R.layout.activity_signup, R.string.title_signup, 0);
+        setContentView(R.layout.activity_cn_signup, R.string.title_signup, 0);
     }
 
     @Override
