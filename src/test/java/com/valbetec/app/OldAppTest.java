@@ -40,6 +40,7 @@ public class OldAppTest {
         AppRun.startMain();
         Context app = RuntimeEnvironment.getApplication();
         assertSame(app, MyApplication.getContext()); // the old app started with the SDKs, after the agreement
+        assertTrue(MyApplication.GetEndCitys().size() > 0); // its region list (asset), sorted by pinyin
         Activity home = AppRun.launch(new Intent(app, HomeActivity.class));
 
         BottomNavigationView navigation = home.findViewById(cn.lanvovia.appservice.R.id.bottom_navigation);
