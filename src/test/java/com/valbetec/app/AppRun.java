@@ -51,6 +51,7 @@ public final class AppRun {
             }
             System.setProperty("lm.baseUrl", server.baseUrl());
             System.setProperty("lm.speechTokenUrl", server.baseUrl() + "speech/token");
+            System.setProperty("lm.geocodeUrl", server.baseUrl() + "reverse_geocoding/v3/");
         }
         return server;
     }

@@ -11,6 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -18,7 +19,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The one Retrofit client of the old app's API, against Constants.baseUrl (Gson replies, RxJava 2
- * Observables). A reply 401 (the user's token is no longer valid) posts EventType_TokenValid on
+ * Observables). Calls of the reverse geocoder go to the setting (system property) lm.geocodeUrl when
+ * it is set, else to Baidu's. A reply 401 (the user's token is no longer valid) posts EventType_TokenValid on
  * the main thread.
  */
 public class ApiManager {
@@ -33,7 +35,12 @@ public class ApiManager {
                 .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
-                        Response response = chain.proceed(chain.request());
+                        Request request = chain.request();
+                        String geocodeUrl = System.getProperty("lm.geocodeUrl");
+                        if (geocodeUrl != null && request.url().toString().startsWith(ApiService.GEOCODE_URL)) {
+                            request = request.newBuilder().url(geocodeUrl + "?" + request.url().encodedQuery()).build();
+                        }
+                        Response response = chain.proceed(request);
                         if (response.code() == 401) {
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override

@@ -40,6 +40,8 @@ import retrofit2.http.QueryMap;
  * user's userId, token and paramStr (MyApplication.getVerifyInfo) among their parameters.
  */
 public interface ApiService {
+    /** Baidu's reverse geocoder; ApiManager sends its calls to the setting lm.geocodeUrl instead when set. */
+    String GEOCODE_URL = "https://api.map.baidu.com/reverse_geocoding/v3/";
 
     /** Fixed-line companies of a route: deparctureCode, destinationCityCode, destinationAreaCode?, label?, offset, limit. */
     @GET("line/getLineList")
@@ -60,7 +62,7 @@ public interface ApiService {
     Observable<HomeImgBean> getImage(@Query("city") String city);
 
     /** Reverse geocoding (Baidu web API): ak, mcode, location "lat,lng", output, pois. */
-    @GET("https://api.map.baidu.com/reverse_geocoding/v3/")
+    @GET(GEOCODE_URL)
     Observable<BaiduLbsResultBean> getCityName(@QueryMap Map<String, String> map);
 
     /** offset, limit. */

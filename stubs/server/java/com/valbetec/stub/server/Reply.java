@@ -76,6 +76,11 @@ public final class Reply {
         return new Reply(true, 200, null, null, null, body);
     }
 
+    /** A body sent as it is with this HTTP status (e.g. 401 for a client that reads it). */
+    public static Reply raw(int httpCode, JsonElement body) {
+        return new Reply(true, httpCode, null, null, null, body);
+    }
+
     private static int[] range(List<?> items, Req req) {
         int pageNo = Math.max(1, req.intOr("pageNo", 1));
         int pageSize = Math.max(1, req.intOr("pageSize", 10));

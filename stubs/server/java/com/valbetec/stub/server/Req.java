@@ -11,9 +11,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
 /**
- * One request: params from the query string (GET) and the JSON body (POST), merged. The app sends
- * ints as strings ("1") and longs as numbers, so numbers are read from either; "" counts as absent.
- * A multipart body (picture upload) is left unparsed in {@link #body()}.
+ * One request: params from the query string (GET) and the JSON or form body (POST), merged. The app
+ * sends ints as strings ("1") and longs as numbers, so numbers are read from either; "" counts as
+ * absent. A multipart body stays raw in {@link #body()}; its text parts are params too, its file
+ * parts are read by {@link #file}.
  */
 public final class Req {
     private final Store store;
@@ -23,6 +24,7 @@ public final class Req {
     private final String contentType;
     private final byte[] body;
     private final User user;
+    private final java.util.Map<String, byte[]> files = new java.util.HashMap<>();
 
     Req(Store store, HttpExchange ex, byte[] body, String cookie) {
         this.store = store;
@@ -33,17 +35,14 @@ public final class Req {
         this.host = h != null ? h : "127.0.0.1:" + ex.getLocalAddress().getPort();
         this.user = cookie == null || cookie.isEmpty() ? null : store.userByCookie(cookie);
 
-        String query = ex.getRequestURI().getRawQuery();
-        if (query != null) {
-            for (String pair : query.split("&")) {
-                int i = pair.indexOf('=');
-                String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), StandardCharsets.UTF_8);
-                String v = i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8);
-                params.addProperty(k, v);
-            }
-        }
+        form(ex.getRequestURI().getRawQuery());
         boolean multipart = contentType != null && contentType.startsWith("multipart/");
         String text = new String(body, StandardCharsets.UTF_8).trim();
+        if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+            form(text);
+        } else if (multipart && contentType.contains("boundary=")) {
+            parts(contentType.replaceFirst(".*boundary=\"?([^\";]+).*", "$1"));
+        }
         if (!multipart && text.startsWith("{")) {
             try {
                 for (var e : Json.parse(text).getAsJsonObject().entrySet()) {
@@ -53,6 +52,41 @@ public final class Req {
                 throw new ApiError("请求数据格式错误");
             }
         }
+    }
+
+    private void form(String query) {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int i = pair.indexOf('=');
+            String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), StandardCharsets.UTF_8);
+            String v = i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8);
+            params.addProperty(k, v);
+        }
+    }
+
+    /** Multipart parts: those with a filename go to {@link #file}, the others are params. */
+    private void parts(String boundary) {
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split(java.util.regex.Pattern.quote("--" + boundary))) {
+            int sep = part.indexOf("\r\n\r\n");
+            var name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (sep < 0 || !name.find() || name.start() > sep) {
+                continue;
+            }
+            byte[] data = part.substring(sep + 4, Math.max(sep + 4, part.length() - 2)).getBytes(StandardCharsets.ISO_8859_1);
+            if (part.substring(0, sep).contains("filename=")) {
+                files.put(name.group(1), data);
+            } else {
+                params.addProperty(name.group(1), new String(data, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    /** The content of a multipart file part, or null. */
+    public byte[] file(String name) {
+        return files.get(name);
     }
 
     public Store store() {

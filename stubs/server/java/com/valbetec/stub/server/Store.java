@@ -61,6 +61,8 @@ public final class Store {
     public final List<JsonObject> feedbacks = new ArrayList<>();
     // 泛物流公司：先是 seed 的 generalCompanies，再是用户发布的 (generalCompany/createGeneralCompany)；generalCompanyId、userId (发布者)、companyName、concatName、concatPhone、telephone、areaCode、address、mainBusiness、pictureUrlList，seed 的另有 introduction、latitude、longitude、vip
     public final List<JsonObject> generalCompanies = new ArrayList<>();
+    /** The old app's API state (users, collections, praises...). */
+    public final Legacy legacy;
 
     private final Map<String, Integer> sessions = new HashMap<>();
     private final Map<String, Code> codes = new HashMap<>();
@@ -131,6 +133,7 @@ public final class Store {
             evaluations.add(e.getAsJsonObject().deepCopy());
             nextRecordId = Math.max(nextRecordId, Json.num(e.getAsJsonObject(), "id") + 1);
         }
+        legacy = new Legacy(seed.getAsJsonObject("legacy"));
         for (JsonElement e : seed.getAsJsonArray("generalCompanies")) {
             generalCompanies.add(e.getAsJsonObject().deepCopy());
             nextRecordId = Math.max(nextRecordId, Json.num(e.getAsJsonObject(), "generalCompanyId") + 1);

@@ -88,6 +88,8 @@ public final class StubServer {
         ContentApi.register(this);
         FeedbackApi.register(this);
         GeneralCompanyApi.register(this);
+        LegacyUserApi.register(this);
+        LegacyLineApi.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -199,7 +201,7 @@ public final class StubServer {
             } else {
                 reply = call(route, ex, body);
             }
-            send(ex, 200, "application/json; charset=utf-8", reply.toJson().getBytes(StandardCharsets.UTF_8));
+            send(ex, reply.raw != null ? reply.code : 200, "application/json; charset=utf-8", reply.toJson().getBytes(StandardCharsets.UTF_8));
         }
     }
 
