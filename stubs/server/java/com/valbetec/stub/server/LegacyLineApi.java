@@ -22,6 +22,8 @@ final class LegacyLineApi {
 
     static void register(StubServer s) {
         s.route(GEOCODER, false, LegacyLineApi::geocode);
+        Store.StoredFile about = s.store().file(Store.FILES + "h5/about.html");
+        s.store().putFile("aboutUs.html", about.type, about.data); // the old app's about page (Constants.aboutUsUrl)
         LegacyUserApi.route(s, "line/getDeparctureCities", LegacyLineApi::departures);
         LegacyUserApi.route(s, "line/getLineList", LegacyLineApi::lines);
         LegacyUserApi.route(s, "line/getLineDetail", LegacyLineApi::lineDetail);
