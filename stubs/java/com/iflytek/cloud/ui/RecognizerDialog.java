@@ -7,12 +7,17 @@ import android.view.Gravity;
 import android.view.Window;
 import android.widget.TextView;
 
+import org.json.JSONObject;
+
 import com.iflytek.cloud.InitListener;
+import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
 
 /**
- * A plain dialog saying speech input is unavailable. Each time it is shown the listener gets
- * onError; it never gets a result.
+ * The dictation dialog. Each time it is shown it "hears" the sentence of the setting (system
+ * property) lm.speech, as the SDK delivers it: the text as a result (isLast false), then the empty
+ * last result, and closes; without the setting it says speech input is unavailable and the
+ * listener gets onError.
  */
 public class RecognizerDialog extends Dialog {
     /** Passed to onInit: the service is not available. */
@@ -38,10 +43,20 @@ public class RecognizerDialog extends Dialog {
         this.listener = listener;
     }
 
+    /** A dictation result as the SDK's JSON: {"ls", "ws":[{"cw":[{"w"}]}]}. */
+    private static String iat(String text) {
+        return "{\"ls\":" + text.isEmpty() + ",\"ws\":[{\"bg\":0,\"cw\":[{\"sc\":0,\"w\":" + JSONObject.quote(text) + "}]}]}";
+    }
+
     @Override
     protected void onStart() {
         super.onStart();
-        if (listener != null) {
+        String heard = System.getProperty("lm.speech");
+        if (listener != null && heard != null && !heard.isEmpty()) {
+            listener.onResult(new RecognizerResult(iat(heard)), false);
+            listener.onResult(new RecognizerResult(iat("")), true);
+            dismiss();
+        } else if (listener != null) {
             listener.onError(new SpeechError("语音识别服务不可用"));
         }
     }

@@ -152,7 +152,7 @@ final class LegacyLineApi {
         for (JsonElement e : r.store().seedArray("tags")) {
             JsonObject t = e.getAsJsonObject();
             if (company == null || company.getAsJsonArray("tagIds").contains(t.get("tagId"))) {
-                out.add(Json.obj("id", Json.num(t, "tagId"), "labelName", Json.str(t, "tagName"), "labelPicture", "", "color", Json.str(t, "color")));
+                out.add(Json.obj("id", Json.num(t, "tagId"), "labelName", Json.str(t, "tagName"), "labelPicture", "", "color", Json.str(t, "color").replace("#", ""))); // hex RRGGBB: the app puts "ff" before it
             }
         }
         return out;
@@ -236,7 +236,7 @@ final class LegacyLineApi {
                 : Json.str(res, "length") + "米 " + Json.str(res, "loadcapacity");
         String picture = type.equals("line") ? Json.str(res, "coverPictureUrl") : Json.str(res, "picturePath");
         return Json.obj("title", title, "description", description, "picture", r.abs(picture),
-                "linkHref", r.abs(Store.FILES + "h5/cn-share.html") + "?type=" + type + "&id=" + id);
+                "linkHref", Store.FILES + "h5/cn-share.html?type=" + type + "&id=" + id); // relative: the app puts its base URL before it
     }
 
     /** offset/limit of a list. */
