@@ -81,4 +81,17 @@ public class OldUserTest {
                 AppRun.server().store().legacy.userByPhone("13600000802").get("password").getAsString());
         AppRun.waitFor(() -> AppRun.text(home, R.id.userName).equals("13600000802")); // signed in again
     }
+
+    /** Signed in elsewhere (the server's token changed): the next signed call is refused and the personal tab signs out. */
+    @Test
+    public void staleTokenSignsOut() throws Exception {
+        Activity home = OldUsers.home();
+        OldUsers.signUp(home, "13600000803", "pw1234");
+        AppRun.server().store().legacy.userByPhone("13600000803").addProperty("token", "signed-in-elsewhere");
+        AppRun.click(home, R.id.relLayout_profile);
+        OldUsers.next(); // the profile form asks for the profile with the old token
+        AppRun.waitFor(() -> AppRun.toasted("验证失效，重新登录"));
+        assertNull(MyApplication.getUserInfo());
+        assertEquals("请注册", AppRun.text(home, R.id.userName));
+    }
 }
