@@ -33,6 +33,7 @@ public class OldLinesTest {
     @After
     public void closeScreens() {
         AppRun.closeAll();
+        OldUsers.signOut();
         System.clearProperty("lm.speech");
     }
 

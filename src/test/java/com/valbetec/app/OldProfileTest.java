@@ -35,6 +35,7 @@ public class OldProfileTest {
     @After
     public void closeScreens() {
         AppRun.closeAll();
+        OldUsers.signOut();
     }
 
     /** Taps the picture view (the picker ignores taps less than 800 ms apart, by the wall clock); the gallery answers with a photo; its bytes. */

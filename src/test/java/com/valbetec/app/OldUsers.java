@@ -37,6 +37,14 @@ final class OldUsers {
         return home;
     }
 
+    /**
+     * Signs the old app out as the personal tab's 退出 does (the user and the saved id and token
+     * cleared), so that the next test's home screen does not sign in again with the saved ones.
+     */
+    static void signOut() {
+        MyApplication.setUserInfo(null);
+    }
+
     /** The old home's personal tab. */
     static void dashboard(Activity home) {
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.dashboard);

@@ -35,6 +35,7 @@ public class OldVehiclesTest {
     @After
     public void closeScreens() {
         AppRun.closeAll();
+        OldUsers.signOut();
     }
 
     private static JsonObject record(java.util.List<JsonObject> list, int id) {
