@@ -60,6 +60,8 @@ public class OldLinesTest {
     @Test
     public void pickersListTheLineByLabel() throws Exception {
         Activity query = query(OldUsers.home());
+        RecyclerView ads = query.findViewById(R.id.recyclerView);
+        AppRun.waitFor(() -> ads.getAdapter().getItemCount() == 1); // no location: the line adverts for any city
         AppRun.click(query, R.id.query);
         assertTrue(AppRun.toasted("请选择出发到达城市！"));
 
