@@ -1,8 +1,6 @@
 package com.valbetec.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -23,6 +21,8 @@ import cn.lanvovia.appservice.activity.VehicleSpecialListActivity;
 import cn.lanvovia.appservice.activity.VehicleTempDetailActivity;
 import cn.lanvovia.appservice.activity.VehicleTempListActivity;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +38,7 @@ public class OldVehiclesTest {
         OldUsers.signOut();
     }
 
-    private static JsonObject record(java.util.List<JsonObject> list, int id) {
+    private static JsonObject record(List<JsonObject> list, int id) {
         for (JsonObject o : list) if (o.get("id").getAsInt() == id) return o;
         return null;
     }
