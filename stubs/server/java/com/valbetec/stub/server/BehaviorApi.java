@@ -135,8 +135,7 @@ final class BehaviorApi {
         for (int i = events.size() - 1; i >= 0; i--) {
             JsonObject e = events.get(i);
             User u = e.has("userId") ? r.store().users.get(Json.num(e, "userId")) : null;
-            String nick = u == null ? "游客" : u.nick != null && !u.nick.isEmpty() ? u.nick
-                    : "用户" + u.phone.substring(Math.max(0, u.phone.length() - 4));
+            String nick = u == null ? "游客" : u.displayName();
             String desc = type == VIEW ? "浏览了公司主页" : "拨打了 " + Json.str(e, "phone");
             JsonObject vo = Json.obj("nick", nick, "phone", u == null ? "" : u.phone, "desc", desc,
                     "createTime", TIME.format(Instant.ofEpochMilli(e.get("createTime").getAsLong())),

@@ -72,8 +72,7 @@ final class ContentApi {
                 "desc", Json.str(c, "description"), "minProQR", r.abs(ShareApi.MINI_PROGRAM_QR),
                 "userDesc", "向您推荐一篇物流资讯");
         User u = r.user();
-        m.addProperty("nick", u == null ? "物流助手" : u.nick != null && !u.nick.isEmpty() ? u.nick
-                : "用户" + u.phone.substring(Math.max(0, u.phone.length() - 4)));
+        m.addProperty("nick", u == null ? "物流助手" : u.displayName());
         if (u != null && u.avatar != null) {
             m.addProperty("avatar", r.abs(u.avatar));
         }

@@ -170,7 +170,7 @@ final class EvaluateApi {
             throw new ApiError("请为订单打分");
         }
         User u = r.user();
-        String name = u.nick != null && !u.nick.isEmpty() ? u.nick : "用户" + u.phone.substring(Math.max(0, u.phone.length() - 4));
+        String name = u.displayName();
         store.evaluations.add(Json.obj("id", store.nextId(), "orderId", orderId, "userId", u.userId,
                 "companyId", Json.num(o, "companyId"), "companyType", CollectionApi.LOGISTICS, "userName", name,
                 "userAvatar", u.avatar == null ? "" : u.avatar, "evaluateContent", content.trim(),

@@ -159,8 +159,7 @@ final class GeneralCompanyApi {
                 "nick", Json.str(c, "concatName"), "userDesc", "向您推荐一家靠谱的企业");
         User u = r.user();
         if (u != null) {
-            m.addProperty("nick", u.nick != null && !u.nick.isEmpty() ? u.nick
-                    : "用户" + u.phone.substring(Math.max(0, u.phone.length() - 4)));
+            m.addProperty("nick", u.displayName());
             if (u.avatar != null) {
                 m.addProperty("avatar", r.abs(u.avatar));
             }

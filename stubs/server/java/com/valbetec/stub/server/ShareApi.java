@@ -56,8 +56,7 @@ final class ShareApi {
                 "concatPhoneList", phones, "minProQR", r.abs(MINI_PROGRAM_QR));
         User u = r.user();
         if (u != null) {
-            m.addProperty("nick", u.nick != null && !u.nick.isEmpty() ? u.nick
-                    : "用户" + u.phone.substring(Math.max(0, u.phone.length() - 4)));
+            m.addProperty("nick", u.displayName());
             if (u.avatar != null) {
                 m.addProperty("avatar", r.abs(u.avatar));
             }

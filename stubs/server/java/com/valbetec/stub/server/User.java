@@ -34,4 +34,9 @@ public class User {
     public final List<String> phones = new ArrayList<>();
     // 已用过的密码登录 nonce，同一 nonce 不能再用
     public final Set<String> nonces = new HashSet<>();
+
+    /** The name others see: the nick, else 用户 and the phone's last four digits. */
+    public String displayName() {
+        return nick != null && !nick.isEmpty() ? nick : "用户" + phone.substring(Math.max(0, phone.length() - 4));
+    }
 }
