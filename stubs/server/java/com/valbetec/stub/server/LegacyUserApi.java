@@ -4,10 +4,6 @@ package com.valbetec.stub.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.UUID;
 
 /**
@@ -55,7 +51,7 @@ final class LegacyUserApi {
     /** The signed-in user of a signed call: token = MD5(userId|@#salt|@#token|@#paramStr); else 401. */
     static JsonObject verify(Req r) {
         JsonObject u = r.str("userId") == null ? null : r.store().legacy.users.get(r.intOr("userId", 0));
-        if (u == null || !md5(Json.str(u, "id") + "|@#" + SALT + "|@#" + Json.str(u, "token") + "|@#" + r.str("paramStr"))
+        if (u == null || !UserApi.md5Hex(Json.str(u, "id") + "|@#" + SALT + "|@#" + Json.str(u, "token") + "|@#" + r.str("paramStr"))
                 .equalsIgnoreCase(r.str("token"))) {
             throw new ApiError(401, "登录已失效，请重新登录");
         }
@@ -131,14 +127,5 @@ final class LegacyUserApi {
         JsonObject v = u.deepCopy();
         v.remove("password");
         return v;
-    }
-
-    static String md5(String s) {
-        try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, d));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -3,9 +3,6 @@ package com.valbetec.stub.server;
 
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.UUID;
 
 /**
@@ -78,8 +75,8 @@ final class PayApi {
         p.addProperty("status", PENDING);
         p.addProperty("gmtCreate", now);
         store.payOrders.add(p);
-        String sign = md5("appid=&noncestr=" + nonce + "&package=" + PACKAGE + "&partnerid=" + PARTNER_ID
-                + "&prepayid=" + prePayId + "&timestamp=" + timestamp);
+        String sign = UserApi.md5Hex("appid=&noncestr=" + nonce + "&package=" + PACKAGE + "&partnerid=" + PARTNER_ID
+                + "&prepayid=" + prePayId + "&timestamp=" + timestamp).toUpperCase();
         return Json.obj("partnerId", PARTNER_ID, "prePayId", prePayId, "timestamp", timestamp, "orderId", payOrderId,
                 "nonceStr", nonce, "packageStr", PACKAGE, "signType", "MD5", "paySign", sign);
     }
@@ -110,17 +107,5 @@ final class PayApi {
             return Json.obj("status", FAILED, "desc", "订单已取消");
         }
         return Json.obj("status", PENDING, "desc", "等待支付结果");
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                sb.append(String.format("%02X", b));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
