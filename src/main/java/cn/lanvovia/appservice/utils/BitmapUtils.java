@@ -9,23 +9,10 @@ import android.graphics.BitmapFactory;
 public class BitmapUtils {
 
     /**
-     * Decodes the picture file at path, scaled down (by powers of two) until it fits width x
-     * height; -1 leaves that side unlimited. Null when the file is missing or no picture.
+     * Decodes the picture file at path; its callers set no size limit (-1 for width and height).
+     * Null when the file is missing or no picture.
      */
     public static Bitmap createScaleBitmap(String path, int width, int height) {
-        if (path == null) {
-            return null;
-        }
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sampleSize = 1;
-        while ((width > 0 && options.outWidth / (sampleSize * 2) >= width)
-                || (height > 0 && options.outHeight / (sampleSize * 2) >= height)) {
-            sampleSize *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sampleSize;
-        return BitmapFactory.decodeFile(path, options);
+        return path == null ? null : BitmapFactory.decodeFile(path);
     }
 }

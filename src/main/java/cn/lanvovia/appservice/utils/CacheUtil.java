@@ -5,21 +5,19 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.HashMap;
 
 /**
  * A small disk cache: each key is a file holding its value under the app's cache folder
  * (CacheUtil/), so what is put is still there after the process ends.
  */
 public class CacheUtil {
-    private static final HashMap<String, CacheUtil> instances = new HashMap<>();
+    private static CacheUtil instance;
 
     private final File dir;
 
@@ -28,13 +26,10 @@ public class CacheUtil {
     }
 
     public static synchronized CacheUtil get(Context context) {
-        File dir = new File(context.getCacheDir(), "CacheUtil");
-        CacheUtil cache = instances.get(dir.getAbsolutePath());
-        if (cache == null) {
-            cache = new CacheUtil(dir);
-            instances.put(dir.getAbsolutePath(), cache);
+        if (instance == null) {
+            instance = new CacheUtil(new File(context.getCacheDir(), "CacheUtil"));
         }
-        return cache;
+        return instance;
     }
 
     /** Keeps value under key, replacing what was there; a null value removes the key. */
@@ -66,12 +61,8 @@ public class CacheUtil {
         try {
             InputStream in = new FileInputStream(file);
             try {
-                ByteArrayOutputStream text = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    text.write(buffer, 0, n);
-                }
-                return new JSONObject(text.toString("UTF-8"));
+                byte[] text = StreamUtils.stream2ByteArray(in);
+                return text == null ? null : new JSONObject(new String(text, "UTF-8"));
             } finally {
                 in.close();
             }
