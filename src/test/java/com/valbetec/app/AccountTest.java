@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.valbetec.app.activity.AddPhoneActivity;
@@ -32,7 +31,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -127,8 +125,7 @@ public class AccountTest {
         assertEquals(3, AppRun.text(info, R.id.areaTextView).split("/").length);
 
         byte[] bytes = Users.pickPhoto(info);
-        AppRun.waitFor(() -> AppRun.texts(info.getWindow().getDecorView()).contains("删除")
-                && !AppRun.texts(info.getWindow().getDecorView()).contains("未上传"));
+        Users.awaitUploaded(info);
 
         AppRun.click(info, R.id.restoreTv);
         AppRun.waitFor(info::isFinishing);

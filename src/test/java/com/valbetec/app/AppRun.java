@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valbetec.app.activity.MySetActivity;
@@ -165,6 +166,17 @@ public final class AppRun {
     public static Activity awaitNext() throws ClassNotFoundException {
         waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return next();
+    }
+
+    /** The row of a list that shows this text. */
+    public static View row(ListView rows, String text) {
+        return first(rows, v -> v.getParent() == rows && texts(v).contains(text));
+    }
+
+    /** The intent of the next activity the app starts, waiting for it 10 s at most; the activity is not started. */
+    public static Intent awaitStarted() {
+        waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Lets time pass (20 ms a round) and waits for network replies until the condition holds, 10 s at most. */

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -84,12 +82,6 @@ public class CompanyTest {
         }
     }
 
-    private static Intent nextStarted() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppRun.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
-    }
-
     /** #20: contacts, sites, tags, coupon tags, two reviews and their count, the description page, the bottom bar; a picture opens large. */
     @Test
     public void companyPageShowsTheCompany() throws Exception {
@@ -122,23 +114,27 @@ public class CompanyTest {
         Activity again = openCompany(main);
         int before = count("calls", "companyId", 1);
         assertTrue(AppRun.tap(again.getWindow().getDecorView(), "13900000101"));
-        Intent dial = nextStarted();
+        Intent dial = AppRun.awaitStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000101", dial.getDataString());
         AppRun.waitFor(() -> count("calls", "companyId", 1) == before + 1);
 
         assertTrue(AppRun.tap(again.getWindow().getDecorView(), "021-69000102"));
-        assertEquals("tel:021-69000102", nextStarted().getDataString());
+        assertEquals("tel:021-69000102", AppRun.awaitStarted().getDataString());
     }
 
     /** #22: the address offers the map apps; with none installed the app store opens. */
     @Test
     public void navigateToTheCompany() throws Exception {
-        Activity detail = openCompany(AppRun.startMain());
+        mapsLeadToStore(openCompany(AppRun.startMain()));
+    }
+
+    /** A company page's address offers the map apps; with none installed the app store opens. */
+    static void mapsLeadToStore(Activity detail) throws Exception {
         AppRun.click(detail, R.id.adresTextView);
         assertTrue(AppRun.tap(AppRun.dialogOf(MapTypeDialog.class).getWindow().getDecorView(), "高德地图"));
         assertTrue(AppRun.toasted("请先下载安装高德地图客户端"));
-        assertEquals("market://details?id=com.autonavi.minimap", nextStarted().getDataString());
+        assertEquals("market://details?id=com.autonavi.minimap", AppRun.awaitStarted().getDataString());
     }
 
     /** #23: collecting needs a login; then the heart collects and uncollects, as the server keeps it. */

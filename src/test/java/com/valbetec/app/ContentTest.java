@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -53,12 +52,6 @@ public class ContentTest {
     @After
     public void closeScreens() {
         AppRun.closeAll();
-    }
-
-    private static Intent nextStarted() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppRun.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
     }
 
     /** The slide the banner shows now. */
@@ -119,9 +112,9 @@ public class ContentTest {
         AppRun.waitFor(() -> AppRun.shows(circle, "优选专线") && banner.getVisibility() == View.VISIBLE);
 
         assertTrue(AppRun.tap(circle.findViewById(R.id.circleGridView), "优选专线"));
-        assertEquals(LogisterAdsActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(LogisterAdsActivity.class.getName(), AppRun.awaitStarted().getComponent().getClassName());
         AppRun.click(shownSlide(banner));
-        Intent general = nextStarted();
+        Intent general = AppRun.awaitStarted();
         assertEquals(TyreSaleActivity.class.getName(), general.getComponent().getClassName());
         assertEquals("轮胎销售", general.getStringExtra("title"));
     }
@@ -158,7 +151,7 @@ public class ContentTest {
 
         String weixin = "weixin://dl/business/?t=news";
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, weixin));
-        Intent system = nextStarted();
+        Intent system = AppRun.awaitStarted();
         assertEquals(Intent.ACTION_VIEW, system.getAction());
         assertEquals(weixin, system.getDataString());
 
@@ -199,13 +192,12 @@ public class ContentTest {
         AppRun.click(help, R.id.tjTv);
         assertTrue(AppRun.toasted("请输入问题描述"));
         AppRun.click(help, R.id.helpPhoneLl);
-        Intent dial = nextStarted();
+        Intent dial = AppRun.awaitStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:02000000000", dial.getDataString());
 
         byte[] photo = Users.pickPhoto(help);
-        AppRun.waitFor(() -> AppRun.texts(help.getWindow().getDecorView()).contains("删除")
-                && !AppRun.texts(help.getWindow().getDecorView()).contains("未上传"));
+        Users.awaitUploaded(help);
         AppRun.type(help, R.id.questEt, "签收后运单状态没有更新");
         AppRun.click(help, R.id.tjTv);
         AppRun.waitFor(() -> AppRun.toasted("谢谢您的反馈，我们将尽快处理"));

@@ -94,6 +94,11 @@ public class DeliveryTest {
         Activity list = waybills(main);
         assertTrue(AppRun.tap(OrderCentreTest.page(list), "到达下一站"));
         AppRun.waitFor(() -> status() == 7);
+        return arrivedDetail(list);
+    }
+
+    /** The arrived order's waybill detail, opened from the staff's waybill list, where delivery is assigned. */
+    private static Activity arrivedDetail(Activity list) throws Exception {
         AppRun.waitFor(() -> OrderCentreTest.pageShows(list, "分配派送员"));
         assertTrue(AppRun.tap(OrderCentreTest.page(list), "配件"));
         Activity detail = AppRun.awaitNext();
@@ -144,22 +149,17 @@ public class DeliveryTest {
             AppRun.waitFor(() -> AppRun.shows(book, name));
         }
         ListView rows = book.findViewById(R.id.evaListView);
-        AppRun.click(row(rows, "孙司机").findViewById(R.id.editIv));
+        AppRun.click(AppRun.row(rows, "孙司机").findViewById(R.id.editIv));
         Activity edit = AppRun.next();
         AppRun.type(edit, R.id.driverNameEt, "孙师傅");
         AppRun.click(edit, R.id.goConfBtn);
         AppRun.waitFor(() -> AppRun.shows(book, "孙师傅"));
-        AppRun.click(row(rows, "孙师傅").findViewById(R.id.deleteIv));
+        AppRun.click(AppRun.row(rows, "孙师傅").findViewById(R.id.deleteIv));
         AppRun.waitFor(() -> !AppRun.shows(book, "孙师傅"));
 
         assertTrue(AppRun.tap(rows, "周司机"));
         AppRun.waitFor(() -> AppRun.text(pack, R.id.pickCarEt).equals("已选择"));
         assertEquals("13500000246", AppRun.text(pack, R.id.driverPhoneEt));
-    }
-
-    /** The row of a list that shows this text. */
-    private static View row(ListView rows, String text) {
-        return AppRun.first(rows, v -> v.getParent() == rows && AppRun.texts(v).contains(text));
     }
 
     /** #47 and #48: in the waybill list the goods' location opens, the driver is called and the order arrives; the staff assign a courier picked from their book. */
@@ -180,10 +180,7 @@ public class DeliveryTest {
         assertTrue(AppRun.tap(OrderCentreTest.page(list), "到达下一站"));
         AppRun.waitFor(() -> AppRun.toasted("到达下一站成功"));
         assertEquals(7, status());
-        AppRun.waitFor(() -> OrderCentreTest.pageShows(list, "分配派送员"));
-        assertTrue(AppRun.tap(OrderCentreTest.page(list), "配件"));
-        Activity detail = AppRun.awaitNext();
-        AppRun.waitFor(() -> AppRun.shows(detail, "分配派送员"));
+        Activity detail = arrivedDetail(list);
         assertTrue(AppRun.tap(detail.getWindow().getDecorView(), "分配派送员"));
         Activity deliver = AppRun.next();
         AppRun.click(deliver, R.id.selectPsyEt);

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -21,7 +19,6 @@ import com.valbetec.app.activity.PublishActivity;
 import com.valbetec.app.activity.RzPageActivity;
 import com.valbetec.app.activity.TyreSaleActivity;
 import com.valbetec.app.dialog.GeneralShareDialog;
-import com.valbetec.app.dialog.MapTypeDialog;
 import com.valbetec.app.dialog.PublishSucDialog;
 import com.valbetec.app.login.ProvinceCtrl;
 import com.valbetec.app.model.GeneralCompanyModel;
@@ -31,7 +28,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -92,12 +88,6 @@ public class GeneralCompanyTest {
         }
     }
 
-    private static Intent nextStarted() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppRun.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
-    }
-
     /** Home's "仓储配送" entry: the general companies of that category. */
     private static Activity openCategory(Activity main) throws Exception {
         AppRun.waitFor(() -> AppRun.shows(main, "仓储配送"));
@@ -128,8 +118,7 @@ public class GeneralCompanyTest {
         AppRun.click(form, R.id.maPublishTv);
         assertTrue(AppRun.toasted("请选择地区"));
         byte[] photo = Users.pickPhoto(form);
-        AppRun.waitFor(() -> AppRun.texts(form.getWindow().getDecorView()).contains("删除")
-                && !AppRun.texts(form.getWindow().getDecorView()).contains("未上传"));
+        Users.awaitUploaded(form);
         pickRegionAndPublish(form);
 
         JsonObject company = stored("杭州滨江仓储");
@@ -204,15 +193,12 @@ public class GeneralCompanyTest {
 
         int calls = count(AppRun.server().store().calls, "companyType", "companyId");
         assertTrue(AppRun.tap(detail.getWindow().getDecorView(), "13900000201"));
-        Intent dial = nextStarted();
+        Intent dial = AppRun.awaitStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000201", dial.getDataString());
         AppRun.waitFor(() -> count(AppRun.server().store().calls, "companyType", "companyId") == calls + 1);
 
-        AppRun.click(detail, R.id.adresTextView);
-        assertTrue(AppRun.tap(AppRun.dialogOf(MapTypeDialog.class).getWindow().getDecorView(), "高德地图"));
-        assertTrue(AppRun.toasted("请先下载安装高德地图客户端"));
-        assertEquals("market://details?id=com.autonavi.minimap", nextStarted().getDataString());
+        CompanyTest.mapsLeadToStore(detail);
 
         AppRun.click(detail, R.id.storeTextView);
         AppRun.waitFor(() -> AppRun.text(detail, R.id.storeTextView).equals("已收藏"));

@@ -12,8 +12,6 @@ import android.content.Context;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -168,8 +166,7 @@ public class HomeTest {
         View slide = AppRun.first(main.findViewById(R.id.bannerView), View::hasOnClickListeners);
         assertNotNull(slide);
         AppRun.click(slide);
-        AppRun.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals(CompanyDetailsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(CompanyDetailsActivity.class.getName(), AppRun.awaitStarted().getComponent().getClassName());
     }
 
 

@@ -60,8 +60,7 @@ public class OldAppTest {
         assertTrue(AppRun.shows(home, "临包车辆"));
         assertTrue(AppRun.shows(home, "专线运输"));
 
-        navigation.setSelectedItemId(cn.lanvovia.appservice.R.id.dashboard);
-        AppRun.idle();
+        OldUsers.dashboard(home);
         assertEquals(1, pager.getCurrentItem());
         assertTrue(adapter.getItem(1) instanceof DashboardFragment);
         assertTrue(AppRun.shows(home, "我的收藏"));

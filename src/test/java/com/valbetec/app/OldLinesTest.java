@@ -93,8 +93,7 @@ public class OldLinesTest {
     public void companyPageCollectShareCall() throws Exception {
         Activity home = OldUsers.home();
         OldUsers.signUp(home, "13600000821", "pw1234");
-        ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.bottom_navigation))
-                .setSelectedItemId(R.id.home);
+        OldUsers.homeTab(home);
         Activity list = lineByVoice(home);
         AppRun.waitFor(() -> AppRun.shows(list, "杭州顺捷物流"));
         assertTrue(AppRun.tap(list.findViewById(R.id.recyclerView), "杭州顺捷物流"));

@@ -94,18 +94,7 @@ public class OldProfileTest {
     @Test
     public void companyProfile() throws Exception {
         Activity home = OldUsers.home();
-        OldUsers.dashboard(home);
-        AppRun.click(home, R.id.userName);
-        Activity signUp = OldUsers.next();
-        assertTrue(signUp instanceof SignupActivity);
-        AppRun.click(signUp, R.id.userTypeCompany);
-        AppRun.type(signUp, R.id.telphone, "13600000842");
-        AppRun.click(signUp, R.id.getIdentifyCodeBtn);
-        AppRun.waitFor(() -> AppRun.server().lastCode("13600000842") != null);
-        AppRun.type(signUp, R.id.identifyingCode, AppRun.server().lastCode("13600000842"));
-        AppRun.type(signUp, R.id.password, "pw1234");
-        AppRun.click(signUp, R.id.signUpBtn);
-        AppRun.waitFor(signUp::isFinishing);
+        OldUsers.signUp(home, "13600000842", "pw1234", R.id.userTypeCompany);
 
         AppRun.click(home, R.id.relLayout_profile);
         Activity form = OldUsers.next();

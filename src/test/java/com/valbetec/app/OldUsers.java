@@ -31,8 +31,7 @@ final class OldUsers {
         if (MyApplication.getUserInfo() != null) {
             dashboard(home);
             AppRun.click(home, R.id.signOut);
-            ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.home);
-            AppRun.idle();
+            homeTab(home);
         }
         return home;
     }
@@ -43,6 +42,12 @@ final class OldUsers {
      */
     static void signOut() {
         MyApplication.setUserInfo(null);
+    }
+
+    /** The old home's home tab. */
+    static void homeTab(Activity home) {
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.home);
+        AppRun.idle();
     }
 
     /** The old home's personal tab. */
@@ -62,10 +67,18 @@ final class OldUsers {
 
     /** Signs up on the personal tab (tap on "请注册"): phone, the SMS code, password; back on home, signed in. */
     static void signUp(Activity home, String phone, String password) throws Exception {
+        signUp(home, phone, password, 0);
+    }
+
+    /** The same, as the kind of user whose button is userType (0: the form's default). */
+    static void signUp(Activity home, String phone, String password, int userType) throws Exception {
         dashboard(home);
         AppRun.click(home, R.id.userName);
         Activity signUp = next();
         assertTrue(signUp instanceof SignupActivity);
+        if (userType != 0) {
+            AppRun.click(signUp, userType);
+        }
         AppRun.type(signUp, R.id.telphone, phone);
         AppRun.click(signUp, R.id.getIdentifyCodeBtn);
         AppRun.waitFor(() -> AppRun.server().lastCode(phone) != null);

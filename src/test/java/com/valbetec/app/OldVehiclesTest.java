@@ -10,7 +10,6 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 
 import cn.lanvovia.appservice.MyApplication;
@@ -48,8 +47,7 @@ public class OldVehiclesTest {
     public void specialTransportPraise() throws Exception {
         Activity home = OldUsers.home();
         OldUsers.signUp(home, "13600000831", "pw1234");
-        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.home);
-        AppRun.idle();
+        OldUsers.homeTab(home);
         AppRun.click(home, R.id.linear_specific);
         Activity list = OldUsers.next();
         assertTrue(list instanceof VehicleSpecialListActivity);
@@ -75,8 +73,7 @@ public class OldVehiclesTest {
         Activity home = OldUsers.home();
         OldUsers.signUp(home, "13600000832", "pw1234");
         int user = MyApplication.getUserInfo().getId();
-        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.home);
-        AppRun.idle();
+        OldUsers.homeTab(home);
         AppRun.click(home, R.id.linear_temp);
         Activity list = OldUsers.next();
         assertTrue(list instanceof VehicleTempListActivity);

@@ -43,10 +43,7 @@ public class OrderCentreTest {
 
     /** Logged in as phone, an order placed from company 1's page; the shipper's order centre it lands in. */
     static Activity placeOrder(Activity main, String phone) throws Exception {
-        Users.signIn(main, phone);
-        Activity detail = CompanyTest.openCompany(main);
-        AppRun.click(detail, R.id.rightOrderTv);
-        Activity form = AppRun.next();
+        Activity form = OrderTest.fromCompanyPage(main, phone, R.id.rightOrderTv);
         AppRun.click(form, R.id.endEt);
         HomeTest.pick("上海市", "上海市", "黄浦区");
         OrderTest.enterCargo(form, "配件", "100");
@@ -192,10 +189,7 @@ public class OrderCentreTest {
     /** Logged in as phone, a quick order placed from company 1's page; the waybill centre that lists it, and its number. */
     private static Activity quickOrderInCentre(String phone, String[] number) throws Exception {
         Activity main = AppRun.startMain();
-        Users.signIn(main, phone);
-        Activity detail = CompanyTest.openCompany(main);
-        AppRun.click(detail, R.id.quickTv);
-        Activity quick = AppRun.next();
+        Activity quick = OrderTest.fromCompanyPage(main, phone, R.id.quickTv);
         OrderTest.fillQuickOrder(quick);
         OrderTest.submit(quick);
         AppRun.waitFor(() -> AppRun.dialogOf(com.valbetec.app.dialog.SuccessOrderDialog.class) != null);

@@ -34,13 +34,17 @@ public class OrderTest {
 
 
 
-    /** Logged in, the company page's "立即下单" opens the order form. */
-    static Activity orderForm(String phone) throws Exception {
-        Activity main = AppRun.startMain();
+    /** Logged in as phone, the screen that a button of company 1's page opens. */
+    static Activity fromCompanyPage(Activity main, String phone, int button) throws Exception {
         Users.signIn(main, phone);
         Activity detail = CompanyTest.openCompany(main);
-        AppRun.click(detail, R.id.rightOrderTv);
-        Activity form = AppRun.next();
+        AppRun.click(detail, button);
+        return AppRun.next();
+    }
+
+    /** Logged in, the company page's "立即下单" opens the order form. */
+    static Activity orderForm(String phone) throws Exception {
+        Activity form = fromCompanyPage(AppRun.startMain(), phone, R.id.rightOrderTv);
         assertTrue(form instanceof InputOrderMsgActivity);
         return form;
     }
@@ -83,11 +87,7 @@ public class OrderTest {
     /** #31: one company's price by route and weight; "立即下单" hands route, price query and cargo to the order form. */
     @Test
     public void inquiryLeadsToTheOrderForm() throws Exception {
-        Activity main = AppRun.startMain();
-        Users.signIn(main, "13400000031");
-        Activity detail = CompanyTest.openCompany(main);
-        AppRun.click(detail, R.id.selectPriceTv);
-        Activity inquiry = AppRun.next();
+        Activity inquiry = fromCompanyPage(AppRun.startMain(), "13400000031", R.id.selectPriceTv);
         assertTrue(inquiry instanceof InquiryActivity);
         AppRun.click(inquiry, R.id.queryTv);
         assertTrue(AppRun.toasted("发货地址不能为空"));
@@ -111,11 +111,7 @@ public class OrderTest {
     public void inquiryByVoice() throws Exception {
         System.setProperty("lm.speech", "杭州到上海 2吨1方");
         try {
-            Activity main = AppRun.startMain();
-            Users.signIn(main, "13400000041");
-            Activity detail = CompanyTest.openCompany(main);
-            AppRun.click(detail, R.id.selectPriceTv);
-            Activity inquiry = AppRun.next();
+            Activity inquiry = fromCompanyPage(AppRun.startMain(), "13400000041", R.id.selectPriceTv);
             Users.holdToSpeak(inquiry);
             AppRun.waitFor(() -> AppRun.dialogWith("立即下单") != null);
             assertEquals("2000", AppRun.text(inquiry, R.id.weighEt));
@@ -151,10 +147,7 @@ public class OrderTest {
         addAddress(book, "李仓库", "13400000233", "浙江省", "杭州市", "上城区");
         Store store = AppRun.server().store();
         ListView list = book.findViewById(R.id.adressListView);
-        View lee = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppRun.texts(list.getChildAt(i)).contains("李仓库")) lee = list.getChildAt(i);
-        }
+        View lee = AppRun.row(list, "李仓库");
         AppRun.click(lee.findViewById(R.id.deleteIv));
         AppRun.waitFor(() -> {
             synchronized (store) {
@@ -229,12 +222,9 @@ public class OrderTest {
         AppRun.waitFor(() -> AppRun.toasted("创建订单成功"));
         Activity orders = AppRun.awaitNext();
         assertTrue(orders instanceof OrderCenterActivity);
-        Store store = AppRun.server().store();
-        synchronized (store) {
-            JsonObject order = store.orders.get(store.orders.size() - 1);
-            assertEquals(1, order.get("status").getAsInt());
-            assertEquals(28000L, order.get("totalPrice").getAsLong());
-        }
+        JsonObject order = OrderCentreTest.lastOrder();
+        assertEquals(1, order.get("status").getAsInt());
+        assertEquals(28000L, order.get("totalPrice").getAsLong());
     }
 
     /** The quick order form filled: stations, sender and receiver, cargo, payment and receipt. */
@@ -266,11 +256,7 @@ public class OrderTest {
     /** #35: a quick order: no departure station is refused; stations, people, cargo, payment and receipt; the company is notified. */
     @Test
     public void quickOrder() throws Exception {
-        Activity main = AppRun.startMain();
-        Users.signIn(main, "13400000035");
-        Activity detail = CompanyTest.openCompany(main);
-        AppRun.click(detail, R.id.quickTv);
-        Activity quick = AppRun.next();
+        Activity quick = fromCompanyPage(AppRun.startMain(), "13400000035", R.id.quickTv);
         assertTrue(quick instanceof com.valbetec.app.activity.QuickOrderActivity);
         submit(quick);
         assertTrue(AppRun.toasted("请先选择发站地址"));

@@ -128,4 +128,9 @@ final class Users {
         com.luck.picture.lib.config.PictureSelectionConfig.listener.onResult(java.util.Collections.singletonList(media));
         return bytes;
     }
+
+    /** Waits until the photo picked on the screen is uploaded: it can be deleted and none is "未上传". */
+    static void awaitUploaded(Activity screen) {
+        AppRun.waitFor(() -> AppRun.shows(screen, "删除") && !AppRun.shows(screen, "未上传"));
+    }
 }
