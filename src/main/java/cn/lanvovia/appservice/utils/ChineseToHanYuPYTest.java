@@ -25,6 +25,14 @@ import cn.lanvovia.appservice.MyApplication;
  */
 public class ChineseToHanYuPYTest {
     private static final Map<String, List<String>> pinyinMap = new HashMap<>();
+    /** Lower case, no tone marks, ü as v; set up once, only read after that. */
+    private static final HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+
+    static {
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);
+    }
 
     /** Loads the polyphone dictionary from the app's assets (once is enough). */
     public static void initPinyin(String fileName) {
@@ -49,10 +57,6 @@ public class ChineseToHanYuPYTest {
 
     public static String convertChineseToPinyin(String chinese) {
         StringBuilder pinyin = new StringBuilder();
-        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
-        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
-        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
-        format.setVCharType(HanyuPinyinVCharType.WITH_V);
         for (int i = 0; i < chinese.length(); i++) {
             char ch = chinese.charAt(i);
             String[] readings = null;
