@@ -30,13 +30,14 @@ final class AccountApi {
 
     /**
      * Buys a package: comboId, price (fen; must be the package's), payType, orderFrom, pageToken (the
-     * same token again gives the first request's pending payment, or is refused once it is paid).
+     * same token again, by the same user, is refused: "请勿重复提交", paid or not).
      * Entry WxOrderModel as pay/payOrder's.
      */
     private static Object recharge(Req r) {
+        int comboId = r.needInt("comboId");
         JsonObject combo = null;
         for (JsonElement e : r.store().seedArray("truckCombos")) {
-            if (Json.num(e.getAsJsonObject(), "id") == r.needInt("comboId")) {
+            if (Json.num(e.getAsJsonObject(), "id") == comboId) {
                 combo = e.getAsJsonObject();
             }
         }
@@ -49,10 +50,8 @@ final class AccountApi {
             throw new ApiError("支付金额与套餐价格不一致");
         }
         String pageToken = r.str("pageToken");
-        for (JsonObject p : r.store().payOrders) {
-            if (pageToken != null && pageToken.equals(Json.str(p, "pageToken")) && Json.num(p, "userId") == r.user().userId) {
-                throw new ApiError("请勿重复提交");
-            }
+        if (r.store().byPageToken(r.store().payOrders, r.user().userId, pageToken) != null) {
+            throw new ApiError("请勿重复提交");
         }
         System.out.println("[stub server] 购买" + Json.str(combo, "title") + " 待支付 " + OrderCentreApi.yuan(price)
                 + " 元，测试用 markPaid 完成支付");

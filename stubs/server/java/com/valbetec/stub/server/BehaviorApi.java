@@ -1,7 +1,6 @@
 // Stand-in for the app's backend (not reachable here), for local runs and tests.
 package com.valbetec.stub.server;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Instant;
@@ -23,6 +22,8 @@ final class BehaviorApi {
     static final int COLLECT = 4;
     // getStaticsDataByType: the list of calls (Store.calls) instead of a behaviour type
     static final int CALL = 7;
+    // the contentType of a content (ContentApi); 1 and 2 are CollectionApi's LOGISTICS and GENERAL
+    static final int CONTENT = 3;
     // the atmosphere shows at most this many recent events
     private static final int ATMOSPHERE_SIZE = 20;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")
@@ -53,8 +54,8 @@ final class BehaviorApi {
             if (CompanyApi.company(r.store(), id) == null) {
                 throw new ApiError("物流公司不存在");
             }
-        } else if (contentType == 3) {
-            if (!contentExists(r.store(), id)) {
+        } else if (contentType == CONTENT) {
+            if (ContentApi.content(r.store(), id) == null) {
                 throw new ApiError("内容不存在");
             }
         } else if (contentType == CollectionApi.GENERAL && GeneralCompanyApi.company(r.store(), id) == null) {
@@ -150,7 +151,7 @@ final class BehaviorApi {
         return Reply.page(entry, "atmosphereVOS", items, r);
     }
 
-    // ---- shared with CompanyApi ----
+    // ---- shared with CompanyApi, GeneralCompanyApi and ContentApi ----
 
     /**
      * StatisticDataBean of a logistics company: browseCount (views), shareCount (shares),
@@ -181,9 +182,10 @@ final class BehaviorApi {
                 : phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
     }
 
-    // ---- helpers ----
-
-    private static List<JsonObject> behaviors(Store store, int contentType, int id, int type) {
+    /**
+     * The recorded behaviours of one type on one company or content, in store order.
+     */
+    static List<JsonObject> behaviors(Store store, int contentType, int id, int type) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject b : store.behaviors) {
             if (Json.num(b, "contentType") == contentType && Json.num(b, "contentId") == id
@@ -194,6 +196,8 @@ final class BehaviorApi {
         return out;
     }
 
+    // ---- helpers ----
+
     private static List<JsonObject> calls(Store store, int companyType, int id) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : store.calls) {
@@ -202,15 +206,6 @@ final class BehaviorApi {
             }
         }
         return out;
-    }
-
-    private static boolean contentExists(Store store, int id) {
-        for (JsonElement e : store.seedArray("contents")) {
-            if (Json.num(e.getAsJsonObject(), "id") == id) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static String verb(int type) {

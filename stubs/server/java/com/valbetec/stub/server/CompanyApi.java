@@ -233,12 +233,9 @@ final class CompanyApi {
         m.add("discountList", discounts);
         m.addProperty("newOrder", Json.num(c, "isTrade") == 1);
 
-        for (JsonElement e : c.getAsJsonArray("staffPhones")) {
-            User staff = r.store().userByPhone(e.getAsString());
-            if (staff != null) {
-                m.add("customer", Json.obj("userName", staff.imUserName));
-                break;
-            }
+        User staff = customer(r.store(), c);
+        if (staff != null) {
+            m.add("customer", Json.obj("userName", staff.imUserName));
         }
         JsonObject collection = r.user() == null ? null
                 : CollectionApi.find(r.store(), r.user().userId, CollectionApi.LOGISTICS, id);
@@ -246,6 +243,20 @@ final class CompanyApi {
         m.addProperty("userCollectionId", collection != null ? Json.num(collection, "userCollectionId") : 0);
         m.add("logisticsCompanyStatisticData", BehaviorApi.statistics(r.store(), id));
         return m;
+    }
+
+    /**
+     * The user of the company's first staff phone that has an account (the company's IM contact),
+     * or null.
+     */
+    static User customer(Store store, JsonObject c) {
+        for (JsonElement e : c.getAsJsonArray("staffPhones")) {
+            User staff = store.userByPhone(e.getAsString());
+            if (staff != null) {
+                return staff;
+            }
+        }
+        return null;
     }
 
     private static String yuan(long fen) {

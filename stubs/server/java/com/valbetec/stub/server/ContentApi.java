@@ -57,9 +57,8 @@ final class ContentApi {
      */
     private static Object shareCard(Req r) {
         JsonObject c = content(r, "contentId");
-        String link = "pages/content/detail?contentId=" + Json.num(c, "id");
         return Json.obj("cardPic", picture(r, c), "title", Json.str(c, "title"),
-                "linkUrl", r.user() == null ? link : link + "&inviterId=" + r.user().userId);
+                "linkUrl", ShareApi.invited(r, "pages/content/detail?contentId=" + Json.num(c, "id")));
     }
 
     /**
@@ -70,23 +69,29 @@ final class ContentApi {
         JsonObject c = content(r, "contentId");
         JsonObject m = Json.obj("picture", picture(r, c), "title", Json.str(c, "title"),
                 "desc", Json.str(c, "description"), "minProQR", r.abs(ShareApi.MINI_PROGRAM_QR),
-                "userDesc", "向您推荐一篇物流资讯");
-        User u = r.user();
-        m.addProperty("nick", u == null ? "物流助手" : u.displayName());
-        if (u != null && u.avatar != null) {
-            m.addProperty("avatar", r.abs(u.avatar));
-        }
+                "userDesc", "向您推荐一篇物流资讯", "nick", "物流助手");
+        ShareApi.sharer(r, m);
         return m;
     }
 
     private static JsonObject content(Req r, String key) {
-        int id = r.needInt(key);
-        for (JsonElement e : r.store().seedArray("contents")) {
+        JsonObject c = content(r.store(), r.needInt(key));
+        if (c == null) {
+            throw new ApiError("内容不存在");
+        }
+        return c;
+    }
+
+    /**
+     * The seed content with this id, or null (also for BehaviorApi).
+     */
+    static JsonObject content(Store store, int id) {
+        for (JsonElement e : store.seedArray("contents")) {
             if (Json.num(e.getAsJsonObject(), "id") == id) {
                 return e.getAsJsonObject();
             }
         }
-        throw new ApiError("内容不存在");
+        return null;
     }
 
     /**
@@ -94,22 +99,14 @@ final class ContentApi {
      */
     private static JsonObject model(Req r, JsonObject c) {
         int id = Json.num(c, "id");
-        int views = 0;
-        int shares = 0;
         Set<Integer> likes = new HashSet<>();
-        for (JsonObject b : r.store().behaviors) {
-            if (Json.num(b, "contentType") != 3 || Json.num(b, "contentId") != id) {
-                continue;
-            }
-            int type = Json.num(b, "userBehaviorType");
-            if (type == BehaviorApi.VIEW) {
-                views++;
-            } else if (type == BehaviorApi.SHARE) {
-                shares++;
-            } else if (type == BehaviorApi.LIKE && b.has("userId")) {
+        for (JsonObject b : BehaviorApi.behaviors(r.store(), BehaviorApi.CONTENT, id, BehaviorApi.LIKE)) {
+            if (b.has("userId")) {
                 likes.add(Json.num(b, "userId"));
             }
         }
+        int views = BehaviorApi.behaviors(r.store(), BehaviorApi.CONTENT, id, BehaviorApi.VIEW).size();
+        int shares = BehaviorApi.behaviors(r.store(), BehaviorApi.CONTENT, id, BehaviorApi.SHARE).size();
         String pic = Json.str(c, "pictureUrl");
         return Json.obj("id", id, "title", Json.str(c, "title"), "description", Json.str(c, "description"),
                 "pictureUrl", pic == null || pic.isEmpty() ? "" : r.abs(pic), "pageUrl", r.abs(Json.str(c, "pageUrl")),

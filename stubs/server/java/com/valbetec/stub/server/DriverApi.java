@@ -86,9 +86,9 @@ final class DriverApi {
     }
 
     private void fill(Req r, JsonObject d) {
-        String name = WayBillApi.text(r, "name", what + "姓名不能为空");
-        String phone = WayBillApi.text(r, "phone", "联系电话不能为空");
-        String vehicle = WayBillApi.text(r, "vehicleNo", "车牌号不能为空");
+        String name = r.text("name", what + "姓名不能为空");
+        String phone = r.text("phone", "联系电话不能为空");
+        String vehicle = r.text("vehicleNo", "车牌号不能为空");
         for (JsonObject other : records.apply(r.store())) {
             if (other != d && Json.num(other, "companyId") == Json.num(d, "companyId")
                     && phone.equals(Json.str(other, "phone"))) {

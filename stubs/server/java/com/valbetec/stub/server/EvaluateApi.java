@@ -75,14 +75,14 @@ final class EvaluateApi {
             for (int i = store.orders.size() - 1; i >= 0; i--) {
                 JsonObject o = store.orders.get(i);
                 if (OrderCentreApi.isSender(r, o) && Json.num(o, "status") == WayBillApi.DONE && !o.has("evaluated")) {
-                    items.add(orderVO(r, o, 0));
+                    items.add(orderVO(o, 0));
                 }
             }
         } else {
             for (int i = store.evaluations.size() - 1; i >= 0; i--) {
                 JsonObject e = store.evaluations.get(i);
                 if (Json.num(e, "userId") == r.user().userId) {
-                    JsonObject vo = orderVO(r, store.order(Json.str(e, "orderId")), Json.num(e, "id"));
+                    JsonObject vo = orderVO(store.order(Json.str(e, "orderId")), Json.num(e, "id"));
                     vo.add("userName", e.get("userName"));
                     vo.addProperty("userAvatar", r.abs(Json.str(e, "userAvatar")));
                     vo.addProperty("evaluateContent", content(e));
@@ -96,11 +96,13 @@ final class EvaluateApi {
         return Reply.page(new JsonObject(), "evaluateDetailVOList", items, r);
     }
 
-    private static JsonObject orderVO(Req r, JsonObject o, int id) {
-        JsonObject item = OrderApi.listItem(r, o);
+    private static JsonObject orderVO(JsonObject o, int id) {
+        JsonObject from = o.getAsJsonObject("departureInfoVo");
+        JsonObject to = o.getAsJsonObject("destinationInfoVO");
         return Json.obj("id", id, "orderId", Json.str(o, "id"), "companyName", Json.str(o, "companyName"),
                 "goodsName", Json.str(o, "goodsName"), "totalPrice", o.get("totalPrice"),
-                "receiveAddress", item.get("receiveAddress"), "senderUserAddress", item.get("senderUserAddress"));
+                "receiveAddress", OrderApi.place(to, "destination", "receiveAddress"),
+                "senderUserAddress", OrderApi.place(from, "departure", "senderUserAddress"));
     }
 
     /**
@@ -113,10 +115,7 @@ final class EvaluateApi {
     private static Object evaluateOrder(Req r) {
         Store store = r.store();
         String orderId = r.need("orderId");
-        String content = r.str("evaluateContent");
-        if (content == null || content.trim().isEmpty()) {
-            throw new ApiError("请输入评价");
-        }
+        String content = r.text("evaluateContent", "请输入评价");
         JsonArray pictures = new JsonArray();
         JsonElement list = r.raw("pictureReqList");
         for (JsonElement p : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
@@ -131,17 +130,14 @@ final class EvaluateApi {
                     if (e.has("followUp")) {
                         throw new ApiError("您已追评过该订单");
                     }
-                    e.add("followUp", Json.obj("evaluateContent", content.trim(), "evaluateDate", store.now(),
+                    e.add("followUp", Json.obj("evaluateContent", content, "evaluateDate", store.now(),
                             "pictures", pictures));
                     return null;
                 }
             }
             throw new ApiError("评价不存在");
         }
-        JsonObject o = store.order(orderId);
-        if (o == null) {
-            throw new ApiError("订单不存在");
-        }
+        JsonObject o = OrderCentreApi.order(r);
         if (!OrderCentreApi.isSender(r, o)) {
             throw new ApiError(403, "只能评价自己的订单");
         }
@@ -173,7 +169,7 @@ final class EvaluateApi {
         String name = u.displayName();
         store.evaluations.add(Json.obj("id", store.nextId(), "orderId", orderId, "userId", u.userId,
                 "companyId", Json.num(o, "companyId"), "companyType", CollectionApi.LOGISTICS, "userName", name,
-                "userAvatar", u.avatar == null ? "" : u.avatar, "evaluateContent", content.trim(),
+                "userAvatar", u.avatar == null ? "" : u.avatar, "evaluateContent", content,
                 "score", Math.round((float) sum / scored), "evaluateDate", store.now(), "pictures", pictures,
                 "scores", scores));
         o.addProperty("evaluated", true);

@@ -22,10 +22,9 @@ final class FeedbackApi {
      * time.
      */
     private static Object add(Req r) {
+        r.text("textContent", "请输入问题描述");
+        // kept as written, not trimmed
         String text = r.str("textContent");
-        if (text == null || text.trim().isEmpty()) {
-            throw new ApiError("请输入问题描述");
-        }
         JsonElement pictures = r.raw("pictureList");
         r.store().feedbacks.add(Json.obj("feedbackId", r.store().nextId(), "userId", r.user().userId,
                 "textContent", text, "pictureList", pictures != null && pictures.isJsonArray() ? pictures : new JsonArray(),

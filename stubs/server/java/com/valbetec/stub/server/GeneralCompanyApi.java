@@ -141,9 +141,9 @@ final class GeneralCompanyApi {
      */
     private static Object shareCard(Req r) {
         JsonObject c = need(r, "companyId");
-        String link = "pages/general/detail?generalCompanyId=" + Json.num(c, "generalCompanyId");
         return Json.obj("cardPic", r.abs(cover(c)), "title", Json.str(c, "companyName") + " | 主营："
-                + Json.str(c, "mainBusiness"), "linkUrl", r.user() == null ? link : link + "&inviterId=" + r.user().userId);
+                + Json.str(c, "mainBusiness"), "linkUrl",
+                ShareApi.invited(r, "pages/general/detail?generalCompanyId=" + Json.num(c, "generalCompanyId")));
     }
 
     /**
@@ -157,13 +157,7 @@ final class GeneralCompanyApi {
                 "address", Json.str(c, "address"), "concatName", Json.str(c, "concatName"),
                 "concatPhone", Json.str(c, "concatPhone"), "minProQR", r.abs(ShareApi.MINI_PROGRAM_QR),
                 "nick", Json.str(c, "concatName"), "userDesc", "向您推荐一家靠谱的企业");
-        User u = r.user();
-        if (u != null) {
-            m.addProperty("nick", u.displayName());
-            if (u.avatar != null) {
-                m.addProperty("avatar", r.abs(u.avatar));
-            }
-        }
+        ShareApi.sharer(r, m);
         return m;
     }
 
@@ -267,20 +261,10 @@ final class GeneralCompanyApi {
         }
         m.addProperty("introduction", c.has("introduction") ? r.abs(Json.str(c, "introduction")) : "");
         int id = Json.num(c, "generalCompanyId");
-        m.add("generalCompanyStatisticData", Json.obj("browseCount", behaviors(r.store(), id, BehaviorApi.VIEW),
-                "shareCount", behaviors(r.store(), id, BehaviorApi.SHARE),
+        m.add("generalCompanyStatisticData", Json.obj(
+                "browseCount", BehaviorApi.behaviors(r.store(), CollectionApi.GENERAL, id, BehaviorApi.VIEW).size(),
+                "shareCount", BehaviorApi.behaviors(r.store(), CollectionApi.GENERAL, id, BehaviorApi.SHARE).size(),
                 "collectionCount", CollectionApi.count(r.store(), CollectionApi.GENERAL, id)));
         return m;
-    }
-
-    private static int behaviors(Store store, int id, int type) {
-        int n = 0;
-        for (JsonObject b : store.behaviors) {
-            if (Json.num(b, "contentType") == CollectionApi.GENERAL && Json.num(b, "contentId") == id
-                    && Json.num(b, "userBehaviorType") == type) {
-                n++;
-            }
-        }
-        return n;
     }
 }

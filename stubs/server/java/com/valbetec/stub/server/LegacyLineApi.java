@@ -108,14 +108,18 @@ final class LegacyLineApi {
         for (JsonObject c : CompanyApi.companies(r.store())) {
             JsonArray labels = labels(r, c);
             if (CompanyApi.line(c, r.need("deparctureCode"), to == null ? "" : to) != null
-                    && (r.str("label") == null || labels.toString().contains("\"" + r.str("label") + "\""))) out.add(line(r, c));
+                    && (r.str("label") == null || labels.toString().contains("\"" + r.str("label") + "\""))) out.add(line(r, c, labels));
         }
         return page(r, out);
     }
 
     /** VehicleFixedBean of a company. */
     private static JsonObject line(Req r, JsonObject c) {
-        JsonArray labels = labels(r, c);
+        return line(r, c, labels(r, c));
+    }
+
+    /** VehicleFixedBean of a company whose labels(r, c) are at hand. */
+    private static JsonObject line(Req r, JsonObject c, JsonArray labels) {
         return Json.obj("companyId", Json.str(c, "logisticsCompanyId"), "companyName", Json.str(c, "companyName"),
                 "color", Json.num(c, "isPreference") == 1, "showText", Json.str(c, "mainBusiness"), "address", Json.str(c, "address"),
                 "phone", c.getAsJsonArray("concatPhoneList").get(0).getAsString(), "vip", Json.num(c, "isVip") == 1,
@@ -201,8 +205,10 @@ final class LegacyLineApi {
 
     private static Object collect(Req r, String kind, String id) {
         JsonObject u = LegacyUserApi.verify(r);
-        if (kind.equals("line") ? CompanyApi.company(r.store(), Integer.parseInt(id)) == null : Legacy.byId(r.store().legacy.shuttleBuses, id) == null) {
-            throw new ApiError("记录不存在");
+        if (kind.equals("line")) {
+            if (CompanyApi.company(r.store(), Integer.parseInt(id)) == null) throw new ApiError("记录不存在");
+        } else {
+            Legacy.byId(r.store().legacy.shuttleBuses, id); // throws 记录不存在 for an unknown bus
         }
         Legacy l = r.store().legacy;
         if (l.collection(Json.num(u, "id"), kind, id) != null) throw new ApiError("已收藏");

@@ -27,10 +27,11 @@ final class LegacyUserApi {
         route(s, "user/signOut", r -> { verify(r).addProperty("token", UUID.randomUUID().toString()); return null; });
         route(s, "user/getPersonalInfo", r -> view(verify(r)));
         route(s, "user/updatePersonalInfo", LegacyUserApi::update);
-        route(s, "user/uploadUserImage", r -> { verify(r).addProperty("userImgPath", picture(r)); return null; });
+        route(s, "user/uploadUserImage", r -> { verify(r).addProperty("userImgPath", UploadApi.picture(r, "file")); return null; });
         route(s, "user/uploadIdcardPic", r -> {
             JsonObject u = verify(r);
-            u.getAsJsonObject("userExtend").addProperty("2".equals(r.need("type")) ? "idcardPic2Path" : "idcardPic1Path", picture(r));
+            u.getAsJsonObject("userExtend").addProperty("2".equals(r.need("type")) ? "idcardPic2Path" : "idcardPic1Path",
+                    UploadApi.picture(r, "file"));
             return null;
         });
     }
@@ -105,15 +106,6 @@ final class LegacyUserApi {
         for (String k : new String[] {"address", "realName", "idCardNumber"}) if (r.str(k) != null) u.addProperty(k, r.str(k));
         if (r.str("vehicleNo") != null) u.getAsJsonObject("userExtend").addProperty("vehicleNo", r.str("vehicleNo"));
         return view(u);
-    }
-
-    /** The uploaded part "file", kept and served; its URL. */
-    private static String picture(Req r) {
-        byte[] data = r.file("file");
-        if (data == null || data.length == 0) throw new ApiError("请选择要上传的图片");
-        String path = Store.FILES + "upload/" + UUID.randomUUID().toString().replace("-", "") + ".png";
-        r.store().putFile(path, "image/png", data);
-        return r.abs(path);
     }
 
     private static String phone(Req r) {

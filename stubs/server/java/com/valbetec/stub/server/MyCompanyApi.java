@@ -44,8 +44,7 @@ final class MyCompanyApi {
             return false;
         }
         for (JsonElement e : company.getAsJsonArray("staffPhones")) {
-            String phone = e.getAsString();
-            if (phone.equals(u.phone) || u.phones.contains(phone)) {
+            if (u.hasPhone(e.getAsString())) {
                 return true;
             }
         }

@@ -53,8 +53,7 @@ final class NoticeApi {
         User u = r.user();
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject n : r.store().notices) {
-            String phone = Json.str(n, "phone");
-            if (phone != null && (phone.equals(u.phone) || u.phones.contains(phone))) {
+            if (u.hasPhone(Json.str(n, "phone"))) {
                 out.add(n);
             }
         }

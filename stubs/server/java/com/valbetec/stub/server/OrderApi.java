@@ -3,11 +3,7 @@ package com.valbetec.stub.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
-import java.time.Instant;
-import java.time.ZoneId;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,13 +14,10 @@ import java.util.List;
  * (as FaOrderInfoAdapter shows them).
  */
 final class OrderApi {
-    static final int WAIT_ACCEPT = 1;
     // the company has this long to accept a new order (cutDownTime)
     static final long ACCEPT_MILLIS = 30 * 60 * 1000L;
     // pickWay / deliveryWay 1: the customer brings / collects the goods at the branch
     static final int SELF = 1;
-    private static final DateTimeFormatter NO_TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmmss")
-            .withZone(ZoneId.of("Asia/Shanghai"));
 
     private OrderApi() {
     }
@@ -54,12 +47,9 @@ final class OrderApi {
     private static Object createOrder(Req r) {
         Store store = r.store();
         String pageToken = r.str("pageToken");
-        if (pageToken != null) {
-            for (JsonObject o : store.orders) {
-                if (Json.num(o, "userId") == r.user().userId && pageToken.equals(Json.str(o, "pageToken"))) {
-                    return entry(o);
-                }
-            }
+        JsonObject first = store.byPageToken(store.orders, r.user().userId, pageToken);
+        if (first != null) {
+            return entry(first);
         }
 
         JsonObject company = CompanyApi.company(store, r.intOr("companyId", 0));
@@ -130,8 +120,7 @@ final class OrderApi {
         }
 
         long now = store.now();
-        int seq = store.nextId();
-        String no = "O" + NO_TIME.format(Instant.ofEpochMilli(now)) + String.format("%04d", seq % 10000);
+        String no = store.orderNo("O", now);
         JsonObject o = new JsonObject();
         o.addProperty("id", no);
         o.addProperty("orderId", no);
@@ -139,7 +128,7 @@ final class OrderApi {
         o.addProperty("companyId", Json.num(company, "logisticsCompanyId"));
         o.addProperty("companyName", Json.str(company, "companyName"));
         o.addProperty("goodsName", goodsName);
-        o.addProperty("status", WAIT_ACCEPT);
+        o.addProperty("status", OrderCentreApi.WAIT_ACCEPT);
         o.addProperty("isReceipt", 0);
         o.addProperty("orderFrom", r.intOr("orderFrom", 2));
         o.addProperty("pageToken", pageToken);
@@ -178,7 +167,6 @@ final class OrderApi {
         JsonElement att = r.raw("orderAttReq");
         String remark = att != null && att.isJsonObject() ? str(att.getAsJsonObject(), "remark") : null;
         o.add("orderAttVO", Json.obj("remark", remark == null ? "" : remark));
-        o.add("flows", new com.google.gson.JsonArray());
         store.addFlow(o, "订单已提交", "您的订单已提交，等待「" + Json.str(company, "companyName") + "」接单");
         store.orders.add(o);
         return entry(o);
@@ -236,19 +224,19 @@ final class OrderApi {
         // ?cookies=…&orderId=…)
         vo.addProperty("huozainaUrl", r.abs(OrderCentreApi.WHERE_PAGE));
         JsonObject company = CompanyApi.company(r.store(), Json.num(o, "companyId"));
-        if (company != null) {
-            for (JsonElement e : company.getAsJsonArray("staffPhones")) {
-                User staff = r.store().userByPhone(e.getAsString());
-                if (staff != null) {
-                    vo.addProperty("companyImName", staff.imUserName);
-                    break;
-                }
-            }
+        User staff = company == null ? null : CompanyApi.customer(r.store(), company);
+        if (staff != null) {
+            vo.addProperty("companyImName", staff.imUserName);
         }
         return vo;
     }
 
-    private static String place(JsonObject info, String prefix, String streetKey) {
+    /**
+     * An end of the order as the lists show it: city, area (unless 不限) and the street of
+     * streetKey, from the order's departureInfoVo (prefix "departure") or destinationInfoVO
+     * ("destination").
+     */
+    static String place(JsonObject info, String prefix, String streetKey) {
         String city = str(info, prefix + "CityName");
         String area = str(info, prefix + "AreaName");
         String street = str(info, streetKey);
@@ -324,12 +312,7 @@ final class OrderApi {
         if (e == null || e.isJsonNull() || !e.isJsonPrimitive()) {
             return 0;
         }
-        JsonPrimitive p = e.getAsJsonPrimitive();
-        String s = p.getAsString().trim();
-        try {
-            return s.isEmpty() ? 0 : s.matches("-?\\d+") ? Long.parseLong(s) : (long) Double.parseDouble(s);
-        } catch (NumberFormatException ex) {
-            throw new ApiError("参数格式错误: " + key);
-        }
+        String s = e.getAsString().trim();
+        return s.isEmpty() ? 0 : Req.number(s, key);
     }
 }

@@ -74,9 +74,7 @@ final class OrderCentreApi {
         } else if (type == MERCHANT) {
             allowed = isMerchant(r, o);
         } else if (type == DELIVERER) {
-            String phone = Json.str(o, "deliveryPhone");
-            allowed = isMerchant(r, o) || (phone != null
-                    && (phone.equals(r.user().phone) || r.user().phones.contains(phone)));
+            allowed = isMerchant(r, o) || WayBillApi.isDeliverer(r.user(), o);
         } else {
             throw new ApiError("订单类型错误");
         }
@@ -134,9 +132,7 @@ final class OrderCentreApi {
                 remark += "，已支付的 ¥" + yuan(o.get("totalPrice").getAsLong()) + " 将原路退回";
             }
         } else if (type == MERCHANT) {
-            if (!isMerchant(r, o)) {
-                throw new ApiError(403, "您不是该物流公司的员工");
-            }
+            merchant(r, o);
             if (status != WAIT_ACCEPT) {
                 throw new ApiError(status == CANCELLED ? "订单已取消" : "订单已接单，不能拒绝");
             }
@@ -184,9 +180,7 @@ final class OrderCentreApi {
      */
     private static Object remindPay(Req r) {
         JsonObject o = order(r);
-        if (!isMerchant(r, o)) {
-            throw new ApiError(403, "您不是该物流公司的员工");
-        }
+        merchant(r, o);
         if (Json.num(o, "status") != WAIT_PAY) {
             throw new ApiError("订单不是待支付状态");
         }
@@ -205,9 +199,7 @@ final class OrderCentreApi {
      */
     private static Object accept(Req r) {
         JsonObject o = order(r);
-        if (!isMerchant(r, o)) {
-            throw new ApiError(403, "您不是该物流公司的员工");
-        }
+        merchant(r, o);
         if (Json.num(o, "status") != WAIT_ACCEPT) {
             throw new ApiError(Json.num(o, "status") == CANCELLED ? "订单已取消" : "订单已接单");
         }
@@ -246,9 +238,7 @@ final class OrderCentreApi {
      */
     private static Object flows(Req r) {
         JsonObject o = order(r);
-        String phone = Json.str(o, "deliveryPhone");
-        if (!isSender(r, o) && !isMerchant(r, o)
-                && !(phone != null && (phone.equals(r.user().phone) || r.user().phones.contains(phone)))) {
+        if (!isSender(r, o) && !isMerchant(r, o) && !WayBillApi.isDeliverer(r.user(), o)) {
             throw new ApiError(403, "无权查看该订单");
         }
         JsonArray out = new JsonArray();
@@ -259,7 +249,10 @@ final class OrderCentreApi {
         return Json.obj("orderFlowVOS", out);
     }
 
-    private static JsonObject order(Req r) {
+    /**
+     * The stored order of the request's orderId; "订单不存在" when there is none.
+     */
+    static JsonObject order(Req r) {
         JsonObject o = r.store().order(r.need("orderId"));
         if (o == null) {
             throw new ApiError("订单不存在");
@@ -274,6 +267,15 @@ final class OrderCentreApi {
     static boolean isMerchant(Req r, JsonObject o) {
         JsonObject company = CompanyApi.company(r.store(), Json.num(o, "companyId"));
         return company != null && MyCompanyApi.certified(r.user(), company);
+    }
+
+    /**
+     * Refuses (403) a user who is not on the staff of the order's company.
+     */
+    static void merchant(Req r, JsonObject o) {
+        if (!isMerchant(r, o)) {
+            throw new ApiError(403, "您不是该物流公司的员工");
+        }
     }
 
     private static void notifyStaff(Store store, JsonObject o, String title, String content) {

@@ -34,11 +34,7 @@ final class PayApi {
      * packageStr "Sign=WXPay", signType "MD5", paySign (MD5 of the other fields, upper-case hex)}.
      */
     private static Object payOrder(Req r) {
-        Store store = r.store();
-        JsonObject o = store.order(r.need("orderId"));
-        if (o == null) {
-            throw new ApiError("订单不存在");
-        }
+        JsonObject o = OrderCentreApi.order(r);
         if (!OrderCentreApi.isSender(r, o)) {
             throw new ApiError(403, "只能支付自己的订单");
         }

@@ -32,7 +32,6 @@ final class QuickOrderApi {
     static final String[] STATUS_NAMES = {"待接单", "待装车", "运输中", "已到站", "派送中", "已签收", "已取消"};
     private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZONE);
-    private static final DateTimeFormatter NO_TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmmss").withZone(ZONE);
     private static final String[] KEPT = {"departureCityCode", "departureCityName", "departureAreaCode",
         "departureAreaName", "arrivalCityCode", "arrivalCityName", "arrivalAreaCode", "arrivalAreaName", "senderName",
         "senderPhone", "receiverName", "receiverPhone", "pickupMethod", "pickupAddress", "deliveryMethod",
@@ -81,12 +80,9 @@ final class QuickOrderApi {
     private static Object add(Req r) {
         Store store = r.store();
         String pageToken = r.str("pageToken");
-        if (pageToken != null) {
-            for (JsonObject o : store.newOrders) {
-                if (Json.num(o, "userId") == r.user().userId && pageToken.equals(Json.str(o, "pageToken"))) {
-                    return entry(o);
-                }
-            }
+        JsonObject first = store.byPageToken(store.newOrders, r.user().userId, pageToken);
+        if (first != null) {
+            return entry(first);
         }
         JsonObject company = CompanyApi.company(store, r.intOr("logisticsCompanyId", 0));
         if (company == null) {
@@ -95,28 +91,28 @@ final class QuickOrderApi {
         if (Json.num(company, "isTrade") != 1) {
             throw new ApiError("该公司暂未开通在线下单");
         }
-        if (CompanyApi.city(store, r.str("departureCityCode"), r.str("departureAreaCode")) == null
-                || CompanyApi.city(store, r.str("departureCityCode"), r.str("departureAreaCode")).isEmpty()) {
+        String from = CompanyApi.city(r, "departureCityCode", "departureAreaCode");
+        if (from == null || from.isEmpty()) {
             throw new ApiError("请先选择发站地址");
         }
-        if (CompanyApi.city(store, r.str("arrivalCityCode"), r.str("arrivalAreaCode")) == null
-                || CompanyApi.city(store, r.str("arrivalCityCode"), r.str("arrivalAreaCode")).isEmpty()) {
+        String to = CompanyApi.city(r, "arrivalCityCode", "arrivalAreaCode");
+        if (to == null || to.isEmpty()) {
             throw new ApiError("请先选择到站地址");
         }
-        need(r, "senderName", "请输入发货人");
-        need(r, "senderPhone", "请输入发货人电话");
-        need(r, "receiverName", "请输入收货人");
-        need(r, "receiverPhone", "请输入收货人电话");
-        need(r, "cargoName", "货物信息不能为空");
+        r.text("senderName", "请输入发货人");
+        r.text("senderPhone", "请输入发货人电话");
+        r.text("receiverName", "请输入收货人");
+        r.text("receiverPhone", "请输入收货人电话");
+        r.text("cargoName", "货物信息不能为空");
         int pickup = choice(r, "pickupMethod", PICKUP, "提货方式");
         int delivery = choice(r, "deliveryMethod", DELIVERY, "送货方式");
         choice(r, "paymentMethod", PAYMENT, "付款方式");
         choice(r, "receiptRequirement", RECEIPT, "回单要求");
         if (pickup == 1) {
-            need(r, "pickupAddress", "请选择接货地址");
+            r.text("pickupAddress", "请选择接货地址");
         }
         if (delivery == 1) {
-            need(r, "deliveryAddress", "请选择送货地址");
+            r.text("deliveryAddress", "请选择送货地址");
         }
         if (r.longOr("cargoQuantity", 0) < 0 || r.longOr("cargoWeight", 0) < 0 || volume(r) < 0) {
             throw new ApiError("货物件数、重量或体积不正确");
@@ -130,7 +126,7 @@ final class QuickOrderApi {
                 o.add(k, e.deepCopy());
             }
         }
-        String no = "KY" + NO_TIME.format(Instant.ofEpochMilli(now)) + String.format("%04d", store.nextId() % 10000);
+        String no = store.orderNo("KY", now);
         o.addProperty("thirdOrderNo", no);
         o.addProperty("userId", r.user().userId);
         o.addProperty("companyId", Json.num(company, "logisticsCompanyId"));
@@ -168,7 +164,7 @@ final class QuickOrderApi {
         String no = r.str("newWayBillNo");
         String phone = r.str("phone");
         User u = r.user();
-        if (phone != null && !phone.equals(u.phone) && !u.phones.contains(phone)) {
+        if (phone != null && !u.hasPhone(phone)) {
             throw new ApiError("只能查询本人的手机号");
         }
         List<JsonObject> items = new ArrayList<>();
@@ -212,13 +208,6 @@ final class QuickOrderApi {
 
     private static JsonObject entry(JsonObject o) {
         return Json.obj("thirdOrderNo", Json.str(o, "thirdOrderNo"), "status", Json.num(o, "status"));
-    }
-
-    private static void need(Req r, String key, String message) {
-        String v = r.str(key);
-        if (v == null || v.trim().isEmpty()) {
-            throw new ApiError(message);
-        }
     }
 
     private static int choice(Req r, String key, String[] labels, String what) {
@@ -330,8 +319,7 @@ final class QuickOrderApi {
             return true;
         }
         for (String k : new String[] {"senderPhone", "receiverPhone"}) {
-            String phone = Json.str(o, k);
-            if (phone != null && (phone.equals(u.phone) || u.phones.contains(phone))) {
+            if (u.hasPhone(Json.str(o, k))) {
                 return true;
             }
         }

@@ -4,7 +4,6 @@ package com.valbetec.stub.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
-import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.net.URLDecoder;
@@ -131,6 +130,17 @@ public final class Req {
         return v;
     }
 
+    /**
+     * A required text param, trimmed; missing is the error message when it is absent or blank.
+     */
+    public String text(String key, String missing) {
+        String v = str(key);
+        if (v == null || v.trim().isEmpty()) {
+            throw new ApiError(missing);
+        }
+        return v.trim();
+    }
+
     public Long longOrNull(String key) {
         JsonElement e = raw(key);
         if (e == null) {
@@ -139,9 +149,15 @@ public final class Req {
         if (!e.isJsonPrimitive()) {
             throw new ApiError("参数格式错误: " + key);
         }
-        JsonPrimitive p = e.getAsJsonPrimitive();
+        return number(e.getAsString().trim(), key);
+    }
+
+    /**
+     * The number in s, the trimmed text of the param (or nested field) key: "3", "3.0", "2.7" (cut
+     * to 2); else "参数格式错误: key".
+     */
+    static long number(String s, String key) {
         try {
-            String s = p.getAsString().trim();
             return s.matches("-?\\d+") ? Long.parseLong(s) : (long) Double.parseDouble(s);
         } catch (NumberFormatException ex) {
             throw new ApiError("参数格式错误: " + key);

@@ -53,20 +53,12 @@ final class ShareApi {
                 "departureCity", city == null ? "" : city.replaceFirst("市$", ""),
                 "directCity", Json.str(c, "directCity"), "coverCity", Json.str(c, "coverCity"),
                 "address", Json.str(c, "address"), "concatName", Json.str(c, "concatName"),
-                "concatPhoneList", phones, "minProQR", r.abs(MINI_PROGRAM_QR));
+                "concatPhoneList", phones, "minProQR", r.abs(MINI_PROGRAM_QR), "nick", Json.str(c, "concatName"));
+        sharer(r, m);
         User u = r.user();
-        if (u != null) {
-            m.addProperty("nick", u.displayName());
-            if (u.avatar != null) {
-                m.addProperty("avatar", r.abs(u.avatar));
-            }
-            String desc = u.companyName != null && !u.companyName.isEmpty()
-                    ? u.companyName + (u.position != null ? " " + u.position : "") : null;
-            m.addProperty("userDesc", desc != null ? desc : "向您推荐一家靠谱的物流公司");
-        } else {
-            m.addProperty("nick", Json.str(c, "concatName"));
-            m.addProperty("userDesc", "向您推荐一家靠谱的物流公司");
-        }
+        String desc = u != null && u.companyName != null && !u.companyName.isEmpty()
+                ? u.companyName + (u.position != null ? " " + u.position : "") : null;
+        m.addProperty("userDesc", desc != null ? desc : "向您推荐一家靠谱的物流公司");
         return m;
     }
 
@@ -140,7 +132,29 @@ final class ShareApi {
     }
 
     private static String link(Req r, String page, JsonObject c) {
-        String link = page + "?companyId=" + Json.num(c, "logisticsCompanyId");
+        return invited(r, page + "?companyId=" + Json.num(c, "logisticsCompanyId"));
+    }
+
+    // ---- shared with ContentApi and GeneralCompanyApi ----
+
+    /**
+     * A card's link with "&inviterId=<userId>" of the logged-in user added (as it is without one).
+     */
+    static String invited(Req r, String link) {
         return r.user() == null ? link : link + "&inviterId=" + r.user().userId;
+    }
+
+    /**
+     * Puts the sharing user on a poster: nick (replacing the stand-in nick m has) and avatar (when
+     * the user has one); m stays as it is without a user.
+     */
+    static void sharer(Req r, JsonObject m) {
+        User u = r.user();
+        if (u != null) {
+            m.addProperty("nick", u.displayName());
+            if (u.avatar != null) {
+                m.addProperty("avatar", r.abs(u.avatar));
+            }
+        }
     }
 }

@@ -6,6 +6,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -24,6 +27,8 @@ public final class Store {
     public static final String FILES = "files/";
     public static final String CITY_FILE = FILES + "city.json";
     private static final long CODE_TTL = 5 * 60 * 1000L;
+    private static final DateTimeFormatter NO_TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmmss")
+            .withZone(ZoneId.of("Asia/Shanghai"));
 
     public final JsonObject seed;
     public final Map<Integer, User> users = new LinkedHashMap<>();
@@ -315,7 +320,31 @@ public final class Store {
                 id -> Json.obj("userId", id, "balance", 0L, "truckQueryCount", 0L));
     }
 
-    // ---- orders: flows, notices, payments ----
+    // ---- orders: numbers, flows, notices, payments ----
+
+    /**
+     * A new order number: prefix, the time now (yyyyMMddHHmmss, Shanghai) and four digits of a new
+     * record id (order/createOrder "O…", newOrder/add "KY…").
+     */
+    public String orderNo(String prefix, long now) {
+        return prefix + NO_TIME.format(Instant.ofEpochMilli(now)) + String.format("%04d", nextId() % 10000);
+    }
+
+    /**
+     * The user's first record in records (orders, quick orders, pay orders) made with this
+     * pageToken; null when none or pageToken is null.
+     */
+    public JsonObject byPageToken(List<JsonObject> records, int userId, String pageToken) {
+        if (pageToken == null) {
+            return null;
+        }
+        for (JsonObject o : records) {
+            if (Json.num(o, "userId") == userId && pageToken.equals(Json.str(o, "pageToken"))) {
+                return o;
+            }
+        }
+        return null;
+    }
 
     /**
      * The stored order (order/createOrder) with this id, or null.
@@ -345,7 +374,7 @@ public final class Store {
     /**
      * Records a notice to a phone (and its user, when registered) and prints it like a text message.
      */
-    public JsonObject notice(String phone, String title, String content, String orderId) {
+    public void notice(String phone, String title, String content, String orderId) {
         JsonObject n = Json.obj("userNoticeId", nextId(), "phone", phone, "title", title, "content", content,
                 "orderId", orderId, "gmtCreate", now(), "status", 0);
         User u = userByPhone(phone);
@@ -354,7 +383,6 @@ public final class Store {
         }
         notices.add(n);
         printMessage(phone, title + "：" + content);
-        return n;
     }
 
     /**
@@ -404,8 +432,7 @@ public final class Store {
         order.addProperty("status", 3);
         order.addProperty("payStatus", 1);
         order.addProperty("gmtPaid", now());
-        addFlow(order, "已支付", "订单已支付 ¥" + String.format("%.2f", Json.num(order, "totalPrice") / 100.0)
-                + "，等待物流公司发车");
+        addFlow(order, "已支付", "订单已支付 ¥" + OrderCentreApi.yuan(Json.num(order, "totalPrice")) + "，等待物流公司发车");
         return true;
     }
 
@@ -432,13 +459,12 @@ public final class Store {
         if (status < 0 || status > 6) {
             return false;
         }
-        for (JsonObject o : newOrders) {
-            if (thirdOrderNo.equals(Json.str(o, "thirdOrderNo"))) {
-                o.addProperty("status", status);
-                QuickOrderApi.addTrack(this, o, description != null ? description : QuickOrderApi.STATUS_NAMES[status]);
-                return true;
-            }
+        JsonObject o = QuickOrderApi.byWayBillNo(this, thirdOrderNo);
+        if (o == null) {
+            return false;
         }
-        return false;
+        o.addProperty("status", status);
+        QuickOrderApi.addTrack(this, o, description != null ? description : QuickOrderApi.STATUS_NAMES[status]);
+        return true;
     }
 }

@@ -39,4 +39,9 @@ public class User {
     public String displayName() {
         return nick != null && !nick.isEmpty() ? nick : "用户" + phone.substring(Math.max(0, phone.length() - 4));
     }
+
+    /** Whether phone is the login phone or one the user has bound (false for null). */
+    public boolean hasPhone(String phone) {
+        return phone != null && (phone.equals(this.phone) || phones.contains(phone));
+    }
 }

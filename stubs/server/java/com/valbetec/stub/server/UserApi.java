@@ -221,7 +221,7 @@ final class UserApi {
         User u = r.user();
         String phone = r.need("phone");
         r.store().useCode(phone, CODE_BIND, r.need("verifyCode"));
-        if (phone.equals(u.phone) || u.phones.contains(phone)) {
+        if (u.hasPhone(phone)) {
             throw new ApiError("该手机号已绑定");
         }
         u.phones.add(phone);

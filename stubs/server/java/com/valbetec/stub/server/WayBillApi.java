@@ -31,7 +31,6 @@ import java.util.UUID;
  * and a notice to the sender.
  */
 final class WayBillApi {
-    static final int WAIT_DEPART = 3;
     static final int IN_TRANSIT = 4;
     static final int DONE = 5;
     static final int WAIT_DELIVER = 7;
@@ -124,16 +123,16 @@ final class WayBillApi {
      * address and contact phone are the seed's). The order goes to 4 运输中, the waybill to 2.
      */
     private static Object departure(Req r) {
-        JsonObject o = order(r);
-        merchant(r, o);
+        JsonObject o = OrderCentreApi.order(r);
+        OrderCentreApi.merchant(r, o);
         int status = Json.num(o, "status");
-        if (status != WAIT_DEPART) {
+        if (status != OrderCentreApi.WAIT_DEPART) {
             throw new ApiError(status == OrderCentreApi.CANCELLED ? "订单已取消" : "订单不是待发车状态");
         }
-        String driver = text(r, "driverName", "司机姓名不能为空");
-        String phone = text(r, "phone", "司机电话不能为空");
-        String vehicle = text(r, "vehicleNo", "车牌号不能为空");
-        String siteId = text(r, "siteId", "请选择卸货网点");
+        String driver = r.text("driverName", "司机姓名不能为空");
+        String phone = r.text("phone", "司机电话不能为空");
+        String vehicle = r.text("vehicleNo", "车牌号不能为空");
+        String siteId = r.text("siteId", "请选择卸货网点");
         JsonObject site = null;
         JsonObject company = CompanyApi.company(r.store(), Json.num(o, "companyId"));
         if (company != null && company.has("sites")) {
@@ -188,9 +187,9 @@ final class WayBillApi {
         if (status(o) != 3) {
             throw new ApiError("运单不是待派送状态");
         }
-        String name = text(r, "deliveryName", "派送员姓名不能为空");
-        String phone = text(r, "deliveryPhone", "联系电话不能为空");
-        String vehicle = text(r, "vehicleNo", "车牌号不能为空");
+        String name = r.text("deliveryName", "派送员姓名不能为空");
+        String phone = r.text("deliveryPhone", "联系电话不能为空");
+        String vehicle = r.text("vehicleNo", "车牌号不能为空");
         JsonObject w = bill(r.store(), o);
         w.addProperty("deliveryName", name);
         w.addProperty("deliveryPhone", phone);
@@ -234,11 +233,11 @@ final class WayBillApi {
      * waybill to 5.
      */
     private static Object sign(Req r) {
-        JsonObject o = order(r);
+        JsonObject o = OrderCentreApi.order(r);
         int type = r.needInt("type");
         String remark;
         if (type == COMPANY_SIGNS) {
-            merchant(r, o);
+            OrderCentreApi.merchant(r, o);
             remark = "「" + Json.str(o, "companyName") + "」已确认签收";
         } else if (type == DELIVERER_SIGNS) {
             if (!isDeliverer(r.user(), o)) {
@@ -262,7 +261,7 @@ final class WayBillApi {
      * order) is served from files/qr/. Entry {signQrCode: its absolute URL}.
      */
     private static Object signQrCode(Req r) {
-        JsonObject o = order(r);
+        JsonObject o = OrderCentreApi.order(r);
         if (!isDeliverer(r.user(), o) && !OrderCentreApi.isMerchant(r, o)) {
             throw new ApiError(403, "无权查看该订单");
         }
@@ -287,7 +286,7 @@ final class WayBillApi {
      * and the pictures (a new upload replaces them).
      */
     private static Object uploadReceipt(Req r) {
-        JsonObject o = order(r);
+        JsonObject o = OrderCentreApi.order(r);
         boolean merchant = OrderCentreApi.isMerchant(r, o);
         if (!merchant && !isDeliverer(r.user(), o)) {
             throw new ApiError(403, "无权上传该订单的回单");
@@ -316,7 +315,7 @@ final class WayBillApi {
      * ReceiptMoel {pictureList:[url]} ([] before an upload).
      */
     private static Object receipt(Req r) {
-        JsonObject o = order(r);
+        JsonObject o = OrderCentreApi.order(r);
         if (!OrderCentreApi.isSender(r, o) && !OrderCentreApi.isMerchant(r, o) && !isDeliverer(r.user(), o)) {
             throw new ApiError(403, "无权查看该订单");
         }
@@ -336,7 +335,7 @@ final class WayBillApi {
             return e.getAsJsonObject();
         }
         int status = Json.num(o, "status");
-        if (status < WAIT_DEPART || status == OrderCentreApi.CANCELLED) {
+        if (status < OrderCentreApi.WAIT_DEPART || status == OrderCentreApi.CANCELLED) {
             return null;
         }
         JsonObject w = Json.obj("id", "W" + store.now() + String.format("%04d", store.nextId() % 10000));
@@ -352,28 +351,11 @@ final class WayBillApi {
         return s >= 0 && s < STATUS.length ? STATUS[s] : 0;
     }
 
-    static boolean isDeliverer(User u, JsonObject o) {
-        String phone = Json.str(o, "deliveryPhone");
-        return phone != null && (phone.equals(u.phone) || u.phones.contains(phone));
-    }
-
     /**
-     * A required text param, trimmed; missing is the message when absent or blank.
+     * Whether the order's deliveryPhone is one of the user's phones.
      */
-    static String text(Req r, String key, String missing) {
-        String v = r.str(key);
-        if (v == null || v.trim().isEmpty()) {
-            throw new ApiError(missing);
-        }
-        return v.trim();
-    }
-
-    private static JsonObject order(Req r) {
-        JsonObject o = r.store().order(r.need("orderId"));
-        if (o == null) {
-            throw new ApiError("订单不存在");
-        }
-        return o;
+    static boolean isDeliverer(User u, JsonObject o) {
+        return u.hasPhone(Json.str(o, "deliveryPhone"));
     }
 
     /**
@@ -384,17 +366,11 @@ final class WayBillApi {
         for (JsonObject o : r.store().orders) {
             JsonElement w = o.get("wayBill");
             if (w != null && w.isJsonObject() && id.equals(Json.str(w.getAsJsonObject(), "id"))) {
-                merchant(r, o);
+                OrderCentreApi.merchant(r, o);
                 return o;
             }
         }
         throw new ApiError("运单不存在");
-    }
-
-    private static void merchant(Req r, JsonObject o) {
-        if (!OrderCentreApi.isMerchant(r, o)) {
-            throw new ApiError(403, "您不是该物流公司的员工");
-        }
     }
 
     private static void signed(Store store, JsonObject o, String remark) {
