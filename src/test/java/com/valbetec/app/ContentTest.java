@@ -39,11 +39,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.util.concurrent.TimeUnit;
 
 /** Jobs 59–64: news and company updates, the logistics circle, ad sets, web pages, contact us, help and feedback. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +69,9 @@ public class ContentTest {
         AppRun.click(main, R.id.firstLl);
         Banner banner = main.findViewById(R.id.bannerView);
         AppRun.waitFor(() -> banner.getRealCount() == 2);
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the banner turns to its second slide
+        banner.stop(); // the user swipes to the second slide (page 2: page 0 repeats the last slide)
+        banner.setCurrentItem(2, false);
+        AppRun.idle();
         AppRun.click(shownSlide(banner));
         Activity detail = AppRun.awaitNext();
         assertTrue(detail instanceof InforDetailActivity);
