@@ -72,7 +72,7 @@ final class AccountApi {
             JsonObject p = all.get(i);
             boolean recharge = "recharge".equals(Json.str(p, "kind"));
             if (Json.num(p, "userId") != r.user().userId || Json.num(p, "status") == PayApi.PENDING
-                    || Json.num(p, "status") == PayApi.FAILED || (truck && !recharge)) {
+                    || (truck && !recharge)) {
                 continue;
             }
             String title = recharge ? "购买" + Json.str(p, "title") : "支付订单 " + Json.str(p, "refId");

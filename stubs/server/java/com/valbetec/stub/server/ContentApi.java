@@ -57,7 +57,7 @@ final class ContentApi {
      */
     private static Object shareCard(Req r) {
         JsonObject c = content(r, "contentId");
-        return Json.obj("cardPic", picture(r, c), "title", Json.str(c, "title"),
+        return Json.obj("cardPic", ShareApi.picture(r, Json.str(c, "pictureUrl")), "title", Json.str(c, "title"),
                 "linkUrl", ShareApi.invited(r, "pages/content/detail?contentId=" + Json.num(c, "id")));
     }
 
@@ -67,7 +67,7 @@ final class ContentApi {
      */
     private static Object sharePic(Req r) {
         JsonObject c = content(r, "contentId");
-        JsonObject m = Json.obj("picture", picture(r, c), "title", Json.str(c, "title"),
+        JsonObject m = Json.obj("picture", ShareApi.picture(r, Json.str(c, "pictureUrl")), "title", Json.str(c, "title"),
                 "desc", Json.str(c, "description"), "minProQR", r.abs(ShareApi.MINI_PROGRAM_QR),
                 "userDesc", "向您推荐一篇物流资讯", "nick", "物流助手");
         ShareApi.sharer(r, m);
@@ -112,10 +112,5 @@ final class ContentApi {
                 "pictureUrl", pic == null || pic.isEmpty() ? "" : r.abs(pic), "pageUrl", r.abs(Json.str(c, "pageUrl")),
                 "gmtCreate", c.get("gmtCreate").getAsLong(), "browseCount", views, "likeCount", likes.size(),
                 "shareCount", shares);
-    }
-
-    private static String picture(Req r, JsonObject c) {
-        String pic = Json.str(c, "pictureUrl");
-        return r.abs(pic == null || pic.isEmpty() ? ShareApi.DEFAULT_PICTURE : pic);
     }
 }

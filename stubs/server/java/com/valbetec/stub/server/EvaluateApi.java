@@ -117,8 +117,7 @@ final class EvaluateApi {
         String orderId = r.need("orderId");
         String content = r.text("evaluateContent", "请输入评价");
         JsonArray pictures = new JsonArray();
-        JsonElement list = r.raw("pictureReqList");
-        for (JsonElement p : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+        for (JsonElement p : r.array("pictureReqList")) {
             String url = p.isJsonObject() ? OrderApi.str(p.getAsJsonObject(), "url") : null;
             if (url != null) {
                 pictures.add(url);
@@ -150,8 +149,7 @@ final class EvaluateApi {
         JsonArray scores = new JsonArray();
         int sum = 0;
         int scored = 0;
-        JsonElement items = r.raw("evaluateConfigReqList");
-        for (JsonElement i : items != null && items.isJsonArray() ? items.getAsJsonArray() : new JsonArray()) {
+        for (JsonElement i : r.array("evaluateConfigReqList")) {
             JsonObject item = i.getAsJsonObject();
             long score = OrderApi.num(item, "score");
             if (score < 0 || score > 5) {

@@ -1,9 +1,6 @@
 // Stand-in for the app's backend (not reachable here), for local runs and tests.
 package com.valbetec.stub.server;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-
 /**
  * Help and feedback (server.md group D, row 59): what the user writes, with the pictures they
  * uploaded (upload/fileUpload), kept in Store.feedbacks.
@@ -25,10 +22,8 @@ final class FeedbackApi {
         r.text("textContent", "请输入问题描述");
         // kept as written, not trimmed
         String text = r.str("textContent");
-        JsonElement pictures = r.raw("pictureList");
         r.store().feedbacks.add(Json.obj("feedbackId", r.store().nextId(), "userId", r.user().userId,
-                "textContent", text, "pictureList", pictures != null && pictures.isJsonArray() ? pictures : new JsonArray(),
-                "gmtCreate", r.store().now()));
+                "textContent", text, "pictureList", r.array("pictureList"), "gmtCreate", r.store().now()));
         return null;
     }
 }

@@ -203,8 +203,7 @@ final class GeneralCompanyApi {
             throw new ApiError("请选择具体的区");
         }
         c.addProperty("areaCode", area);
-        JsonElement pictures = r.raw("pictureUrlList");
-        c.add("pictureUrlList", pictures != null && pictures.isJsonArray() ? pictures : new JsonArray());
+        c.add("pictureUrlList", r.array("pictureUrlList"));
     }
 
     private static List<String> tagsOf(Store store, int type) {

@@ -133,9 +133,8 @@ final class LegacyLineApi {
         if (c == null) throw new ApiError("公司不存在");
         JsonObject u = LegacyUserApi.optionalUser(r);
         JsonObject col = u == null ? null : r.store().legacy.collection(Json.num(u, "id"), "line", Json.str(c, "logisticsCompanyId"));
-        JsonArray covers = new JsonArray(), pictures = new JsonArray(), branches = new JsonArray();
+        JsonArray covers = new JsonArray(), branches = new JsonArray();
         for (String city : Json.str(c, "coverCity").split("、")) covers.add(Json.obj("coverPlaceName", city));
-        for (JsonElement p : c.getAsJsonArray("pictureUrlList")) pictures.add(Json.obj("picturePath", r.abs(p.getAsString())));
         for (JsonElement e : c.getAsJsonArray("sites")) {
             JsonObject site = e.getAsJsonObject();
             branches.add(Json.obj("branchName", Json.str(site, "siteName"), "address", Json.str(site, "address"),
@@ -145,7 +144,7 @@ final class LegacyLineApi {
                 "contact", Json.str(c, "concatName"), "phone", c.getAsJsonArray("concatPhoneList").get(0).getAsString(),
                 "telephone", c.getAsJsonArray("telPhoneList").get(0).getAsString(), "transitRemark", "中转：" + Json.str(c, "coverCity"),
                 "address", Json.str(c, "address"), "coverCities", covers, "directRemark", "直达：" + Json.str(c, "directCity"),
-                "pictures", pictures, "branchCompanyList", branches);
+                "pictures", picturePaths(r, c.getAsJsonArray("pictureUrlList")), "branchCompanyList", branches);
         if (col != null) o.addProperty("collectionId", Json.num(col, "id"));
         return o;
     }
@@ -166,9 +165,7 @@ final class LegacyLineApi {
     private static Object pictures(Req r, String key, String code) {
         JsonObject byCity = r.store().seedObject("legacy").getAsJsonObject(key);
         String city = code == null || code.length() < 4 ? "" : code.substring(0, 4) + "00";
-        JsonArray list = new JsonArray();
-        for (JsonElement p : byCity.getAsJsonArray(byCity.has(city) ? city : "")) list.add(Json.obj("picturePath", r.abs(p.getAsString())));
-        return Json.obj("attachPictureList", list);
+        return Json.obj("attachPictureList", picturePaths(r, byCity.getAsJsonArray(byCity.has(city) ? city : "")));
     }
 
     /** VehicleTempListBean of a shuttle bus, with the user's collectionId. */
@@ -184,14 +181,19 @@ final class LegacyLineApi {
         JsonObject o = new JsonObject();
         for (String k : keys) {
             if (k.equals("attachPictureList")) {
-                JsonArray list = new JsonArray();
-                for (JsonElement p : t.getAsJsonArray("pictures")) list.add(Json.obj("picturePath", r.abs(p.getAsString())));
-                o.add(k, list);
+                o.add(k, picturePaths(r, t.getAsJsonArray("pictures")));
             } else if (t.has(k)) {
                 o.add(k, k.equals("picturePath") ? Json.tree(r.abs(Json.str(t, k))) : t.get(k));
             }
         }
         return o;
+    }
+
+    /** [{picturePath}] of the given picture URLs, absolute. */
+    private static JsonArray picturePaths(Req r, JsonArray urls) {
+        JsonArray out = new JsonArray();
+        for (JsonElement p : urls) out.add(Json.obj("picturePath", r.abs(p.getAsString())));
+        return out;
     }
 
     /** A praise of the signed-in user, once per user. */

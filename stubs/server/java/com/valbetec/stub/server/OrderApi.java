@@ -181,7 +181,7 @@ final class OrderApi {
      * userImName (the sender's), huozainaUrl (the 货在哪 page)}]}; hasNext 0/1.
      */
     private static Object getSendOrderList(Req r) {
-        return orderList(r, o -> Json.num(o, "userId") == r.user().userId);
+        return orderList(r, o -> OrderCentreApi.isSender(r, o));
     }
 
     /**

@@ -125,8 +125,8 @@ final class OrderCentreApi {
             remark = "您已取消订单";
             if (status == WAIT_DEPART) {
                 for (JsonObject p : store.payOrders) {
-                    if (Json.str(o, "id").equals(Json.str(p, "refId")) && Json.num(p, "status") == 1) {
-                        p.addProperty("status", 4);
+                    if (Json.str(o, "id").equals(Json.str(p, "refId")) && Json.num(p, "status") == PayApi.PAID) {
+                        p.addProperty("status", PayApi.REFUNDED);
                     }
                 }
                 remark += "，已支付的 ¥" + yuan(o.get("totalPrice").getAsLong()) + " 将原路退回";
@@ -237,10 +237,7 @@ final class OrderCentreApi {
      * deliverer). Entry {orderFlowVOS:[{title, remark, gmtCreate (ms, as text)}]}.
      */
     private static Object flows(Req r) {
-        JsonObject o = order(r);
-        if (!isSender(r, o) && !isMerchant(r, o) && !WayBillApi.isDeliverer(r.user(), o)) {
-            throw new ApiError(403, "无权查看该订单");
-        }
+        JsonObject o = viewable(r);
         JsonArray out = new JsonArray();
         JsonArray all = o.has("flows") ? o.getAsJsonArray("flows") : new JsonArray();
         for (int i = all.size() - 1; i >= 0; i--) {
@@ -256,6 +253,18 @@ final class OrderCentreApi {
         JsonObject o = r.store().order(r.need("orderId"));
         if (o == null) {
             throw new ApiError("订单不存在");
+        }
+        return o;
+    }
+
+    /**
+     * The request's order (as order(r)) for its sender, the company's staff or its deliverer; others
+     * get 403 "无权查看该订单".
+     */
+    static JsonObject viewable(Req r) {
+        JsonObject o = order(r);
+        if (!isSender(r, o) && !isMerchant(r, o) && !WayBillApi.isDeliverer(r.user(), o)) {
+            throw new ApiError(403, "无权查看该订单");
         }
         return o;
     }
@@ -284,14 +293,14 @@ final class OrderCentreApi {
             return;
         }
         for (JsonElement e : company.getAsJsonArray("staffPhones")) {
-            store.notice(e.getAsString(), title, content, Json.str(o, "id"));
+            store.notice(e.getAsString(), title, content);
         }
     }
 
     static void notifySender(Store store, JsonObject o, String title, String content) {
         User sender = store.users.get(Json.num(o, "userId"));
         if (sender != null) {
-            store.notice(sender.phone, title, content, Json.str(o, "id"));
+            store.notice(sender.phone, title, content);
         }
     }
 

@@ -7,13 +7,14 @@ import java.util.UUID;
 
 /**
  * WeChat payment of an order (server.md rows 87 and 124), kept in Store.payOrders. The server never
- * pays by itself: the payment service is played by tests through StubServer.markPaid (or
- * markPayFailed); until then pay/queryWxOrderStatus answers "not paid yet".
+ * pays by itself: the payment service is played by tests through StubServer.markPaid; until then
+ * pay/queryWxOrderStatus answers "not paid yet".
  */
 final class PayApi {
     static final int PENDING = 0;
     static final int PAID = 1;
     static final int FAILED = 3;
+    static final int REFUNDED = 4;
     // a WeChat Pay merchant number of the right shape; no real account
     private static final String PARTNER_ID = "1900000109";
     private static final String PACKAGE = "Sign=WXPay";
@@ -60,7 +61,7 @@ final class PayApi {
     static JsonObject wxOrder(Req r, JsonObject p) {
         Store store = r.store();
         long now = store.now();
-        String payOrderId = "P" + now + String.format("%04d", store.nextId() % 10000);
+        String payOrderId = store.serialNo("P" + now);
         String prePayId = "wx" + UUID.randomUUID().toString().replace("-", "");
         String nonce = UUID.randomUUID().toString().replace("-", "");
         long timestamp = now / 1000;
@@ -79,8 +80,8 @@ final class PayApi {
 
     /**
      * The state of a payment: orderId (the payOrderId from pay/payOrder; an order id is taken as
-     * its newest pay order). Only the payer. Entry QueryResultModel {status: 1 paid, 3 failed
-     * (desc = the reason), 0 not paid yet (PayQueryManager polls again); desc}.
+     * its newest pay order). Only the payer. Entry QueryResultModel {status: 1 paid (or refunded
+     * since), 3 failed (the order was cancelled), 0 not paid yet (PayQueryManager polls again); desc}.
      */
     private static Object queryState(Req r) {
         JsonObject p = r.store().payOrder(r.need("orderId"));
@@ -91,12 +92,8 @@ final class PayApi {
             throw new ApiError(403, "无权查询该支付订单");
         }
         int status = Json.num(p, "status");
-        if (status == PAID || status == 4) {
+        if (status == PAID || status == REFUNDED) {
             return Json.obj("status", PAID, "desc", "支付成功");
-        }
-        if (status == FAILED) {
-            String desc = Json.str(p, "desc");
-            return Json.obj("status", FAILED, "desc", desc == null ? "支付失败" : desc);
         }
         JsonObject o = r.store().order(Json.str(p, "refId"));
         if (o != null && Json.num(o, "status") == OrderCentreApi.CANCELLED) {

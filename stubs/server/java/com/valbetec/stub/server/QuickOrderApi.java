@@ -275,7 +275,7 @@ final class QuickOrderApi {
      * phone, and to the company's staff. Entry OrderNewInfoBean as newOrder/list, incl. tracks.
      */
     private static Object detail(Req r) {
-        return infoBean(visible(r));
+        return infoBean(visible(r, "newWayBillNo", "无权查看该运单"));
     }
 
     /**
@@ -284,7 +284,7 @@ final class QuickOrderApi {
      * ("yyyy-MM-dd HH:mm:ss"), remark, current}].
      */
     private static Object tracks(Req r) {
-        JsonObject o = visible(r);
+        JsonObject o = visible(r, "newWayBillNo", "无权查看该运单");
         return o.has("tracks") ? o.getAsJsonArray("tracks").deepCopy() : new JsonArray();
     }
 
@@ -300,21 +300,23 @@ final class QuickOrderApi {
         return null;
     }
 
-    private static JsonObject visible(Req r) {
-        JsonObject o = byWayBillNo(r.store(), r.need("newWayBillNo"));
+    /**
+     * The quick order whose waybill number is the param key, for who may see it (canSee; login
+     * routes only): "运单不存在" when there is none, 403 denied for others.
+     */
+    static JsonObject visible(Req r, String key, String denied) {
+        JsonObject o = byWayBillNo(r.store(), r.need(key));
         if (o == null) {
             throw new ApiError("运单不存在");
         }
-        if (!canSee(r.store(), r.user(), o)) {
-            throw new ApiError(403, "无权查看该运单");
+        if (!canSee(r, o)) {
+            throw new ApiError(403, denied);
         }
         return o;
     }
 
-    static boolean canSee(Store store, User u, JsonObject o) {
-        if (u == null) {
-            return false;
-        }
+    private static boolean canSee(Req r, JsonObject o) {
+        User u = r.user();
         if (Json.num(o, "userId") == u.userId) {
             return true;
         }
@@ -323,23 +325,6 @@ final class QuickOrderApi {
                 return true;
             }
         }
-        JsonObject company = CompanyApi.company(store, Json.num(o, "companyId"));
-        return company != null && MyCompanyApi.certified(u, company);
-    }
-
-    /**
-     * Appends a track (now) to a quick order and makes it the only current one.
-     */
-    static void addTrack(Store store, JsonObject o, String description) {
-        if (!o.has("tracks")) {
-            o.add("tracks", new JsonArray());
-        }
-        JsonArray tracks = o.getAsJsonArray("tracks");
-        for (JsonElement e : tracks) {
-            e.getAsJsonObject().addProperty("current", false);
-        }
-        tracks.add(Json.obj("id", store.nextId(), "thirdOrderNo", Json.str(o, "thirdOrderNo"), "description",
-                description, "arriveTime", TIME.format(Instant.ofEpochMilli(store.now())), "remark",
-                STATUS_NAMES[Math.max(0, Math.min(6, Json.num(o, "status")))], "current", true));
+        return OrderCentreApi.isMerchant(r, o);
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (not reachable here), for local runs and tests.
 package com.valbetec.stub.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
@@ -115,6 +116,14 @@ public final class Req {
             return null;
         }
         return e;
+    }
+
+    /**
+     * The array param (the request's own, not a copy); an empty array when absent or not an array.
+     */
+    public JsonArray array(String key) {
+        JsonElement e = raw(key);
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
     }
 
     public String str(String key) {

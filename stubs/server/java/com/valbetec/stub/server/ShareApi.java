@@ -34,7 +34,7 @@ final class ShareApi {
     private static Object shareCard(Req r) {
         JsonObject c = company(r);
         String title = Json.str(c, "companyName") + " | 直达" + Json.str(c, "directCity");
-        return Json.obj("cardPic", picture(r, c), "title", title,
+        return Json.obj("cardPic", cover(r, c), "title", title,
                 "linkUrl", link(r, "pages/company/detail", c));
     }
 
@@ -48,7 +48,7 @@ final class ShareApi {
         JsonObject c = company(r);
         String city = Json.str(r.store().areaVO(Json.str(c, "areaCode")), "cityName");
         JsonArray phones = c.has("concatPhoneList") ? c.getAsJsonArray("concatPhoneList").deepCopy() : new JsonArray();
-        JsonObject m = Json.obj("companyPic", picture(r, c), "isVip", Json.num(c, "isVip"),
+        JsonObject m = Json.obj("companyPic", cover(r, c), "isVip", Json.num(c, "isVip"),
                 "isPreference", Json.num(c, "isPreference"), "companyName", Json.str(c, "companyName"),
                 "departureCity", city == null ? "" : city.replaceFirst("市$", ""),
                 "directCity", Json.str(c, "directCity"), "coverCity", Json.str(c, "coverCity"),
@@ -69,7 +69,7 @@ final class ShareApi {
      */
     private static Object inviteCard(Req r) {
         JsonObject c = company(r);
-        return Json.obj("cardPic", picture(r, c), "title", "邀请「" + Json.str(c, "companyName") + "」开通在线下单",
+        return Json.obj("cardPic", cover(r, c), "title", "邀请「" + Json.str(c, "companyName") + "」开通在线下单",
                 "linkUrl", link(r, "pages/company/invite", c));
     }
 
@@ -91,7 +91,7 @@ final class ShareApi {
                     + Json.str(order, "arrivalCityName");
             link += "&orderNo=" + Json.str(order, "thirdOrderNo");
         }
-        return Json.obj("cardPic", picture(r, c), "title", title, "linkUrl", link);
+        return Json.obj("cardPic", cover(r, c), "title", title, "linkUrl", link);
     }
 
     /**
@@ -101,21 +101,15 @@ final class ShareApi {
      * linkUrl ("pages/newOrder/waybill?wayBillNo=…&companyId=…" plus "&inviterId=<userId>")}.
      */
     private static Object wayBillCard(Req r) {
-        JsonObject o = QuickOrderApi.byWayBillNo(r.store(), r.need("wayBillNo"));
-        if (o == null) {
-            throw new ApiError("运单不存在");
-        }
-        if (!QuickOrderApi.canSee(r.store(), r.user(), o)) {
-            throw new ApiError(403, "无权分享该运单");
-        }
+        JsonObject o = QuickOrderApi.visible(r, "wayBillNo", "无权分享该运单");
         JsonObject c = CompanyApi.company(r.store(), Json.num(o, "companyId"));
         int status = Math.max(0, Math.min(6, Json.num(o, "status")));
         String title = "运单 " + Json.str(o, "thirdOrderNo") + "：" + Json.str(o, "cargoName") + " "
                 + Json.str(o, "departureCityName") + "→" + Json.str(o, "arrivalCityName") + "，"
                 + QuickOrderApi.STATUS_NAMES[status];
-        String link = "pages/newOrder/waybill?wayBillNo=" + Json.str(o, "thirdOrderNo") + "&companyId="
-                + Json.num(o, "companyId") + "&inviterId=" + r.user().userId;
-        return Json.obj("cardPic", c == null ? r.abs(DEFAULT_PICTURE) : picture(r, c), "title", title, "linkUrl", link);
+        String link = invited(r, "pages/newOrder/waybill?wayBillNo=" + Json.str(o, "thirdOrderNo") + "&companyId="
+                + Json.num(o, "companyId"));
+        return Json.obj("cardPic", cover(r, c), "title", title, "linkUrl", link);
     }
 
     private static JsonObject company(Req r) {
@@ -126,9 +120,11 @@ final class ShareApi {
         return c;
     }
 
-    private static String picture(Req r, JsonObject c) {
-        String pic = Json.str(c, "coverPictureUrl");
-        return r.abs(pic == null || pic.isEmpty() ? DEFAULT_PICTURE : pic);
+    /**
+     * The company's cover picture; DEFAULT_PICTURE without a company or cover.
+     */
+    private static String cover(Req r, JsonObject c) {
+        return picture(r, c == null ? null : Json.str(c, "coverPictureUrl"));
     }
 
     private static String link(Req r, String page, JsonObject c) {
@@ -142,6 +138,13 @@ final class ShareApi {
      */
     static String invited(Req r, String link) {
         return r.user() == null ? link : link + "&inviterId=" + r.user().userId;
+    }
+
+    /**
+     * The absolute URL of a card's or poster's picture; DEFAULT_PICTURE when path is null or empty.
+     */
+    static String picture(Req r, String path) {
+        return r.abs(path == null || path.isEmpty() ? DEFAULT_PICTURE : path);
     }
 
     /**

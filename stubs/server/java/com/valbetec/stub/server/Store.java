@@ -51,9 +51,9 @@ public final class Store {
     public final List<JsonObject> calls = new ArrayList<>();
     // 发出的短信 (base/sendMessage)：userId、type (1 邀请 2 快速下单通知)、phone、companyId、text、createTime
     public final List<JsonObject> messages = new ArrayList<>();
-    // 站内通知 (order/sendMerchantReceiveOrderNotify 等)：userNoticeId、phone (收件人)、userId? (收件人已注册时)、title、content、orderId、gmtCreate、status (0 未读)
+    // 站内通知 (order/sendMerchantReceiveOrderNotify 等)：userNoticeId、phone (收件人)、title、content、gmtCreate、status (0 未读)
     public final List<JsonObject> notices = new ArrayList<>();
-    // 支付单 (pay/payOrder)：payOrderId、kind ("order")、refId (订单号)、userId、amount (分)、status (0 待支付 1 已支付 3 失败)、gmtCreate
+    // 支付单 (pay/payOrder)：payOrderId、kind ("order")、refId (订单号)、userId、amount (分)、status (0 待支付 1 已支付 4 已退款)、gmtCreate
     public final List<JsonObject> payOrders = new ArrayList<>();
     // 司机/车辆 (driver/addMyDriver)：driverId、companyId、name、phone、vehicleNo、gmtCreate
     public final List<JsonObject> drivers = new ArrayList<>();
@@ -327,7 +327,15 @@ public final class Store {
      * record id (order/createOrder "O…", newOrder/add "KY…").
      */
     public String orderNo(String prefix, long now) {
-        return prefix + NO_TIME.format(Instant.ofEpochMilli(now)) + String.format("%04d", nextId() % 10000);
+        return serialNo(prefix + NO_TIME.format(Instant.ofEpochMilli(now)));
+    }
+
+    /**
+     * A new serial number: prefix and four digits of a new record id (order numbers, pay orders
+     * "P<ms>…", waybills "W<ms>…").
+     */
+    public String serialNo(String prefix) {
+        return prefix + String.format("%04d", nextId() % 10000);
     }
 
     /**
@@ -372,16 +380,11 @@ public final class Store {
     }
 
     /**
-     * Records a notice to a phone (and its user, when registered) and prints it like a text message.
+     * Records a notice to a phone and prints it like a text message.
      */
-    public void notice(String phone, String title, String content, String orderId) {
-        JsonObject n = Json.obj("userNoticeId", nextId(), "phone", phone, "title", title, "content", content,
-                "orderId", orderId, "gmtCreate", now(), "status", 0);
-        User u = userByPhone(phone);
-        if (u != null) {
-            n.addProperty("userId", u.userId);
-        }
-        notices.add(n);
+    public void notice(String phone, String title, String content) {
+        notices.add(Json.obj("userNoticeId", nextId(), "phone", phone, "title", title, "content", content,
+                "gmtCreate", now(), "status", 0));
         printMessage(phone, title + "：" + content);
     }
 
@@ -411,60 +414,27 @@ public final class Store {
      */
     public boolean markPaid(String id) {
         JsonObject pay = payOrder(id);
-        if (pay != null && "recharge".equals(Json.str(pay, "kind"))) {
-            if (Json.num(pay, "status") != 0) {
-                return false;
-            }
-            pay.addProperty("status", 1);
+        if (pay != null && Json.num(pay, "status") != PayApi.PENDING) {
+            return false;
+        }
+        boolean recharge = pay != null && "recharge".equals(Json.str(pay, "kind"));
+        JsonObject order = recharge ? null : order(pay != null ? Json.str(pay, "refId") : id);
+        if (!recharge && (order == null || Json.num(order, "status") != OrderCentreApi.WAIT_PAY)) {
+            return false;
+        }
+        if (pay != null) {
+            pay.addProperty("status", PayApi.PAID);
             pay.addProperty("gmtPaid", now());
+        }
+        if (recharge) {
             JsonObject account = account(Json.num(pay, "userId"));
             account.addProperty("truckQueryCount", account.get("truckQueryCount").getAsLong() + pay.get("queryCount").getAsLong());
             return true;
         }
-        JsonObject order = order(pay != null ? Json.str(pay, "refId") : id);
-        if (order == null || Json.num(order, "status") != 2 || (pay != null && Json.num(pay, "status") != 0)) {
-            return false;
-        }
-        if (pay != null) {
-            pay.addProperty("status", 1);
-            pay.addProperty("gmtPaid", now());
-        }
-        order.addProperty("status", 3);
-        order.addProperty("payStatus", 1);
+        order.addProperty("status", OrderCentreApi.WAIT_DEPART);
+        order.addProperty("payStatus", PayApi.PAID);
         order.addProperty("gmtPaid", now());
         addFlow(order, "已支付", "订单已支付 ¥" + OrderCentreApi.yuan(Json.num(order, "totalPrice")) + "，等待物流公司发车");
-        return true;
-    }
-
-    /**
-     * The payment service reports a failure for a pending pay order (payOrderId or order id):
-     * pay/queryWxOrderStatus then answers status 3 with the reason; the order stays at 待支付.
-     */
-    public boolean markPayFailed(String id, String reason) {
-        JsonObject pay = payOrder(id);
-        if (pay == null || Json.num(pay, "status") != 0) {
-            return false;
-        }
-        pay.addProperty("status", 3);
-        pay.addProperty("desc", reason == null ? "支付失败" : reason);
-        return true;
-    }
-
-    /**
-     * Moves a quick order (newOrder/add; thirdOrderNo) to status 0-6 and appends a track that
-     * becomes the current one (the app has no call that does this; tests play the company).
-     * description null: the status's name. Returns false for an unknown number or status.
-     */
-    public boolean advanceQuickOrder(String thirdOrderNo, int status, String description) {
-        if (status < 0 || status > 6) {
-            return false;
-        }
-        JsonObject o = QuickOrderApi.byWayBillNo(this, thirdOrderNo);
-        if (o == null) {
-            return false;
-        }
-        o.addProperty("status", status);
-        QuickOrderApi.addTrack(this, o, description != null ? description : QuickOrderApi.STATUS_NAMES[status]);
         return true;
     }
 }

@@ -133,24 +133,6 @@ public final class StubServer {
         }
     }
 
-    /**
-     * Test hook: the payment of this pay order (or order) failed; see {@link Store#markPayFailed}.
-     */
-    public boolean markPayFailed(String orderId, String reason) {
-        synchronized (store) {
-            return store.markPayFailed(orderId, reason);
-        }
-    }
-
-    /**
-     * Test hook playing the logistics company for a quick order; see {@link Store#advanceQuickOrder}.
-     */
-    public boolean advanceQuickOrder(String thirdOrderNo, int status, String description) {
-        synchronized (store) {
-            return store.advanceQuickOrder(thirdOrderNo, status, description);
-        }
-    }
-
     public Store store() {
         return store;
     }

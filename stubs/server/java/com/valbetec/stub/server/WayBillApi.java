@@ -200,7 +200,7 @@ final class WayBillApi {
         o.addProperty("deliveryPhone", phone);
         change(r.store(), o, "派送中", "派送员 " + name + "（" + phone + "）正在为您派送");
         r.store().notice(phone, "派送任务", "「" + Json.str(o, "companyName") + "」请您派送订单 " + Json.str(o, "id")
-                + "：" + Json.str(o, "goodsName"), Json.str(o, "id"));
+                + "：" + Json.str(o, "goodsName"));
         return null;
     }
 
@@ -315,10 +315,7 @@ final class WayBillApi {
      * ReceiptMoel {pictureList:[url]} ([] before an upload).
      */
     private static Object receipt(Req r) {
-        JsonObject o = OrderCentreApi.order(r);
-        if (!OrderCentreApi.isSender(r, o) && !OrderCentreApi.isMerchant(r, o) && !isDeliverer(r.user(), o)) {
-            throw new ApiError(403, "无权查看该订单");
-        }
+        JsonObject o = OrderCentreApi.viewable(r);
         JsonElement pictures = o.get("pictureList");
         return Json.obj("pictureList", pictures != null && pictures.isJsonArray() ? pictures.deepCopy() : new JsonArray());
     }
@@ -338,7 +335,7 @@ final class WayBillApi {
         if (status < OrderCentreApi.WAIT_DEPART || status == OrderCentreApi.CANCELLED) {
             return null;
         }
-        JsonObject w = Json.obj("id", "W" + store.now() + String.format("%04d", store.nextId() % 10000));
+        JsonObject w = Json.obj("id", store.serialNo("W" + store.now()));
         o.add("wayBill", w);
         return w;
     }
