@@ -53,17 +53,15 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         setContentView(layoutRes);
         ButterKnife.bind(this);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        if (toolbar != null) {
-            toolbar.setOnMenuItemClickListener(this);
-            if (mode != MODE_ROOT) {
-                toolbar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
-                toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        onBackPressed();
-                    }
-                });
-            }
+        toolbar.setOnMenuItemClickListener(this);
+        if (mode != MODE_ROOT) {
+            toolbar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
+            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onBackPressed();
+                }
+            });
         }
         if (titleRes != NO_TITLE) {
             toolbar_title.setText(titleRes);

@@ -18,7 +18,7 @@ public class WebviewActivity extends BaseActivity {
 
     @Override
     protected void setUpContentView() {
-        setContentView(R.layout.activity_cn_webview, -1, 0);
+        setContentView(R.layout.activity_cn_webview, NO_TITLE, 0);
     }
 
     @Override

@@ -10,8 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The pages of the old home screen: its tabs' fragments in the order they were added, each
- * titled by its tab.
+ * The pages of the old home screen: its tabs' fragments in the order they were added.
  */
 public class ViewPagerAdapter extends FragmentPagerAdapter {
     private final List<BaseFragment> fragments = new ArrayList<>();
@@ -32,10 +31,5 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return fragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return fragments.get(position).getTabTitle();
     }
 }

@@ -1,12 +1,7 @@
 package cn.lanvovia.appservice.bean;
 
 /**
- * Reply of the password reset: the user.
+ * Reply of the password reset: the user, in the shape of the sign-in reply.
  */
-public class ForgetPsResultBean extends BaseBean {
-    private SignInResultBean.UserInfoBean result;
-
-    public SignInResultBean.UserInfoBean getResult() {
-        return result;
-    }
+public class ForgetPsResultBean extends SignInResultBean {
 }

@@ -1,12 +1,7 @@
 package cn.lanvovia.appservice.bean;
 
 /**
- * Reply of the profile query: the user.
+ * Reply of the profile query: the user, in the shape of the sign-in reply.
  */
-public class GetPersonalInfoResultBean extends BaseBean {
-    private SignInResultBean.UserInfoBean result;
-
-    public SignInResultBean.UserInfoBean getResult() {
-        return result;
-    }
+public class GetPersonalInfoResultBean extends SignInResultBean {
 }

@@ -1,12 +1,7 @@
 package cn.lanvovia.appservice.bean;
 
 /**
- * Reply of sign-up: the new user.
+ * Reply of sign-up: the new user, in the shape of the sign-in reply.
  */
-public class SignUpResultBean extends BaseBean {
-    private SignInResultBean.UserInfoBean result;
-
-    public SignInResultBean.UserInfoBean getResult() {
-        return result;
-    }
+public class SignUpResultBean extends SignInResultBean {
 }

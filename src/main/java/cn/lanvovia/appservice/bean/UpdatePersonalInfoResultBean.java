@@ -1,12 +1,7 @@
 package cn.lanvovia.appservice.bean;
 
 /**
- * Reply of the profile update: the user.
+ * Reply of the profile update: the user, in the shape of the sign-in reply.
  */
-public class UpdatePersonalInfoResultBean extends BaseBean {
-    private SignInResultBean.UserInfoBean result;
-
-    public SignInResultBean.UserInfoBean getResult() {
-        return result;
-    }
+public class UpdatePersonalInfoResultBean extends SignInResultBean {
 }

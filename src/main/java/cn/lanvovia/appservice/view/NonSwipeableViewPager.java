@@ -2,27 +2,17 @@ package cn.lanvovia.appservice.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
-import androidx.viewpager.widget.ViewPager;
+import com.valbetec.app.views.CustomViewPager;
 
 /**
  * A ViewPager the user can't swipe: its pages change only through setCurrentItem (the bottom
  * navigation).
  */
-public class NonSwipeableViewPager extends ViewPager {
+public class NonSwipeableViewPager extends CustomViewPager {
 
     public NonSwipeableViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent event) {
-        return false;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        return false;
+        setPagingEnabled(false);
     }
 }
