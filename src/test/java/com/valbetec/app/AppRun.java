@@ -10,10 +10,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.valbetec.app.activity.MySetActivity;
 import com.valbetec.app.activity.SplashActivity;
 import com.valbetec.app.login.LoginCtrl;
 import com.valbetec.stub.server.StubServer;
+import com.youth.banner.Banner;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -229,6 +232,12 @@ public final class AppRun {
             }
         }
         return null;
+    }
+
+    /** The slide the banner shows now. */
+    static View shownSlide(Banner banner) {
+        RecyclerView slides = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        return slides.getLayoutManager().findViewByPosition(banner.getCurrentItem());
     }
 
     /** The text of the text view with this id. */

@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.valbetec.app.activity.CompanyDetailsActivity;
@@ -52,12 +51,6 @@ public class ContentTest {
         AppRun.closeAll();
     }
 
-    /** The slide the banner shows now. */
-    private static View shownSlide(Banner banner) {
-        RecyclerView slides = (RecyclerView) banner.getViewPager2().getChildAt(0);
-        return slides.getLayoutManager().findViewByPosition(banner.getCurrentItem());
-    }
-
     /**
      * #59: the banner's campaign (link type 7) opens its detail; it is liked and its poster shared
      * (no WeChat here, nothing is sent) and saved; "行业资讯" (link type 3) lists it under 公司动态 with the like and share.
@@ -72,7 +65,7 @@ public class ContentTest {
         banner.stop(); // the user swipes to the second slide (page 2: page 0 repeats the last slide)
         banner.setCurrentItem(2, false);
         AppRun.idle();
-        AppRun.click(shownSlide(banner));
+        AppRun.click(AppRun.shownSlide(banner));
         Activity detail = AppRun.awaitNext();
         assertTrue(detail instanceof InforDetailActivity);
         assertEquals("新用户下单立减10元", AppRun.text(detail, R.id.actTitleTextV));
@@ -113,7 +106,7 @@ public class ContentTest {
 
         assertTrue(AppRun.tap(circle.findViewById(R.id.circleGridView), "优选专线"));
         assertEquals(LogisterAdsActivity.class.getName(), AppRun.awaitStarted().getComponent().getClassName());
-        AppRun.click(shownSlide(banner));
+        AppRun.click(AppRun.shownSlide(banner));
         Intent general = AppRun.awaitStarted();
         assertEquals(TyreSaleActivity.class.getName(), general.getComponent().getClassName());
         assertEquals("轮胎销售", general.getStringExtra("title"));

@@ -242,6 +242,7 @@ public class DeliveryTest {
         AppRun.click(upload, R.id.confirmTv);
         assertTrue(AppRun.toasted("请先上传回执单图片"));
         Users.pickPhoto(upload);
+        Users.awaitUploaded(upload);
         AppRun.click(upload, R.id.confirmTv);
         AppRun.waitFor(() -> AppRun.toasted("上传回执单成功"));
         assertEquals(1, OrderCentreTest.lastOrder().get("isReceipt").getAsInt());

@@ -23,6 +23,7 @@ import com.valbetec.app.dialog.PublishSucDialog;
 import com.valbetec.app.login.ProvinceCtrl;
 import com.valbetec.app.model.GeneralCompanyModel;
 import com.valbetec.stub.server.Store;
+import com.youth.banner.Banner;
 
 import org.junit.After;
 import org.junit.Test;
@@ -184,9 +185,12 @@ public class GeneralCompanyTest {
         Users.signIn(main, "13300000058");
         AppRun.click(main, R.id.firstLl);
         Activity list = openCategory(main);
-        View banner = list.findViewById(R.id.bannerView);
+        Banner banner = list.findViewById(R.id.bannerView);
         AppRun.waitFor(() -> banner.getVisibility() == View.VISIBLE);
-        AppRun.click(AppRun.first(banner, View::hasOnClickListeners));
+        banner.stop(); // the user stays on the first slide (page 1: page 0 repeats the last slide)
+        banner.setCurrentItem(1, false);
+        AppRun.idle();
+        AppRun.click(AppRun.shownSlide(banner));
         Activity detail = AppRun.awaitNext();
         assertTrue(detail instanceof GeneralCompanyDetailActivity);
         assertEquals("杭州安达仓储", AppRun.text(detail, R.id.titleTextv));

@@ -24,6 +24,7 @@ import com.valbetec.app.activity.order.OneQuiryActivity;
 import com.valbetec.app.dialog.CalculateDialog;
 import com.valbetec.app.dialog.ShowAdsDialog;
 import com.valbetec.app.login.ProvinceCtrl;
+import com.youth.banner.Banner;
 
 import org.junit.After;
 import org.junit.Test;
@@ -163,7 +164,11 @@ public class HomeTest {
         }
         assertTrue(popUp);
 
-        View slide = AppRun.first(main.findViewById(R.id.bannerView), View::hasOnClickListeners);
+        Banner banner = main.findViewById(R.id.bannerView);
+        banner.stop(); // the user stays on the first slide (page 1: page 0 repeats the last slide)
+        banner.setCurrentItem(1, false);
+        AppRun.idle();
+        View slide = AppRun.shownSlide(banner);
         assertNotNull(slide);
         AppRun.click(slide);
         assertEquals(CompanyDetailsActivity.class.getName(), AppRun.awaitStarted().getComponent().getClassName());
