@@ -51,7 +51,6 @@ public class AccountTest {
         }
     }
 
-
     private static byte[] fetch(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return in.readAllBytes();

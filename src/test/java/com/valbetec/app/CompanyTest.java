@@ -43,8 +43,6 @@ public class CompanyTest {
         AppRun.closeAll();
     }
 
-
-
     /** Home: search the company by name and open it from the result list. */
     static Activity openCompany(Activity main) throws Exception {
         AppRun.click(main, R.id.firstLl);
@@ -59,15 +57,16 @@ public class CompanyTest {
         return detail;
     }
 
-    /** The company page's coupon list: the company's coupon 顺捷专线券 is claimed; the list stays open. */
-    static View claimCompanyCoupon(Activity detail) {
+    /** The company page's coupon list: the company's coupon 顺捷专线券 is claimed; the list stays open, and is returned. */
+    static CompanyCouponDialog claimCompanyCoupon(Activity detail) {
         AppRun.click(detail, R.id.discountTagRl);
         AppRun.waitFor(() -> AppRun.dialogOf(CompanyCouponDialog.class) != null);
-        View coupons = AppRun.dialogOf(CompanyCouponDialog.class).getWindow().getDecorView();
+        CompanyCouponDialog dialog = AppRun.dialogOf(CompanyCouponDialog.class);
+        View coupons = dialog.getWindow().getDecorView();
         AppRun.waitFor(() -> AppRun.texts(coupons).contains("顺捷专线券"));
         AppRun.click(coupons.findViewById(R.id.lqTv));
         AppRun.waitFor(() -> coupons.findViewById(R.id.lqTv).getVisibility() != View.VISIBLE);
-        return coupons;
+        return dialog;
     }
 
     private static int count(String list, String key, long value) {
@@ -273,6 +272,4 @@ public class CompanyTest {
         assertFalse(AppRun.text(statistics, R.id.totalTellTv).equals("0"));
         AppRun.waitFor(() -> AppRun.shows(statistics, "13900000102"));
     }
-
-
 }

@@ -35,10 +35,6 @@ public class DeliveryTest {
         AppRun.closeAll();
     }
 
-    private static int status() {
-        return OrderCentreTest.lastOrderStatus();
-    }
-
     /** An order of shipper's, accepted by company 1's staff and paid; the staff's loading screen for it. */
     private static Activity loadingScreen(Activity main, String shipper) throws Exception {
         OrderCentreTest.placeOrder(main, shipper);
@@ -55,19 +51,30 @@ public class DeliveryTest {
         return pack;
     }
 
-    /** Types a plate on a screen's plate keyboard. */
-    private static void plate(Activity screen, String number) {
-        ((EditText) ((ViewGroup) screen.findViewById(R.id.input_view)).getChildAt(0)).setText(number);
+    /** Types the plate on a screen's plate keyboard, and the driver's name and phone. */
+    private static void driver(Activity screen, String plate, String name, String phone) {
+        ((EditText) ((ViewGroup) screen.findViewById(R.id.input_view)).getChildAt(0)).setText(plate);
+        AppRun.type(screen, R.id.driverNameEt, name);
+        AppRun.type(screen, R.id.driverPhoneEt, phone);
+    }
+
+    /** A car and its driver added on the book's add screen; the screen closes and the book lists the driver. */
+    private static void addCar(Activity book, String plate, String name, String phone) throws Exception {
+        AppRun.click(book, R.id.addPsyTv);
+        Activity add = AppRun.next();
+        assertTrue(add instanceof UpdateDeliverActivity);
+        driver(add, plate, name, phone);
+        AppRun.click(add, R.id.goConfBtn);
+        AppRun.waitFor(add::isFinishing);
+        AppRun.waitFor(() -> AppRun.shows(book, name));
     }
 
     /** The plate, the driver and the unloading site entered; the order departs. */
     private static void depart(Activity pack) {
-        plate(pack, "沪A12345");
-        AppRun.type(pack, R.id.driverNameEt, "赵师傅");
-        AppRun.type(pack, R.id.driverPhoneEt, "13500000045");
+        driver(pack, "沪A12345", "赵师傅", "13500000045");
         chooseSite(pack);
         AppRun.click(pack, R.id.goCarBtn);
-        AppRun.waitFor(() -> status() == 4);
+        AppRun.waitFor(() -> OrderCentreTest.lastOrderStatus() == 4);
     }
 
     private static void chooseSite(Activity pack) {
@@ -93,7 +100,7 @@ public class DeliveryTest {
         depart(loadingScreen(main, shipper));
         Activity list = waybills(main);
         assertTrue(AppRun.tap(OrderCentreTest.page(list), "到达下一站"));
-        AppRun.waitFor(() -> status() == 7);
+        AppRun.waitFor(() -> OrderCentreTest.lastOrderStatus() == 7);
         return arrivedDetail(list);
     }
 
@@ -112,11 +119,9 @@ public class DeliveryTest {
         assertTrue(AppRun.tap(detail.getWindow().getDecorView(), "分配派送员"));
         Activity deliver = AppRun.next();
         assertTrue(deliver instanceof DeliverActivity);
-        plate(deliver, "沪B54321");
-        AppRun.type(deliver, R.id.driverNameEt, "钱派送");
-        AppRun.type(deliver, R.id.driverPhoneEt, courier);
+        driver(deliver, "沪B54321", "钱派送", courier);
         AppRun.click(deliver, R.id.goPSBtn);
-        AppRun.waitFor(() -> status() == 8);
+        AppRun.waitFor(() -> OrderCentreTest.lastOrderStatus() == 8);
     }
 
     /** #45: departing with no plate is refused; with plate, driver and site the order is in transit. */
@@ -137,17 +142,8 @@ public class DeliveryTest {
         AppRun.click(pack, R.id.pickCarEt);
         Activity book = AppRun.next();
         assertTrue(book instanceof DeliverBookActivity);
-        for (String name : new String[] {"孙司机", "周司机"}) {
-            AppRun.click(book, R.id.addPsyTv);
-            Activity add = AppRun.next();
-            assertTrue(add instanceof UpdateDeliverActivity);
-            plate(add, "浙A00001");
-            AppRun.type(add, R.id.driverNameEt, name);
-            AppRun.type(add, R.id.driverPhoneEt, name.equals("孙司机") ? "13500000146" : "13500000246");
-            AppRun.click(add, R.id.goConfBtn);
-            AppRun.waitFor(add::isFinishing);
-            AppRun.waitFor(() -> AppRun.shows(book, name));
-        }
+        addCar(book, "浙A00001", "孙司机", "13500000146");
+        addCar(book, "浙A00001", "周司机", "13500000246");
         ListView rows = book.findViewById(R.id.evaListView);
         AppRun.click(AppRun.row(rows, "孙司机").findViewById(R.id.editIv));
         Activity edit = AppRun.next();
@@ -175,28 +171,21 @@ public class DeliveryTest {
         assertTrue(where.getIntent().getStringExtra("web_url").endsWith("h5/huozaina.html"));
         AppRun.backTo(list);
         assertTrue(AppRun.tap(OrderCentreTest.page(list), "联系司机"));
-        assertEquals("tel:13500000045", org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                .getNextStartedActivity().getDataString());
+        assertEquals("tel:13500000045", AppRun.awaitStarted().getDataString());
         assertTrue(AppRun.tap(OrderCentreTest.page(list), "到达下一站"));
         AppRun.waitFor(() -> AppRun.toasted("到达下一站成功"));
-        assertEquals(7, status());
+        assertEquals(7, OrderCentreTest.lastOrderStatus());
         Activity detail = arrivedDetail(list);
         assertTrue(AppRun.tap(detail.getWindow().getDecorView(), "分配派送员"));
         Activity deliver = AppRun.next();
         AppRun.click(deliver, R.id.selectPsyEt);
         Activity book = AppRun.next();
-        AppRun.click(book, R.id.addPsyTv);
-        Activity add = AppRun.next();
-        plate(add, "沪B54321");
-        AppRun.type(add, R.id.driverNameEt, "钱派送");
-        AppRun.type(add, R.id.driverPhoneEt, "13500000048");
-        AppRun.click(add, R.id.goConfBtn);
-        AppRun.waitFor(() -> AppRun.shows(book, "钱派送"));
+        addCar(book, "沪B54321", "钱派送", "13500000048");
         assertTrue(AppRun.tap(book.findViewById(R.id.evaListView), "钱派送"));
         AppRun.waitFor(() -> AppRun.text(deliver, R.id.selectPsyEt).equals("已选择"));
         AppRun.click(deliver, R.id.goPSBtn);
         AppRun.waitFor(() -> AppRun.toasted("派送成功"));
-        assertEquals(8, status());
+        assertEquals(8, OrderCentreTest.lastOrderStatus());
         assertEquals("13500000048", OrderCentreTest.lastOrder().get("deliveryPhone").getAsString());
     }
 
@@ -205,8 +194,7 @@ public class DeliveryTest {
     public void courierSigns() throws Exception {
         Activity main = AppRun.startMain();
         deliver(arrivedWaybill(main, "13300000049"), "13500000049");
-        AppRun.logout();
-        Users.signIn(main, "13500000049");
+        Users.signInAs(main, "13500000049");
         AppRun.click(main, R.id.myLl);
         AppRun.click(main, R.id.allPaisLl);
         Activity centre = AppRun.next();
@@ -217,7 +205,7 @@ public class DeliveryTest {
         AppRun.dialogOf(SignCodeDialog.class).dismiss();
         assertTrue(AppRun.tap(OrderCentreTest.page(centre), "代签收"));
         AppRun.waitFor(() -> AppRun.toasted("代签收成功"));
-        assertEquals(5, status());
+        assertEquals(5, OrderCentreTest.lastOrderStatus());
     }
 
     /** An order of shipper's that went the whole way and the company signed in its waybill list; that list. */
@@ -227,7 +215,7 @@ public class DeliveryTest {
         AppRun.waitFor(() -> OrderCentreTest.pageShows(list, "公司签收"));
         assertTrue(AppRun.tap(OrderCentreTest.page(list), "公司签收"));
         AppRun.waitFor(() -> AppRun.toasted("公司签收成功"));
-        assertEquals(5, status());
+        assertEquals(5, OrderCentreTest.lastOrderStatus());
         return list;
     }
 

@@ -44,8 +44,7 @@ public class EvaluateTest {
     public void publishFollowUpAndDelete() throws Exception {
         Activity main = AppRun.startMain();
         DeliveryTest.signedOrder(main, SHIPPER);
-        AppRun.logout();
-        Users.signIn(main, SHIPPER);
+        Users.signInAs(main, SHIPPER);
         Activity centre = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), EvaluateCenterActivity.class));
         AppRun.waitFor(() -> OrderCentreTest.pageShows(centre, "配件"));
         assertTrue(AppRun.tap(OrderCentreTest.page(centre), "评价"));
@@ -59,7 +58,7 @@ public class EvaluateTest {
         AppRun.click(((ViewGroup) row.findViewById(R.id.starRecycleView)).getChildAt(3).findViewById(R.id.starReIv));
         AppRun.type(publish, R.id.evaluateEt, "准时送达，包装完好");
         Users.pickPhoto(publish);
-        AppRun.waitFor(() -> publish.uploadStr.size() == 1);
+        Users.awaitUploaded(publish);
         AppRun.click(publish, R.id.confirmTv);
         AppRun.waitFor(() -> AppRun.toasted("评价发布成功"));
         JsonObject published = evaluation();

@@ -47,8 +47,8 @@ public class HomeTest {
         HostGeocoder.answer = Collections.emptyList();
     }
 
-
-    private static Activity home() throws Exception {
+    /** The main screen, once the app has loaded its region list (the region pickers show it). */
+    static Activity home() throws Exception {
         Activity main = AppRun.startMain();
         AppRun.waitFor(() -> ProvinceCtrl.getInstance().getOptions1Items().size() > 0);
         return main;
@@ -173,7 +173,6 @@ public class HomeTest {
         AppRun.click(slide);
         assertEquals(CompanyDetailsActivity.class.getName(), AppRun.awaitStarted().getComponent().getClassName());
     }
-
 
     private static Activity openOneQuiry(String phone) throws Exception {
         Activity main = home();

@@ -1,6 +1,7 @@
 package com.valbetec.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -50,9 +51,9 @@ public class NoticeTest {
                     new ComponentName(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class),
                     Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
             assertTrue(AppRun.tap(dialog.getWindow().getDecorView(), "立即更新"));
-            AppRun.waitFor(() -> !dialog.isShowing());
-            Intent install = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent install = AppRun.awaitStarted(); // the installer starts, then the dialog closes
             assertEquals("application/vnd.android.package-archive", install.getType());
+            assertFalse(dialog.isShowing());
         } finally {
             synchronized (store) {
                 version.addProperty("versionCode", 180343);
@@ -64,12 +65,8 @@ public class NoticeTest {
     @Test
     public void notices() throws Exception {
         Activity main = AppRun.startMain();
-        Activity detail = OrderCentreTest.openFirst(OrderCentreTest.placeOrder(main, "13300000015"), "待接单");
-        AppRun.waitFor(() -> AppRun.shows(detail, "提醒商家"));
-        assertTrue(AppRun.tap(detail.getWindow().getDecorView(), "提醒商家"));
-        AppRun.waitFor(() -> AppRun.toasted("通知成功，请稍后"));
-        AppRun.logout();
-        Users.signIn(main, "13900000102");
+        OrderCentreTest.remindMerchant(OrderCentreTest.openFirst(OrderCentreTest.placeOrder(main, "13300000015"), "待接单"));
+        Users.signInAs(main, "13900000102");
         AppRun.waitFor(() -> main.findViewById(R.id.unreadTv).getVisibility() == View.VISIBLE);
         AppRun.click(main, R.id.messageLl);
         Activity notices = AppRun.next();

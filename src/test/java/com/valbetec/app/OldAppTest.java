@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.view.Menu;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -15,7 +14,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import cn.lanvovia.appservice.MyApplication;
-import cn.lanvovia.appservice.activity.HomeActivity;
 import cn.lanvovia.appservice.fragment.DashboardFragment;
 import cn.lanvovia.appservice.fragment.HomeFragment;
 
@@ -37,11 +35,10 @@ public class OldAppTest {
     /** The old home screen shows its two tabs, home first with its three entries; the bottom bar switches to the personal tab. */
     @Test
     public void homeShowsItsTwoTabs() throws Exception {
-        AppRun.startMain();
+        Activity home = OldUsers.home();
         Context app = RuntimeEnvironment.getApplication();
         assertSame(app, MyApplication.getContext()); // the old app started with the SDKs, after the agreement
         assertTrue(MyApplication.GetEndCitys().size() > 0); // its region list (asset), sorted by pinyin
-        Activity home = AppRun.launch(new Intent(app, HomeActivity.class));
 
         BottomNavigationView navigation = home.findViewById(cn.lanvovia.appservice.R.id.bottom_navigation);
         Menu menu = navigation.getMenu();

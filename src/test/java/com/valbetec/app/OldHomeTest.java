@@ -33,7 +33,6 @@ public class OldHomeTest {
     @After
     public void closeScreens() {
         AppRun.closeAll();
-        OldUsers.signOut();
     }
 
     /** Location allowed, the device in Hangzhou: the home tab names the city and district and shows the city's adverts. */

@@ -30,7 +30,6 @@ public class OldLinesTest {
     @After
     public void closeScreens() {
         AppRun.closeAll();
-        OldUsers.signOut();
         System.clearProperty("lm.speech");
     }
 

@@ -14,7 +14,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import cn.lanvovia.appservice.R;
 import cn.lanvovia.appservice.activity.ImproveCompanyActivity;
 import cn.lanvovia.appservice.activity.ImproveConsumerActivity;
-import cn.lanvovia.appservice.activity.SignupActivity;
 import com.valbetec.stub.server.Store;
 
 import org.junit.After;
@@ -34,7 +33,6 @@ public class OldProfileTest {
     @After
     public void closeScreens() {
         AppRun.closeAll();
-        OldUsers.signOut();
     }
 
     /** Taps the picture view (the picker ignores taps less than 800 ms apart, by the wall clock); the gallery answers with a photo; its bytes. */

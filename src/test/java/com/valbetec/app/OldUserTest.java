@@ -26,7 +26,6 @@ public class OldUserTest {
     @After
     public void closeScreens() {
         AppRun.closeAll();
-        OldUsers.signOut();
     }
 
     /** Sign-up from the personal tab keeps the user on the server; out with 退出, back in with 登录. */

@@ -22,26 +22,15 @@ final class OldUsers {
     }
 
     /**
-     * The app started (behind the agreement), then the old home screen as its host starts it; signed
-     * out with the personal tab's 退出 if an earlier test in this JVM left the old app signed in.
+     * The app started (behind the agreement), then the old home screen as its host starts it, signed
+     * out: an earlier test in this JVM may have left the old app's static user signed in, so it is
+     * cleared as the personal tab's 退出 does (the user and the saved id and token), once the
+     * agreement has started the old app on this test's application.
      */
     static Activity home() throws Exception {
         AppRun.startMain();
-        Activity home = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        if (MyApplication.getUserInfo() != null) {
-            dashboard(home);
-            AppRun.click(home, R.id.signOut);
-            homeTab(home);
-        }
-        return home;
-    }
-
-    /**
-     * Signs the old app out as the personal tab's 退出 does (the user and the saved id and token
-     * cleared), so that the next test's home screen does not sign in again with the saved ones.
-     */
-    static void signOut() {
         MyApplication.setUserInfo(null);
+        return AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
     }
 
     /** The old home's home tab. */

@@ -34,7 +34,6 @@ public class OldVehiclesTest {
     @After
     public void closeScreens() {
         AppRun.closeAll();
-        OldUsers.signOut();
     }
 
     private static JsonObject record(List<JsonObject> list, int id) {
@@ -119,7 +118,7 @@ public class OldVehiclesTest {
         AppRun.waitFor(() -> !AppRun.shows(mine, "浙A67890"));
     }
 
-    static Object field(Object o, String name) {
+    private static Object field(Object o, String name) {
         try {
             java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
             f.setAccessible(true);

@@ -28,8 +28,6 @@ public class OrderCentreTest {
         AppRun.closeAll();
     }
 
-
-
     static JsonObject lastOrder() {
         Store store = AppRun.server().store();
         synchronized (store) {
@@ -83,8 +81,7 @@ public class OrderCentreTest {
 
     /** A staff member of company 1 logs in, opens the new order in the merchant centre and taps 接单. */
     private static ModifyAmtDialog openAcceptDialog(Activity main, String phone) throws Exception {
-        AppRun.logout();
-        Users.signIn(main, phone);
+        Users.signInAs(main, phone);
         AppRun.click(main, R.id.myLl);
         AppRun.click(main, R.id.allShouOrderLl);
         Activity centre = AppRun.next();
@@ -96,19 +93,24 @@ public class OrderCentreTest {
         return AppRun.dialogOf(ModifyAmtDialog.class);
     }
 
+    /** The shipper taps 提醒商家 on the order's detail; the app confirms the reminder. */
+    static void remindMerchant(Activity detail) {
+        AppRun.waitFor(() -> AppRun.shows(detail, "提醒商家"));
+        assertTrue(AppRun.tap(detail.getWindow().getDecorView(), "提醒商家"));
+        AppRun.waitFor(() -> AppRun.toasted("通知成功，请稍后"));
+    }
+
     /** #38 and #41: the new order is listed as 待接单, its detail opens, and the shipper reminds the merchant. */
     @Test
     public void shipperCentreAndReminder() throws Exception {
         Activity centre = placeOrder(AppRun.startMain(), "13300000038");
         Activity detail = openFirst(centre, "待接单");
-        AppRun.waitFor(() -> AppRun.shows(detail, "提醒商家"));
         Store store = AppRun.server().store();
         int before;
         synchronized (store) {
             before = store.notices.size();
         }
-        assertTrue(AppRun.tap(detail.getWindow().getDecorView(), "提醒商家"));
-        AppRun.waitFor(() -> AppRun.toasted("通知成功，请稍后"));
+        remindMerchant(detail);
         synchronized (store) {
             assertTrue(store.notices.size() > before);
         }
@@ -167,8 +169,7 @@ public class OrderCentreTest {
         Activity centre = placeOrder(main, "13300000039");
         acceptAsStaff(main, "13900000102");
 
-        AppRun.logout();
-        Users.signIn(main, "13300000039");
+        Users.signInAs(main, "13300000039");
         AppRun.backTo(centre);
         assertTrue(AppRun.tap(centre.getWindow().getDecorView(), "待付款"));
         Activity unpaid = openFirst(centre, "待支付");
@@ -186,42 +187,47 @@ public class OrderCentreTest {
         assertEquals(3, lastOrderStatus());
     }
 
-    /** Logged in as phone, a quick order placed from company 1's page; the waybill centre that lists it, and its number. */
-    private static Activity quickOrderInCentre(String phone, String[] number) throws Exception {
+    /** The waybill number of the last quick order. */
+    private static String lastWaybillNumber() {
+        Store store = AppRun.server().store();
+        synchronized (store) {
+            return store.newOrders.get(store.newOrders.size() - 1).get("thirdOrderNo").getAsString();
+        }
+    }
+
+    /** Logged in as phone, a quick order placed from company 1's page; the waybill centre that lists it under its number. */
+    private static Activity quickOrderInCentre(String phone) throws Exception {
         Activity main = AppRun.startMain();
         Activity quick = OrderTest.fromCompanyPage(main, phone, R.id.quickTv);
         OrderTest.fillQuickOrder(quick);
         OrderTest.submit(quick);
         AppRun.waitFor(() -> AppRun.dialogOf(com.valbetec.app.dialog.SuccessOrderDialog.class) != null);
         AppRun.dialogOf(com.valbetec.app.dialog.SuccessOrderDialog.class).dismiss();
-        Store store = AppRun.server().store();
-        synchronized (store) {
-            number[0] = store.newOrders.get(store.newOrders.size() - 1).get("thirdOrderNo").getAsString();
-        }
+        String number = lastWaybillNumber();
         AppRun.click(main, R.id.myLl);
         AppRun.click(main, R.id.allFaOrderLl);
         Activity centre = AppRun.next();
         assertTrue(centre instanceof com.valbetec.app.activity.order.OrderNewCenterActivity);
-        AppRun.waitFor(() -> AppRun.shows(centre, "运单号：" + number[0]));
+        AppRun.waitFor(() -> AppRun.shows(centre, "运单号：" + number));
         return centre;
     }
 
     /** #36 and #37: the quick order is listed in the waybill centre under its waybill number and opens its waybill. */
     @Test
     public void waybillCentre() throws Exception {
-        String[] number = new String[1];
-        Activity centre = quickOrderInCentre("13300000036", number);
+        Activity centre = quickOrderInCentre("13300000036");
+        String number = lastWaybillNumber();
         assertTrue(AppRun.tap(centre.getWindow().getDecorView(), "家具"));
         Activity waybill = AppRun.awaitNext();
         assertTrue(waybill instanceof com.valbetec.app.activity.WayNoDetailActivity);
-        AppRun.waitFor(() -> AppRun.texts(waybill.getWindow().getDecorView()).toString().contains(number[0]));
+        AppRun.waitFor(() -> AppRun.texts(waybill.getWindow().getDecorView()).toString().contains(number));
     }
 
     /** #36: the company-name filter and the phone chips narrow the list; a row shows its trace, copies its number and is shared. */
     @Test
     public void waybillFiltersAndRowActions() throws Exception {
-        String[] number = new String[1];
-        Activity centre = quickOrderInCentre("13300000136", number);
+        Activity centre = quickOrderInCentre("13300000136");
+        String number = lastWaybillNumber();
         android.view.View empty = centre.findViewById(R.id.inforLinearLayout);
         AppRun.click(centre, R.id.shuaiLL);
         com.valbetec.app.dialog.ShuaiXDialog filter = AppRun.dialogOf(com.valbetec.app.dialog.ShuaiXDialog.class);
@@ -232,21 +238,21 @@ public class OrderCentreTest {
         filter = AppRun.dialogOf(com.valbetec.app.dialog.ShuaiXDialog.class);
         ((TextView) filter.findViewById(R.id.logicNameEt)).setText("顺捷");
         AppRun.click(filter.findViewById(R.id.notifyTv));
-        AppRun.waitFor(() -> AppRun.shows(centre, "运单号：" + number[0]));
+        AppRun.waitFor(() -> AppRun.shows(centre, "运单号：" + number));
 
         // The user's own phone is neither the sender's nor the receiver's: its chip hides the order, a second tap brings it back.
         AppRun.waitFor(() -> AppRun.shows(centre, "13300000136"));
         assertTrue(AppRun.tap(centre.findViewById(R.id.phoneGridView), "13300000136"));
         AppRun.waitFor(() -> empty.getVisibility() == android.view.View.VISIBLE);
         assertTrue(AppRun.tap(centre.findViewById(R.id.phoneGridView), "13300000136"));
-        AppRun.waitFor(() -> AppRun.shows(centre, "运单号：" + number[0]));
+        AppRun.waitFor(() -> AppRun.shows(centre, "运单号：" + number));
 
         assertTrue(AppRun.tap(centre.getWindow().getDecorView(), "查看轨迹"));
         AppRun.waitFor(() -> AppRun.dialogOf(com.valbetec.app.dialog.TraceListDialog.class) != null);
         AppRun.dialogOf(com.valbetec.app.dialog.TraceListDialog.class).dismiss();
-        assertTrue(AppRun.tap(centre.getWindow().getDecorView(), "运单号：" + number[0]));
+        assertTrue(AppRun.tap(centre.getWindow().getDecorView(), "运单号：" + number));
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) centre.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
-        assertEquals(number[0], clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(number, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         AppRun.click(centre.findViewById(R.id.shareLl));
         AppRun.waitFor(() -> AppRun.toasted("微信未安装"));
     }

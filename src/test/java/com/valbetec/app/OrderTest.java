@@ -32,8 +32,6 @@ public class OrderTest {
         AppRun.closeAll();
     }
 
-
-
     /** Logged in as phone, the screen that a button of company 1's page opens. */
     static Activity fromCompanyPage(Activity main, String phone, int button) throws Exception {
         Users.signIn(main, phone);
@@ -197,8 +195,7 @@ public class OrderTest {
         Activity main = AppRun.startMain();
         Users.signIn(main, "13400000032");
         Activity detail = CompanyTest.openCompany(main);
-        CompanyTest.claimCompanyCoupon(detail);
-        AppRun.dialogOf(com.valbetec.app.dialog.CompanyCouponDialog.class).dismiss();
+        CompanyTest.claimCompanyCoupon(detail).dismiss();
         AppRun.click(detail, R.id.rightOrderTv);
         Activity form = AppRun.next();
         submit(form);

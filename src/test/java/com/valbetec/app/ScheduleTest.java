@@ -11,7 +11,6 @@ import android.widget.GridView;
 import com.valbetec.app.activity.VehicleScheduleActivity;
 import com.valbetec.app.activity.order.ElectronicActivity;
 import com.valbetec.app.dialog.ScheduleDialog;
-import com.valbetec.app.login.ProvinceCtrl;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,8 +30,7 @@ public class ScheduleTest {
     /** #67: a city and at most three provinces are chosen for vehicle scheduling. */
     @Test
     public void vehicleSchedule() throws Exception {
-        AppRun.startMain();
-        AppRun.waitFor(() -> ProvinceCtrl.getInstance().getOptions1Items() != null && ProvinceCtrl.getInstance().getOptions1Items().size() > 3);
+        HomeTest.home();
         Activity schedule = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), VehicleScheduleActivity.class));
         assertTrue(AppRun.shows(schedule, "车辆调度"));
         AppRun.click(schedule, R.id.schedLinearLayout);

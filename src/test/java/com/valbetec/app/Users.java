@@ -78,6 +78,12 @@ final class Users {
         AppRun.backTo(main);
     }
 
+    /** The signed-in user logs out on the settings screen, and phone logs in by SMS code from the main screen. */
+    static void signInAs(Activity main, String phone) throws Exception {
+        AppRun.logout();
+        signIn(main, phone);
+    }
+
     /** Registers on the login screen: password mode, "注册", phone, SMS code, password. */
     static void register(Activity login, String phone, String password) {
         AppRun.click(login, R.id.pwdTv);
