@@ -133,7 +133,9 @@ public final class AppRun {
         click(activity.findViewById(id));
     }
 
+    /** Taps the view; fails when it is not shown, as a user can't tap it. */
     public static void click(View view) {
+        if (!view.isShown()) throw new AssertionError("not shown: " + view);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         view.performClick();
         idle();

@@ -43,17 +43,22 @@ public class CompanyTest {
         AppRun.closeAll();
     }
 
-    /** Home: search the company by name and open it from the result list. */
+    /** Home: search company 1 (杭州顺捷物流, it takes full orders) by name and open it from the result list. */
     static Activity openCompany(Activity main) throws Exception {
+        return openCompany(main, "杭州顺捷物流");
+    }
+
+    /** Home: search the company by name and open it from the result list. */
+    static Activity openCompany(Activity main, String name) throws Exception {
         AppRun.click(main, R.id.firstLl);
-        AppRun.type(main, R.id.companyNameEt, "顺捷");
+        AppRun.type(main, R.id.companyNameEt, name);
         AppRun.click(main, R.id.searchTv);
         Activity result = AppRun.next();
-        AppRun.waitFor(() -> AppRun.shows(result, "杭州顺捷物流"));
-        assertTrue(AppRun.tap(result.getWindow().getDecorView(), "杭州顺捷物流"));
+        AppRun.waitFor(() -> AppRun.texts(result.findViewById(R.id.selectListView)).contains(name));
+        assertTrue(AppRun.tap(result.findViewById(R.id.selectListView), name));
         Activity detail = AppRun.awaitNext();
         assertTrue(detail instanceof CompanyDetailsActivity);
-        AppRun.waitFor(() -> AppRun.shows(detail, "王经理"));
+        AppRun.waitFor(() -> AppRun.text(detail, R.id.companyNameTextV).equals(name));
         return detail;
     }
 
@@ -86,7 +91,7 @@ public class CompanyTest {
     public void companyPageShowsTheCompany() throws Exception {
         Activity detail = openCompany(AppRun.startMain());
         AppRun.waitFor(() -> {
-            for (String shown : new String[]{"13900000101", "杭州西湖网点", "上海嘉定网点", "准时达", "满200元减20元，限杭州顺捷物流", "查询订单", "快速下单"}) {
+            for (String shown : new String[]{"13900000101", "杭州西湖网点", "上海嘉定网点", "准时达", "满200元减20元，限杭州顺捷物流", "查价格", "立即下单"}) {
                 if (!AppRun.shows(detail, shown)) return false;
             }
             return true;

@@ -196,6 +196,7 @@ public class DeliveryTest {
         deliver(arrivedWaybill(main, "13300000049"), "13500000049");
         Users.signInAs(main, "13500000049");
         AppRun.click(main, R.id.myLl);
+        AppRun.click(main, R.id.myPaisTv);
         AppRun.click(main, R.id.allPaisLl);
         Activity centre = AppRun.next();
         assertTrue(centre instanceof PsOrderCenterActivity);

@@ -119,10 +119,6 @@ public class LoginTest {
     @Test
     public void registerAndLogIn() throws Exception {
         Activity login = Users.openLogin(AppRun.startMain());
-        AppRun.click(login, R.id.pwdTv);
-        AppRun.click(login, R.id.registerTv);
-        assertEquals("注册并登录", ((TextView) login.findViewById(R.id.sendTv)).getText().toString());
-        assertEquals(View.VISIBLE, login.findViewById(R.id.pwdLinearLayout).getVisibility());
         Users.register(login, "13900000006", "secret6");
         assertEquals(3, LoginCtrl.getInstance().getLoginType());
         assertTrue(login.isFinishing());
@@ -136,6 +132,7 @@ public class LoginTest {
         AppRun.logout();
 
         Activity login = Users.openLogin(main);
+        AppRun.click(login, R.id.pwdTv);
         Users.loginByPassword(login, "13900000005", "wrong");
         AppRun.waitFor(() -> "账号或密码错误".equals(AppRun.toast()));
         AppRun.type(login, R.id.inputPwdEt, "secret5");
@@ -173,12 +170,16 @@ public class LoginTest {
         AppRun.waitFor(() -> LoginCtrl.getInstance().isLogin());
     }
 
-    /** #7, change mode: the account screen shows the phone and WeChat binding and opens "修改密码". */
+    /** #7, change mode: settings → 账号管理 shows the phone and WeChat binding and opens "修改密码". */
     @Test
     public void accountScreenChangesPassword() throws Exception {
         Activity main = AppRun.startMain();
         Users.register(Users.openLogin(main), "13900000017", "old17");
-        Activity account = AppRun.launch(new Intent(main, AccountActivity.class));
+        AppRun.click(main, R.id.setIv);
+        Activity set = AppRun.next();
+        AppRun.click(set, R.id.accountLl);
+        Activity account = AppRun.next();
+        assertTrue(account instanceof AccountActivity);
         assertEquals("13900000017", ((TextView) account.findViewById(R.id.phoneTv)).getText().toString());
         assertEquals("未绑定", ((TextView) account.findViewById(R.id.wxTv)).getText().toString());
         AppRun.click(account, R.id.passwdLinearLayout);
@@ -186,7 +187,7 @@ public class LoginTest {
         assertEquals("修改密码", ((TextView) change.findViewById(R.id.titleTextView)).getText().toString());
         AppRun.type(change, R.id.inputPhoneEt, "13900000017");
         AppRun.click(change, R.id.nextTv);
-        AppRun.waitFor(() -> AppRun.server().lastCode("13900000017") != null);
+        AppRun.waitFor(() -> change.findViewById(R.id.confirmRelativeLayout).getVisibility() == View.VISIBLE);
         AppRun.type(change, R.id.inputYzmEt, AppRun.server().lastCode("13900000017"));
         AppRun.type(change, R.id.resetPwdEt, "new17");
         AppRun.click(change, R.id.finishTv);

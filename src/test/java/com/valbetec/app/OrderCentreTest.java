@@ -41,7 +41,7 @@ public class OrderCentreTest {
 
     /** Logged in as phone, an order placed from company 1's page; the shipper's order centre it lands in. */
     static Activity placeOrder(Activity main, String phone) throws Exception {
-        Activity form = OrderTest.fromCompanyPage(main, phone, R.id.rightOrderTv);
+        Activity form = OrderTest.fromCompanyPage(main, phone, OrderTest.FULL, R.id.rightOrderTv);
         AppRun.click(form, R.id.endEt);
         HomeTest.pick("上海市", "上海市", "黄浦区");
         OrderTest.enterCargo(form, "配件", "100");
@@ -83,6 +83,7 @@ public class OrderCentreTest {
     private static ModifyAmtDialog openAcceptDialog(Activity main, String phone) throws Exception {
         Users.signInAs(main, phone);
         AppRun.click(main, R.id.myLl);
+        AppRun.click(main, R.id.myShouTv);
         AppRun.click(main, R.id.allShouOrderLl);
         Activity centre = AppRun.next();
         assertTrue(centre instanceof SHOrderCenterActivity);
@@ -195,10 +196,10 @@ public class OrderCentreTest {
         }
     }
 
-    /** Logged in as phone, a quick order placed from company 1's page; the waybill centre that lists it under its number. */
+    /** Logged in as phone, a quick order placed from company 2's page; the waybill centre that lists it under its number. */
     private static Activity quickOrderInCentre(String phone) throws Exception {
         Activity main = AppRun.startMain();
-        Activity quick = OrderTest.fromCompanyPage(main, phone, R.id.quickTv);
+        Activity quick = OrderTest.fromCompanyPage(main, phone, OrderTest.QUICK, R.id.quickTv);
         OrderTest.fillQuickOrder(quick);
         OrderTest.submit(quick);
         AppRun.waitFor(() -> AppRun.dialogOf(com.valbetec.app.dialog.SuccessOrderDialog.class) != null);
@@ -236,7 +237,7 @@ public class OrderCentreTest {
         AppRun.waitFor(() -> empty.getVisibility() == android.view.View.VISIBLE);
         AppRun.click(centre, R.id.shuaiLL);
         filter = AppRun.dialogOf(com.valbetec.app.dialog.ShuaiXDialog.class);
-        ((TextView) filter.findViewById(R.id.logicNameEt)).setText("顺捷");
+        ((TextView) filter.findViewById(R.id.logicNameEt)).setText("甬沪");
         AppRun.click(filter.findViewById(R.id.notifyTv));
         AppRun.waitFor(() -> AppRun.shows(centre, "运单号：" + number));
 

@@ -27,22 +27,25 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 
+    /** A company whose page shows 查价格 and 立即下单, and one whose page shows the quick-order bar. */
+    static final String FULL = "杭州顺捷物流", QUICK = "宁波甬沪快运";
+
     @After
     public void closeScreens() {
         AppRun.closeAll();
     }
 
-    /** Logged in as phone, the screen that a button of company 1's page opens. */
-    static Activity fromCompanyPage(Activity main, String phone, int button) throws Exception {
+    /** Logged in as phone, the screen that a button of the company's page opens. */
+    static Activity fromCompanyPage(Activity main, String phone, String company, int button) throws Exception {
         Users.signIn(main, phone);
-        Activity detail = CompanyTest.openCompany(main);
+        Activity detail = CompanyTest.openCompany(main, company);
         AppRun.click(detail, button);
         return AppRun.next();
     }
 
     /** Logged in, the company page's "立即下单" opens the order form. */
     static Activity orderForm(String phone) throws Exception {
-        Activity form = fromCompanyPage(AppRun.startMain(), phone, R.id.rightOrderTv);
+        Activity form = fromCompanyPage(AppRun.startMain(), phone, FULL, R.id.rightOrderTv);
         assertTrue(form instanceof InputOrderMsgActivity);
         return form;
     }
@@ -70,7 +73,13 @@ public class OrderTest {
         AppRun.click(form, R.id.rightOrderTv);
     }
 
-    /** The cargo screen: name, pieces and weight, back to the form. */
+    /** Taps the order form's pick-up (tihuoRecycleView) or delivery (shuoRecycleView) way once it shows. */
+    static void way(Activity form, int list, String way) {
+        AppRun.waitFor(() -> AppRun.texts(form.findViewById(list)).contains(way));
+        assertTrue(AppRun.tap(form.findViewById(list), way));
+    }
+
+    /** The cargo screen: name, pieces, weight and a wooden frame (the form's quote leaves packing out), back to the form. */
     static void enterCargo(Activity form, String name, String kg) throws Exception {
         AppRun.click(form, R.id.hwxxEt);
         Activity cargo = AppRun.next();
@@ -78,6 +87,8 @@ public class OrderTest {
         AppRun.type(cargo, R.id.cargoNameEt, name);
         AppRun.type(cargo, R.id.pieceEt, "2");
         AppRun.type(cargo, R.id.weighEt, kg);
+        AppRun.waitFor(() -> AppRun.texts(cargo.findViewById(R.id.packListView)).contains("木架"));
+        assertTrue(AppRun.tap(cargo.findViewById(R.id.packListView), "木架"));
         AppRun.click(cargo, R.id.confirmTv);
         AppRun.waitFor(cargo::isFinishing);
     }
@@ -85,7 +96,7 @@ public class OrderTest {
     /** #31: one company's price by route and weight; "立即下单" hands route, price query and cargo to the order form. */
     @Test
     public void inquiryLeadsToTheOrderForm() throws Exception {
-        Activity inquiry = fromCompanyPage(AppRun.startMain(), "13400000031", R.id.selectPriceTv);
+        Activity inquiry = fromCompanyPage(AppRun.startMain(), "13400000031", FULL, R.id.selectPriceTv);
         assertTrue(inquiry instanceof InquiryActivity);
         AppRun.click(inquiry, R.id.queryTv);
         assertTrue(AppRun.toasted("发货地址不能为空"));
@@ -109,7 +120,7 @@ public class OrderTest {
     public void inquiryByVoice() throws Exception {
         System.setProperty("lm.speech", "杭州到上海 2吨1方");
         try {
-            Activity inquiry = fromCompanyPage(AppRun.startMain(), "13400000041", R.id.selectPriceTv);
+            Activity inquiry = fromCompanyPage(AppRun.startMain(), "13400000041", FULL, R.id.selectPriceTv);
             Users.holdToSpeak(inquiry);
             AppRun.waitFor(() -> AppRun.dialogWith("立即下单") != null);
             assertEquals("2000", AppRun.text(inquiry, R.id.weighEt));
@@ -123,6 +134,7 @@ public class OrderTest {
     @Test
     public void addressBook() throws Exception {
         Activity form = orderForm("13400000033");
+        way(form, R.id.tihuoRecycleView, "上门提货");
         AppRun.click(form, R.id.btAdrTv);
         Activity book = AppRun.next();
         assertTrue(book instanceof AddressBookActivity);
@@ -204,16 +216,18 @@ public class OrderTest {
         AppRun.click(form, R.id.endEt);
         HomeTest.pick("上海市", "上海市", "黄浦区");
         enterCargo(form, "配件", "500");
+        AppRun.waitFor(() -> AppRun.shows(form, "￥300"));
+        way(form, R.id.shuoRecycleView, "送货上门");
         AppRun.click(form, R.id.bsAdrTv);
         Activity book = AppRun.next();
         addAddress(book, "赵收货", "13400000132", "上海市", "上海市", "黄浦区");
         AppRun.click(((ListView) book.findViewById(R.id.adressListView)).getChildAt(0));
         AppRun.waitFor(() -> AppRun.text(form, R.id.bsAdrTv).startsWith("赵收货"));
-        AppRun.waitFor(() -> AppRun.shows(form, "￥300") && AppRun.shows(form, "请选择"));
+        AppRun.waitFor(() -> AppRun.shows(form, "￥320") && AppRun.shows(form, "请选择"));
         AppRun.click(form, R.id.discountRl);
         AppRun.waitFor(() -> AppRun.dialogOf(com.valbetec.app.dialog.DiscountQuanDialog.class) != null);
         assertTrue(AppRun.tap(AppRun.dialogOf(com.valbetec.app.dialog.DiscountQuanDialog.class).getWindow().getDecorView(), "顺捷专线券"));
-        AppRun.waitFor(() -> AppRun.shows(form, "￥280"));
+        AppRun.waitFor(() -> AppRun.shows(form, "￥300"));
 
         submit(form);
         AppRun.waitFor(() -> AppRun.toasted("创建订单成功"));
@@ -221,7 +235,7 @@ public class OrderTest {
         assertTrue(orders instanceof OrderCenterActivity);
         JsonObject order = OrderCentreTest.lastOrder();
         assertEquals(1, order.get("status").getAsInt());
-        assertEquals(28000L, order.get("totalPrice").getAsLong());
+        assertEquals(30000L, order.get("totalPrice").getAsLong());
     }
 
     /** The quick order form filled: stations, sender and receiver, cargo, payment and receipt. */
@@ -253,7 +267,7 @@ public class OrderTest {
     /** #35: a quick order: no departure station is refused; stations, people, cargo, payment and receipt; the company is notified. */
     @Test
     public void quickOrder() throws Exception {
-        Activity quick = fromCompanyPage(AppRun.startMain(), "13400000035", R.id.quickTv);
+        Activity quick = fromCompanyPage(AppRun.startMain(), "13400000035", QUICK, R.id.quickTv);
         assertTrue(quick instanceof com.valbetec.app.activity.QuickOrderActivity);
         submit(quick);
         assertTrue(AppRun.toasted("请先选择发站地址"));

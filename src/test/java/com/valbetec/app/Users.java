@@ -98,9 +98,8 @@ final class Users {
         AppRun.waitFor(() -> LoginCtrl.getInstance().isLogin());
     }
 
-    /** Password mode on the login screen, phone and password, "登录". */
+    /** On the login screen in password mode: phone and password, "登录". */
     static void loginByPassword(Activity login, String phone, String password) {
-        AppRun.click(login, R.id.pwdTv);
         AppRun.type(login, R.id.inputPhoneEt, phone);
         AppRun.type(login, R.id.inputPwdEt, password);
         agree(login, R.id.xyLinearLayout);

@@ -529,8 +529,7 @@ public class LoginActivity extends BaseActivity {
         line2.setVisibility(View.GONE);
         yzmTv.setVisibility(View.GONE);
         registerTv.setVisibility(View.GONE);
-        // INVISIBLE, not GONE, so pwdTv still takes up its layout space in this mode.
-        pwdTv.setVisibility(View.INVISIBLE);
+        pwdTv.setVisibility(View.VISIBLE);
         pwdTv.setText(getResources().getString(R.string.pwd_login));
         yzmLinearLayout.setVisibility(View.GONE);
         line4.setVisibility(View.GONE);

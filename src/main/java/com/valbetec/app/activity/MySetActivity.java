@@ -21,7 +21,7 @@ import com.valbetec.app.utils.SharedPreferencesUtil;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 设置：消息通知开关、关于我们、注销账号、退出登录。
+ * 设置：消息通知开关、账号管理、关于我们、注销账号、退出登录。
  * 未登录时只显示关于我们。
  */
 public class MySetActivity extends BaseActivity {
@@ -37,6 +37,7 @@ public class MySetActivity extends BaseActivity {
     protected void initViews() {
         findViewById(R.id.backRelativeLayout).setOnClickListener(this);
         findViewById(R.id.msgSwitchLl).setOnClickListener(this);
+        findViewById(R.id.accountLl).setOnClickListener(this);
         findViewById(R.id.aboutUsLl).setOnClickListener(this);
         findViewById(R.id.logoffLl).setOnClickListener(this);
         findViewById(R.id.logoutTv).setOnClickListener(this);
@@ -47,6 +48,7 @@ public class MySetActivity extends BaseActivity {
 
         int loginVisibility = LoginCtrl.getInstance().isLogin() ? View.VISIBLE : View.GONE;
         findViewById(R.id.msgSwitchLl).setVisibility(loginVisibility);
+        findViewById(R.id.accountLl).setVisibility(loginVisibility);
         findViewById(R.id.logoffLl).setVisibility(loginVisibility);
         findViewById(R.id.logoutTv).setVisibility(loginVisibility);
     }
@@ -64,6 +66,9 @@ public class MySetActivity extends BaseActivity {
                 break;
             case R.id.msgSwitchLl:
                 changeMsgSwitch();
+                break;
+            case R.id.accountLl:
+                startActivity(new Intent(this, AccountActivity.class));
                 break;
             case R.id.aboutUsLl:
                 // 地址由 DataManager.getYinsiPolicy 保存

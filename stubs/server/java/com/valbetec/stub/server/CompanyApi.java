@@ -185,7 +185,7 @@ final class CompanyApi {
     /**
      * LogisticsCompanyModel: the seed fields plus areaVO (AreaBean of areaCode), absolute URLs,
      * logisticsCompanySiteVOList, logisticsCompanyTagList [TagBean {name, color}], discountList
-     * (the company's coupon templates as "满X减Y"), newOrder (= takes orders, isTrade 1), customer
+     * (the company's coupon templates as "满X减Y"), customer
      * {userName} (IM name of the first staff phone with an account; left out when none),
      * isCollection 1 and userCollectionId when the requesting user (cookie, if any) has collected
      * the company (else 0 and 0), and logisticsCompanyStatisticData from the recorded behaviours,
@@ -197,7 +197,7 @@ final class CompanyApi {
         for (String key : new String[] {"logisticsCompanyId", "companyName", "companyColor", "address",
                 "latitude", "longitude", "directCity", "coverCity", "mainBusiness", "concatName",
                 "concatPhoneList", "telPhoneList", "isApprove", "isPreference", "isCalculateFee", "isVip",
-                "isInsure", "isTrade", "status"}) {
+                "isInsure", "isTrade", "status", "newOrder"}) {
             m.add(key, c.get(key).deepCopy());
         }
         m.add("areaVO", r.store().areaVO(Json.str(c, "areaCode")));
@@ -231,7 +231,6 @@ final class CompanyApi {
             }
         }
         m.add("discountList", discounts);
-        m.addProperty("newOrder", Json.num(c, "isTrade") == 1);
 
         User staff = customer(r.store(), c);
         if (staff != null) {

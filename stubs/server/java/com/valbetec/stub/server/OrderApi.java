@@ -35,10 +35,10 @@ final class OrderApi {
      * detailInfoReq (DetailInfoModel: goodsName, goodsNum, goodsWeight g, goodsVolume m³×10^6,
      * packingWay, …), discountInfoReq? {couponId (a coupon id of coupon/getUserCoupon), desc},
      * orderAttReq {remark}, orderFrom. The same pageToken again returns the first order and
-     * creates none. Fees: FeeApi.quote with the cargo and choices; a coupon must be the user's,
-     * unused, unexpired, of the platform or this company, and the total must reach its maxAmount;
-     * it becomes used (status 2), discountFee = its discountAmount, totalPrice and depositPrice drop
-     * by it (not below 0). Sender / receiver name and phone are required only with door pick-up /
+     * creates none. Fees: FeeApi.quote with the cargo and choices but no packing, as the form's
+     * quote; a coupon must be the user's, unused, unexpired, of the platform or this company, and
+     * the total must reach its maxAmount; it becomes used (status 2), discountFee = its
+     * discountAmount, totalPrice and depositPrice drop by it (not below 0). Sender / receiver name and phone are required only with door pick-up /
      * delivery (type ≠ 1: the form hides and clears them for type 1). The order: status 1,
      * gmtCreate, cutDownTime (+30 min), fees, choices and their labels, the request's parts as
      * departureInfoVo / destinationInfoVO / detailInfoVO / discountInfoVO / orderAttVO.
@@ -105,8 +105,9 @@ final class OrderApi {
             throw new ApiError("包装方式不正确");
         }
 
+        // priced as the form's quote (logisticsBill/calculateFee), which sends no packingWay
         JsonObject fee = FeeApi.quote(store, Json.num(company, "logisticsCompanyId"), fromCity, toCity, grams,
-                volume, (int) goodsNum, packingWay, pickWay, deliveryWay, payWay);
+                volume, (int) goodsNum, 0, pickWay, deliveryWay, payWay);
         long total = fee.get("totalPrice").getAsLong();
         long deposit = fee.get("depositPrice").getAsLong();
         long discount = 0;
