@@ -25,6 +25,7 @@ import com.valbetec.app.dialog.BigPicDialog;
 import com.valbetec.app.dialog.CompanyCouponDialog;
 import com.valbetec.app.dialog.InviteDialog;
 import com.valbetec.app.dialog.MapTypeDialog;
+import com.valbetec.app.dialog.PublishSucDialog;
 import com.valbetec.app.dialog.WechatShareDialog;
 import com.valbetec.stub.server.Store;
 
@@ -250,11 +251,15 @@ public class CompanyTest {
         assertEquals(3, photos);
     }
 
-    /** #30: a company's staff member sees it under "我的认证公司" and its view and call statistics. */
+    /** #30: a company's staff member sees it under "我的认证公司" and its view and call statistics; under 其他公司 the general company they published, and its statistics. */
     @Test
     public void certifiedCompanyStatistics() throws Exception {
         Activity main = AppRun.startMain();
         Users.signIn(main, "13900000102");
+        Activity form = GeneralCompanyTest.openForm(main, "顺捷仓储");
+        GeneralCompanyTest.pickRegionAndPublish(form);
+        assertTrue(AppRun.tap(AppRun.dialogOf(PublishSucDialog.class).getWindow().getDecorView(), "知道了"));
+        AppRun.click(form, R.id.backRelativeLayout);
         Activity detail = openCompany(main);
         assertTrue(AppRun.tap(detail.getWindow().getDecorView(), "13900000101"));
         AppRun.waitFor(() -> count("calls", "companyId", 1) > 0);
@@ -271,5 +276,16 @@ public class CompanyTest {
         assertFalse(AppRun.text(statistics, R.id.totalFwTv).equals("0"));
         assertFalse(AppRun.text(statistics, R.id.totalTellTv).equals("0"));
         AppRun.waitFor(() -> AppRun.shows(statistics, "13900000102"));
+
+        AppRun.click(statistics, R.id.backRelativeLayout);
+        AppRun.click(mine, R.id.otherTextView);
+        AppRun.waitFor(() -> AppRun.shows(mine, "顺捷仓储"));
+        assertTrue(AppRun.tap(mine.getWindow().getDecorView(), "顺捷仓储"));
+        Activity other = AppRun.awaitNext();
+        assertTrue(other instanceof DataStaticsActivity);
+        AppRun.waitFor(() -> AppRun.text(other, R.id.companyNameTv).equals("顺捷仓储"));
+        assertEquals("0", AppRun.text(other, R.id.totalFwTv));
+        assertEquals("0", AppRun.text(other, R.id.totalTellTv));
+        AppRun.waitFor(() -> AppRun.shows(other, "暂无数据"));
     }
 }

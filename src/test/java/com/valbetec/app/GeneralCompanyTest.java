@@ -45,7 +45,7 @@ public class GeneralCompanyTest {
     }
 
     /** The bottom bar's "发布", filled in but for the region. */
-    private static Activity openForm(Activity main, String name) throws Exception {
+    static Activity openForm(Activity main, String name) throws Exception {
         AppRun.waitFor(() -> ProvinceCtrl.getInstance().getOptions1Items().size() > 0);
         AppRun.click(main, R.id.rzLl);
         Activity form = AppRun.next();
@@ -59,7 +59,7 @@ public class GeneralCompanyTest {
         return form;
     }
 
-    private static void pickRegionAndPublish(Activity form) {
+    static void pickRegionAndPublish(Activity form) {
         AppRun.click(form, R.id.areaEt);
         HomeTest.pick("浙江省", "杭州市", "滨江区");
         AppRun.click(form, R.id.maPublishTv);

@@ -109,7 +109,8 @@ final class BehaviorApi {
 
     /**
      * The statistics page of a company the user is certified for (its staffPhones hold one of the
-     * user's phones; else "无权查看该公司数据"): resourceId, resourceType 1, userBehaviorType 2
+     * user's phones; else "无权查看该公司数据") or of a general company the user published (the app
+     * sends resourceType 1 for it too): resourceId, resourceType 1, userBehaviorType 2
      * (views) or 7 (calls), pageNo, pageSize. Entry AtmosphereListVO {companyId, companyName,
      * browseCount (all views, also anonymous ones), callCount, atmosphereVOS:[{avatar, nick, phone
      * (in full, so the company can call back; "" for an anonymous view), desc, createTime
@@ -120,11 +121,15 @@ final class BehaviorApi {
         int resourceType = r.needInt("resourceType");
         int type = r.needInt("userBehaviorType");
         JsonObject company = resourceType == CollectionApi.LOGISTICS ? CompanyApi.company(r.store(), id) : null;
-        if (company == null) {
-            throw new ApiError("公司不存在");
-        }
-        if (!MyCompanyApi.certified(r.user(), company)) {
-            throw new ApiError("无权查看该公司数据");
+        if (company == null || !MyCompanyApi.certified(r.user(), company)) {
+            // the app sends resourceType 1 for the general companies of its 其他公司 tab too
+            JsonObject general = GeneralCompanyApi.company(r.store(), id);
+            if (general != null && Json.num(general, "userId") == r.user().userId) {
+                company = general;
+                resourceType = CollectionApi.GENERAL;
+            } else {
+                throw new ApiError(company == null ? "公司不存在" : "无权查看该公司数据");
+            }
         }
         if (type != VIEW && type != CALL) {
             throw new ApiError("统计类型错误");

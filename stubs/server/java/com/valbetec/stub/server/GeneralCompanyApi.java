@@ -68,9 +68,10 @@ final class GeneralCompanyApi {
     }
 
     /**
-     * The user's published companies, newest first: [GeneralCompanyModel].
+     * The user's published companies, newest first: [GeneralCompanyModel] (also MyCompanyApi's
+     * 其他公司).
      */
-    private static Object mine(Req r) {
+    static List<JsonObject> mine(Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : r.store().generalCompanies) {
             if (Json.num(c, "userId") == r.user().userId) {

@@ -10,8 +10,8 @@ import java.util.List;
 /**
  * The companies a user is certified for (server.md group B, row 26): a logistics company is the
  * user's when its seed staffPhones hold the user's login phone or one of the phones the user has
- * bound (userInfo/bind). Certification also opens the company's statistics page
- * (userBehavior/getStaticsDataByType).
+ * bound (userInfo/bind); the general companies the user published are theirs too (其他公司).
+ * Certification also opens the company's statistics page (userBehavior/getStaticsDataByType).
  */
 final class MyCompanyApi {
 
@@ -20,6 +20,7 @@ final class MyCompanyApi {
 
     static void register(StubServer s) {
         s.route("myCompany/getMyLineCompanyList", true, MyCompanyApi::lineCompanies);
+        s.route("myCompany/getMyOtherCompanyList", true, MyCompanyApi::otherCompanies);
     }
 
     /**
@@ -34,6 +35,14 @@ final class MyCompanyApi {
             }
         }
         return Reply.page(list, r);
+    }
+
+    /**
+     * The general companies the user published, newest first, paged by pageNo/pageSize (hasNext
+     * 0/1): [GeneralCompanyModel] as queryMyReleaseRecord builds it; [] when none.
+     */
+    private static Object otherCompanies(Req r) {
+        return Reply.page(GeneralCompanyApi.mine(r), r);
     }
 
     /**
