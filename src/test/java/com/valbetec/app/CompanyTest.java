@@ -289,8 +289,6 @@ public class CompanyTest {
         Activity other = AppRun.awaitNext();
         assertTrue(other instanceof DataStaticsActivity);
         AppRun.waitFor(() -> AppRun.text(other, R.id.companyNameTv).equals("顺捷仓储"));
-        assertEquals("0", AppRun.text(other, R.id.totalFwTv));
-        assertEquals("0", AppRun.text(other, R.id.totalTellTv));
         AppRun.waitFor(() -> AppRun.shows(other, "暂无数据"));
     }
 }

@@ -213,7 +213,7 @@ public class OrderCentreTest {
         return centre;
     }
 
-    /** #36 and #37: the quick order is listed in the waybill centre under its waybill number and opens its waybill. */
+    /** #36 and #37: the quick order is listed in the waybill centre under its waybill number and opens its waybill (300 kg in tons). */
     @Test
     public void waybillCentre() throws Exception {
         Activity centre = quickOrderInCentre("13300000036");
@@ -222,9 +222,10 @@ public class OrderCentreTest {
         Activity waybill = AppRun.awaitNext();
         assertTrue(waybill instanceof com.valbetec.app.activity.WayNoDetailActivity);
         AppRun.waitFor(() -> AppRun.texts(waybill.getWindow().getDecorView()).toString().contains(number));
+        assertEquals("0.3吨/2立方", AppRun.text(waybill, R.id.weightTv));
     }
 
-    /** #36: the company-name filter and the phone chips narrow the list; a row shows its trace, copies its number and is shared. */
+    /** #36: the company-name and 近一周 filters and the phone chips narrow the list; a row shows its trace, copies its number and is shared. */
     @Test
     public void waybillFiltersAndRowActions() throws Exception {
         Activity centre = quickOrderInCentre("13300000136");
@@ -235,11 +236,19 @@ public class OrderCentreTest {
         ((TextView) filter.findViewById(R.id.logicNameEt)).setText("别家物流");
         AppRun.click(filter.findViewById(R.id.notifyTv));
         AppRun.waitFor(() -> empty.getVisibility() == android.view.View.VISIBLE);
-        AppRun.click(centre, R.id.shuaiLL);
-        filter = AppRun.dialogOf(com.valbetec.app.dialog.ShuaiXDialog.class);
-        ((TextView) filter.findViewById(R.id.logicNameEt)).setText("甬沪");
-        AppRun.click(filter.findViewById(R.id.notifyTv));
-        AppRun.waitFor(() -> AppRun.shows(centre, "运单号：" + number));
+        // 近一周 ends on the device's today; on a device at UTC-12 that is, most hours, a day before Shanghai's.
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Etc/GMT+12"));
+        try {
+            AppRun.click(centre, R.id.shuaiLL);
+            filter = AppRun.dialogOf(com.valbetec.app.dialog.ShuaiXDialog.class);
+            ((TextView) filter.findViewById(R.id.logicNameEt)).setText("甬沪");
+            AppRun.click(filter.findViewById(R.id.weekTv));
+            AppRun.click(filter.findViewById(R.id.notifyTv));
+            AppRun.waitFor(() -> AppRun.shows(centre, "运单号：" + number));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
 
         // The user's own phone is neither the sender's nor the receiver's: its chip hides the order, a second tap brings it back.
         AppRun.waitFor(() -> AppRun.shows(centre, "13300000136"));

@@ -27,7 +27,7 @@ final class BehaviorApi {
     // the atmosphere shows at most this many recent events
     private static final int ATMOSPHERE_SIZE = 20;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")
-            .withZone(ZoneId.of("Asia/Shanghai"));
+            .withZone(ZoneId.systemDefault());
 
     private BehaviorApi() {
     }

@@ -9,6 +9,7 @@ import java.math.BigDecimal;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
@@ -30,8 +31,7 @@ final class QuickOrderApi {
     static final String[] RECEIPT = {"签回单", "无回单", "打收条"};
     // AppConst.OrderType by status 0-6
     static final String[] STATUS_NAMES = {"待接单", "待装车", "运输中", "已到站", "派送中", "已签收", "已取消"};
-    private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZONE);
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final String[] KEPT = {"departureCityCode", "departureCityName", "departureAreaCode",
         "departureAreaName", "arrivalCityCode", "arrivalCityName", "arrivalAreaCode", "arrivalAreaName", "senderName",
         "senderPhone", "receiverName", "receiverPhone", "pickupMethod", "pickupAddress", "deliveryMethod",
@@ -135,11 +135,11 @@ final class QuickOrderApi {
         o.addProperty("sourceType", SOURCE_CUSTOMER);
         o.addProperty("pageToken", pageToken);
         o.addProperty("createTime", now);
-        o.addProperty("orderTime", TIME.format(Instant.ofEpochMilli(now)));
+        o.addProperty("orderTime", TIME.format(local(now)));
         JsonArray tracks = new JsonArray();
         tracks.add(Json.obj("id", store.nextId(), "thirdOrderNo", no, "description",
                 "您已向「" + Json.str(company, "companyName") + "」下单，等待物流公司接单",
-                "arriveTime", TIME.format(Instant.ofEpochMilli(now)), "remark", "", "current", true));
+                "arriveTime", TIME.format(local(now)), "remark", "", "current", true));
         o.add("tracks", tracks);
         store.newOrders.add(o);
         return entry(o);
@@ -151,7 +151,7 @@ final class QuickOrderApi {
      * endTime ("yyyy-MM-dd", inclusive, "" = open), sourceType (absent = any), newWayBillNo (part
      * of thirdOrderNo), phone (one of the user's phones: then the orders with it as sender or
      * receiver phone, whoever placed them). Entry [OrderNewInfoBean {thirdOrderNo, status,
-     * orderTime, departure/arrival City/Area Name, cargoName, cargoQuantity, cargoWeight (kg, as
+     * orderTime, departure/arrival City/Area Name, cargoName, cargoQuantity, cargoWeight (t, as
      * text), cargoVolume (m³, as text), packagingType, pickupMethod, deliveryMethod, paymentMethod,
      * receiptRequirement (labels), senderPhone, receiverName, receiverPhone, tracks}]; hasNext 0/1.
      */
@@ -171,7 +171,7 @@ final class QuickOrderApi {
         List<JsonObject> all = r.store().newOrders;
         for (int i = all.size() - 1; i >= 0; i--) {
             JsonObject o = all.get(i);
-            LocalDate day = Instant.ofEpochMilli(o.get("createTime").getAsLong()).atZone(ZONE).toLocalDate();
+            LocalDate day = local(o.get("createTime").getAsLong()).toLocalDate();
             boolean mine = phone == null ? Json.num(o, "userId") == u.userId
                     : phone.equals(Json.str(o, "senderPhone")) || phone.equals(Json.str(o, "receiverPhone"));
             if (mine && (status < 0 || status > 6 || Json.num(o, "status") == status)
@@ -197,13 +197,21 @@ final class QuickOrderApi {
                 vo.add(k, o.get(k));
             }
         }
-        vo.addProperty("cargoWeight", number(o, "cargoWeight"));
+        // the app sends kilograms and shows this field in tons (吨)
+        vo.addProperty("cargoWeight", new BigDecimal(number(o, "cargoWeight")).movePointLeft(3).stripTrailingZeros().toPlainString());
         vo.addProperty("cargoVolume", number(o, "cargoVolume"));
         vo.addProperty("pickupMethod", label(PICKUP, o, "pickupMethod"));
         vo.addProperty("deliveryMethod", label(DELIVERY, o, "deliveryMethod"));
         vo.addProperty("paymentMethod", label(PAYMENT, o, "paymentMethod"));
         vo.addProperty("receiptRequirement", label(RECEIPT, o, "receiptRequirement"));
         return vo;
+    }
+
+    /**
+     * The time in the zone of the machine the stand-in runs on, as the device beside it dates.
+     */
+    private static ZonedDateTime local(long millis) {
+        return Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault());
     }
 
     private static JsonObject entry(JsonObject o) {

@@ -28,7 +28,7 @@ public final class Store {
     public static final String CITY_FILE = FILES + "city.json";
     private static final long CODE_TTL = 5 * 60 * 1000L;
     private static final DateTimeFormatter NO_TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmmss")
-            .withZone(ZoneId.of("Asia/Shanghai"));
+            .withZone(ZoneId.systemDefault());
 
     public final JsonObject seed;
     public final Map<Integer, User> users = new LinkedHashMap<>();
@@ -323,8 +323,8 @@ public final class Store {
     // ---- orders: numbers, flows, notices, payments ----
 
     /**
-     * A new order number: prefix, the time now (yyyyMMddHHmmss, Shanghai) and four digits of a new
-     * record id (order/createOrder "O…", newOrder/add "KY…").
+     * A new order number: prefix, the time now (yyyyMMddHHmmss, this machine's zone) and four
+     * digits of a new record id (order/createOrder "O…", newOrder/add "KY…").
      */
     public String orderNo(String prefix, long now) {
         return serialNo(prefix + NO_TIME.format(Instant.ofEpochMilli(now)));
