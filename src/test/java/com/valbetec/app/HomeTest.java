@@ -93,7 +93,7 @@ public class HomeTest {
         AppRun.idle();
     }
 
-    /** #17: search by line; no departure is refused; tags narrow the list; "only online ordering" filters. */
+    /** #17: search by line; no departure is refused; tags narrow the list and 全部 widens it again; "only online ordering" filters. */
     @Test
     public void searchByLine() throws Exception {
         Activity main = home();
@@ -112,6 +112,8 @@ public class HomeTest {
         assertTrue(AppRun.tap(result.getWindow().getDecorView(), "冷链"));
         AppRun.waitFor(() -> AppRun.text(result, R.id.titleTextView).equals("南山区-西湖区(1家)"));
         assertTrue(AppRun.texts(result.getWindow().getDecorView()).contains("深圳鹏城物流"));
+        assertTrue(AppRun.tap(result.findViewById(R.id.topTagGridView), "全部"));
+        AppRun.waitFor(() -> AppRun.text(result, R.id.titleTextView).equals("南山区-西湖区(2家)"));
 
         AppRun.click(main, R.id.tradeLl);
         AppRun.click(main, R.id.selectLineTv);

@@ -42,10 +42,10 @@ public class OldLinesTest {
         return query;
     }
 
-    /** Hangzhou to Shanghai by voice ("杭州到上海"): the line's list. */
-    static Activity lineByVoice(Activity home) throws Exception {
+    /** A line by voice (e.g. "杭州到上海"): the line's list. */
+    static Activity lineByVoice(Activity home, String sentence) throws Exception {
         Activity query = query(home);
-        System.setProperty("lm.speech", "杭州到上海");
+        System.setProperty("lm.speech", sentence);
         AppRun.click(query, R.id.voiceQuery);
         Activity list = OldUsers.next();
         assertTrue(list instanceof VehicleFixedListActivity);
@@ -93,7 +93,7 @@ public class OldLinesTest {
         Activity home = OldUsers.home();
         OldUsers.signUp(home, "13600000821", "pw1234");
         OldUsers.homeTab(home);
-        Activity list = lineByVoice(home);
+        Activity list = lineByVoice(home, "杭州到上海");
         AppRun.waitFor(() -> AppRun.shows(list, "杭州顺捷物流"));
         assertTrue(AppRun.tap(list.findViewById(R.id.recyclerView), "杭州顺捷物流"));
         Activity detail = OldUsers.next();
@@ -113,5 +113,19 @@ public class OldLinesTest {
         new PhoneBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(),
                 new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "13900000101"));
         assertEquals("13900000101", MyApplication.getCurrentCallNum());
+    }
+
+    /** A company without pictures (深圳鹏城物流): its page settles after its first second and opens its branches. */
+    @Test
+    public void companyPageWithoutPictures() throws Exception {
+        Activity list = lineByVoice(OldUsers.home(), "深圳到杭州");
+        AppRun.waitFor(() -> AppRun.shows(list, "深圳鹏城物流"));
+        assertTrue(AppRun.tap(list.findViewById(R.id.recyclerView), "深圳鹏城物流"));
+        Activity detail = OldUsers.next();
+        AppRun.waitFor(() -> AppRun.shows(detail, "黄经理"));
+        AppRun.waitFor(() -> detail.findViewById(R.id.img_more).getAnimation() != null); // the one-second timer ran
+        AppRun.click(detail, R.id.lin_more);
+        AppRun.idle();
+        assertTrue(AppRun.shows(detail, "黄经理"));
     }
 }

@@ -409,7 +409,9 @@ public class VehicleFixedDetailActivity extends BaseActivity implements IVehicle
                     lin_content.setLayoutParams(new  RelativeLayout.LayoutParams(lin_content.getWidth(),
                             height));
 
-                    detail_scroll.smoothScrollBy(0,recyclerView.getChildAt(0).getHeight());
+                    if (recyclerView.getChildCount()>0){
+                        detail_scroll.smoothScrollBy(0,recyclerView.getChildAt(0).getHeight());
+                    }
 
                     // Later detail refreshes, such as after a collection change, leave the layout
                     // as it is.
@@ -654,7 +656,7 @@ public class VehicleFixedDetailActivity extends BaseActivity implements IVehicle
                     // The cast truncates, so this holds only on the final frame, when
                     // interpolatedTime reaches 1.0; the scroll by one picture height runs once,
                     // after the height change ends.
-                    if ((int) interpolatedTime==1){
+                    if ((int) interpolatedTime==1 && recyclerView.getChildCount()>0){
                         detail_scroll.smoothScrollBy(0,recyclerView.getChildAt(0).getHeight());
                     }
 

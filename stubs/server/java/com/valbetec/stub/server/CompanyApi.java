@@ -32,8 +32,8 @@ final class CompanyApi {
      * areaCode; an area stands for its city, and a city and area that disagree match nothing; an
      * end given by neither matches any city). isTrade "1" keeps isTrade==1 companies; cityTag (a
      * tagId) keeps those with that tag. Entry {companyListVOS:[LogisticsCompanyModel] (always
-     * present), tagCountVOList:[{tagId, tagName, count}] (tags of the line's companies before the
-     * tag filter), tips ("" or a hint when nothing matched)}, paged by pageNo/pageSize, hasNext 0/1.
+     * present), tagCountVOList:[{tagId, tagName, count}] (全部 with tagId 0, which the app sends as
+     * no filter, then the tags of the line's companies before the tag filter), tips ("" or a hint when nothing matched)}, paged by pageNo/pageSize, hasNext 0/1.
      */
     private static Object queryByLine(Req r) {
         String from = city(r, "departureCityCode", "departureAreaCode");
@@ -63,6 +63,9 @@ final class CompanyApi {
             }
         }
         JsonArray tagCountVOList = new JsonArray();
+        if (!onLine.isEmpty()) {
+            tagCountVOList.add(Json.obj("tagId", 0, "tagName", "全部", "count", onLine.size()));
+        }
         for (JsonElement e : r.store().seedArray("tags")) {
             JsonObject t = e.getAsJsonObject();
             Integer count = tagCounts.get(Json.num(t, "tagId"));
