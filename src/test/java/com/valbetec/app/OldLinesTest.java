@@ -1,12 +1,15 @@
 package com.valbetec.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.iflytek.cloud.ui.RecognizerDialog;
 
 import cn.lanvovia.appservice.MyApplication;
 import cn.lanvovia.appservice.R;
@@ -49,6 +52,7 @@ public class OldLinesTest {
         AppRun.click(query, R.id.voiceQuery);
         Activity list = OldUsers.next();
         assertTrue(list instanceof VehicleFixedListActivity);
+        assertNull(AppRun.dialogOf(RecognizerDialog.class)); // it closed once it heard
         return list;
     }
 

@@ -55,7 +55,8 @@ public class RecognizerDialog extends Dialog {
         if (listener != null && heard != null && !heard.isEmpty()) {
             listener.onResult(new RecognizerResult(iat(heard)), false);
             listener.onResult(new RecognizerResult(iat("")), true);
-            dismiss();
+            // onStart runs before show() marks the dialog showing, when dismiss() does nothing
+            getWindow().getDecorView().post(this::dismiss);
         } else if (listener != null) {
             listener.onError(new SpeechError("语音识别服务不可用"));
         }
