@@ -135,6 +135,7 @@ public class ContentTest {
         Activity main = AppRun.startMain();
         AppRun.waitFor(() -> AppRun.dialogOf(ShowAdsDialog.class) != null);
         View popUp = AppRun.dialogOf(ShowAdsDialog.class).getWindow().getDecorView();
+        assertTrue(popUp.getWidth() >= 300 * popUp.getResources().getDisplayMetrics().density); // its layout's 300dp, not a strip
         AppRun.click(AppRun.first(popUp.findViewById(R.id.bannerView), View::hasOnClickListeners));
         Activity page = AppRun.next();
         assertTrue(page instanceof WebViewActivity);

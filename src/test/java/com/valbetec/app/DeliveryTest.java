@@ -203,6 +203,8 @@ public class DeliveryTest {
         AppRun.waitFor(() -> OrderCentreTest.pageShows(centre, "用户签收"));
         assertTrue(AppRun.tap(OrderCentreTest.page(centre), "用户签收"));
         AppRun.waitFor(() -> AppRun.dialogOf(SignCodeDialog.class) != null);
+        View code = AppRun.dialogOf(SignCodeDialog.class).getWindow().getDecorView();
+        assertTrue(code.getWidth() >= 300 * code.getResources().getDisplayMetrics().density);
         AppRun.dialogOf(SignCodeDialog.class).dismiss();
         assertTrue(AppRun.tap(OrderCentreTest.page(centre), "代签收"));
         AppRun.waitFor(() -> AppRun.toasted("代签收成功"));
