@@ -133,9 +133,9 @@ public final class AppRun {
         click(activity.findViewById(id));
     }
 
-    /** Taps the view; fails when it is not shown, as a user can't tap it. */
+    /** Taps the view once it shows; fails when it doesn't, as a user can't tap it. */
     public static void click(View view) {
-        if (!view.isShown()) throw new AssertionError("not shown: " + view);
+        waitFor(view::isShown, "not shown: " + view);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         view.performClick();
         idle();
@@ -186,8 +186,12 @@ public final class AppRun {
 
     /** Lets time pass (20 ms a round) and waits for network replies until the condition holds, 10 s at most. */
     public static void waitFor(BooleanSupplier condition) {
+        waitFor(condition, "timed out");
+    }
+
+    private static void waitFor(BooleanSupplier condition, String failure) {
         for (int tries = 0; !condition.getAsBoolean(); tries++) {
-            if (tries == 500) throw new AssertionError("timed out");
+            if (tries == 500) throw new AssertionError(failure);
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
