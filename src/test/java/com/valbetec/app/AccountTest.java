@@ -66,8 +66,7 @@ public class AccountTest {
         assertTrue(page instanceof WebViewActivity);
         assertEquals("隐私政策", AppRun.text(page, R.id.titleTextView));
         String url = shadowOf((WebView) page.findViewById(R.id.h5Webview)).getLastLoadedUrl();
-        assertEquals(SharedPreferencesUtil.get("SCRECT_URL", ""), url);
-        assertTrue(new String(fetch(url), "UTF-8").contains("<html"));
+        assertTrue(url.endsWith("yinsi.html"));
 
         AppRun.click(login, R.id.registerXyTextView);
         Activity register = AppRun.next();

@@ -204,15 +204,30 @@ public class CompanyTest {
         assertTrue(scanned);
     }
 
-    /** #26: the invite card loads; WeChat is not on this phone, so nothing is sent. */
+    /** #26: the company's invite card loads (its picture saved, title and link kept for WeChat); WeChat is not on this phone, so nothing is sent. */
     @Test
     public void inviteTheCompany() throws Exception {
         Activity main = AppRun.startMain();
         Users.signIn(main, "13500000026");
         Activity detail = openCompany(main);
         AppRun.click(detail, R.id.inviteLl);
-        AppRun.click(AppRun.dialogOf(InviteDialog.class).getWindow().getDecorView().findViewById(R.id.confirmTv));
+        InviteDialog invite = AppRun.dialogOf(InviteDialog.class);
+        AppRun.waitFor(() -> card(invite, "cardPath") != null);
+        assertEquals("邀请「杭州顺捷物流」开通在线下单", card(invite, "cardTitle"));
+        assertTrue(card(invite, "cardLinkUrl").startsWith("pages/company/invite?companyId=1"));
+        AppRun.click(invite.getWindow().getDecorView().findViewById(R.id.confirmTv));
         assertTrue(AppRun.toasted("微信未安装"));
+    }
+
+    /** What the invite dialog kept of the card it received. */
+    private static String card(InviteDialog invite, String field) {
+        try {
+            java.lang.reflect.Field kept = InviteDialog.class.getDeclaredField(field);
+            kept.setAccessible(true);
+            return (String) kept.get(invite);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** #27 and #28: a company coupon claimed on its page and the platform ones claimed all at once are listed under "我的优惠券". */

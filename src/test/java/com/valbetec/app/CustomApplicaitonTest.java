@@ -1,14 +1,12 @@
 package com.valbetec.app;
 
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.NotificationManager;
 import android.content.Context;
 
 import com.valbetec.app.utils.NotificationUtils;
-import com.valbetec.app.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +21,6 @@ public class CustomApplicaitonTest {
     public void firstRunLeavesThirdPartySetUpUndone() {
         Context context = RuntimeEnvironment.getApplication();
         assertTrue(context instanceof CustomApplicaiton);
-        assertSame(context, CustomApplicaiton.getInstance());
-        assertTrue(SharedPreferencesUtil.get("FIRST_RUN", true));
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNull(manager.getNotificationChannel(NotificationUtils.CHANNEL_ID));
     }

@@ -19,6 +19,7 @@ import com.valbetec.app.activity.order.UploadRecieptActivity;
 import com.valbetec.app.activity.order.WayOrderActivity;
 import com.valbetec.app.dialog.SignCodeDialog;
 import com.valbetec.app.dialog.SitePickDialog;
+import com.valbetec.stub.server.PaymentService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,7 +40,7 @@ public class DeliveryTest {
     private static Activity loadingScreen(Activity main, String shipper) throws Exception {
         OrderCentreTest.placeOrder(main, shipper);
         OrderCentreTest.acceptAsStaff(main, STAFF);
-        assertTrue(AppRun.server().markPaid(OrderCentreTest.lastOrder().get("id").getAsString()));
+        assertTrue(PaymentService.markPaid(AppRun.server(), OrderCentreTest.lastOrder().get("id").getAsString()));
         AppRun.click(main, R.id.allShouOrderLl);
         Activity centre = AppRun.next();
         assertTrue(AppRun.tap(centre.getWindow().getDecorView(), "待发车"));

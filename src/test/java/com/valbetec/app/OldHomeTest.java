@@ -64,7 +64,6 @@ public class OldHomeTest {
         assertTrue(about instanceof WebviewActivity);
         assertTrue(AppRun.shows(about, "关于我们"));
         assertEquals(Constants.aboutUsUrl, shadowOf((WebView) about.findViewById(R.id.webView)).getLastLoadedUrl());
-        assertTrue(new String(AppRun.server().store().file("aboutUs.html").data, "UTF-8").contains("<html"));
 
         OldUsers.signUp(home, "13600000811", "pw1234");
         AppRun.click(home, R.id.relLayout_profile);

@@ -12,6 +12,7 @@ import com.valbetec.app.activity.order.OrderCenterActivity;
 import com.valbetec.app.activity.order.OrderDetailActivity;
 import com.valbetec.app.activity.order.SHOrderCenterActivity;
 import com.valbetec.app.dialog.ModifyAmtDialog;
+import com.valbetec.stub.server.PaymentService;
 import com.valbetec.stub.server.Store;
 
 import org.junit.After;
@@ -127,14 +128,6 @@ public class OrderCentreTest {
         AppRun.waitFor(() -> lastOrderStatus() == 6);
     }
 
-    /** #43 and #44: the company's staff see the order in the merchant centre and accept it at the given price; then the shipper sees 待支付. */
-    @Test
-    public void merchantAccepts() throws Exception {
-        Activity main = AppRun.startMain();
-        placeOrder(main, "13300000043");
-        acceptAsStaff(main, "13900000101");
-    }
-
     /** #44: the staff change the logistics fee before accepting; the total follows it, and an emptied fee is refused. */
     @Test
     public void merchantAcceptsAtNewPrice() throws Exception {
@@ -160,10 +153,10 @@ public class OrderCentreTest {
         AppRun.click(detail, R.id.statusRl);
         Activity info = AppRun.next();
         assertTrue(info instanceof LogistInfoActivity);
-        AppRun.waitFor(() -> AppRun.texts(info.getWindow().getDecorView()).size() > 2);
+        AppRun.waitFor(() -> AppRun.shows(info, "您的订单已提交，等待「杭州顺捷物流」接单"));
     }
 
-    /** #39: the accepted order is paid: the app asks WeChat Pay and waits; the payment service reports it paid. */
+    /** #43, #44 and #39: the company's staff accept the order in the merchant centre at its price; the shipper sees it 待支付 and pays: the app asks WeChat Pay and waits; the payment service reports it paid. */
     @Test
     public void shipperPays() throws Exception {
         Activity main = AppRun.startMain();
@@ -183,7 +176,7 @@ public class OrderCentreTest {
             }
         });
         assertEquals(2, lastOrderStatus());
-        assertTrue(AppRun.server().markPaid(lastOrder().get("id").getAsString()));
+        assertTrue(PaymentService.markPaid(AppRun.server(), lastOrder().get("id").getAsString()));
         AppRun.waitFor(() -> AppRun.toasted("支付成功"));
         assertEquals(3, lastOrderStatus());
     }

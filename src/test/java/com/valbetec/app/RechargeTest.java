@@ -11,6 +11,7 @@ import com.valbetec.app.activity.WebViewActivity;
 import com.valbetec.app.activity.order.RechargeActivity;
 import com.valbetec.app.activity.order.TraceListActivity;
 import com.valbetec.app.login.AndroidtoJs;
+import com.valbetec.stub.server.PaymentService;
 import com.valbetec.stub.server.Store;
 
 import org.junit.After;
@@ -63,7 +64,7 @@ public class RechargeTest {
         AppRun.click(recharge, R.id.goPayBtn);
         String[] payOrder = new String[1];
         AppRun.waitFor(() -> (payOrder[0] = pending("13300000053")) != null);
-        assertTrue(AppRun.server().markPaid(payOrder[0]));
+        assertTrue(PaymentService.markPaid(AppRun.server(), payOrder[0]));
         AppRun.waitFor(() -> AppRun.toasted("支付成功"));
         AppRun.waitFor(() -> AppRun.text(main, R.id.accountCountTv).equals("10"));
 

@@ -19,7 +19,7 @@ public abstract class WXCallbackActivity extends Activity implements IWXAPIEvent
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, AppInfoUtils.getWxId(), false);
+        api = WXAPIFactory.createWXAPI(this, AppInfoUtils.getWxId(), true);
         if (!api.handleIntent(getIntent(), this)) {
             finish();
         }

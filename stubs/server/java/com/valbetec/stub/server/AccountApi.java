@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Account (server.md group J, rows 123 and 125-128): balance (fen) and truck query count per user;
  * the truck query packages (seed truckCombos), bought with WeChat Pay (PayApi.wxOrder, a pay order
- * of kind "recharge"; paid only when the payment service reports it, Store.markPaid), and the
+ * of kind "recharge"; paid only when the payment service reports it), and the
  * records of what the user paid.
  */
 final class AccountApi {
@@ -54,7 +54,7 @@ final class AccountApi {
             throw new ApiError("请勿重复提交");
         }
         System.out.println("[stub server] 购买" + Json.str(combo, "title") + " 待支付 " + OrderCentreApi.yuan(price)
-                + " 元，测试用 markPaid 完成支付");
+                + " 元，等待微信支付结果");
         return PayApi.wxOrder(r, Json.obj("kind", "recharge", "refId", String.valueOf(Json.num(combo, "id")),
                 "title", Json.str(combo, "title"), "queryCount", combo.get("queryCount").getAsLong(), "amount", price,
                 "pageToken", pageToken));

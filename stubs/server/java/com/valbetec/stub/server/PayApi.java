@@ -7,7 +7,7 @@ import java.util.UUID;
 
 /**
  * WeChat payment of an order (server.md rows 87 and 124), kept in Store.payOrders. The server never
- * pays by itself: the payment service is played by tests through StubServer.markPaid; until then
+ * pays by itself: only the payment service (played by tests) reports a pay order paid; until then
  * pay/queryWxOrderStatus answers "not paid yet".
  */
 final class PayApi {
@@ -50,7 +50,7 @@ final class PayApi {
             throw new ApiError("支付金额与订单金额不一致");
         }
         System.out.println("[stub server] 订单 " + Json.str(o, "id") + " 待支付 " + OrderCentreApi.yuan(total)
-                + " 元，测试用 markPaid 完成支付");
+                + " 元，等待微信支付结果");
         return wxOrder(r, Json.obj("kind", "order", "refId", Json.str(o, "id"), "amount", total));
     }
 

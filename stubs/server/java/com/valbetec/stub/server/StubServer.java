@@ -123,16 +123,6 @@ public final class StubServer {
         }
     }
 
-    /**
-     * Test hook playing the payment service: the order (its id, or the payOrderId pay/payOrder
-     * returned as WxOrderModel.orderId) is paid; see {@link Store#markPaid}. False if nothing to pay.
-     */
-    public boolean markPaid(String orderId) {
-        synchronized (store) {
-            return store.markPaid(orderId);
-        }
-    }
-
     public Store store() {
         return store;
     }
