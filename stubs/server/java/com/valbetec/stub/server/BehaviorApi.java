@@ -3,8 +3,6 @@ package com.valbetec.stub.server;
 
 import com.google.gson.JsonObject;
 
-import java.time.Instant;
-import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -26,8 +24,7 @@ final class BehaviorApi {
     static final int CONTENT = 3;
     // the atmosphere shows at most this many recent events
     private static final int ATMOSPHERE_SIZE = 20;
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")
-            .withZone(ZoneId.systemDefault());
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     private BehaviorApi() {
     }
@@ -144,7 +141,7 @@ final class BehaviorApi {
             String nick = u == null ? "游客" : u.displayName();
             String desc = type == VIEW ? "浏览了公司主页" : "拨打了 " + Json.str(e, "phone");
             JsonObject vo = Json.obj("nick", nick, "phone", u == null ? "" : u.phone, "desc", desc,
-                    "createTime", TIME.format(Instant.ofEpochMilli(e.get("createTime").getAsLong())),
+                    "createTime", TIME.format(Store.local(e.get("createTime").getAsLong())),
                     "source", "APP");
             if (u != null && u.avatar != null) {
                 vo.addProperty("avatar", r.abs(u.avatar));

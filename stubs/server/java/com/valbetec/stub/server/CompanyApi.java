@@ -33,7 +33,8 @@ final class CompanyApi {
      * end given by neither matches any city). isTrade "1" keeps isTrade==1 companies; cityTag (a
      * tagId) keeps those with that tag. Entry {companyListVOS:[LogisticsCompanyModel] (always
      * present), tagCountVOList:[{tagId, tagName, count}] (全部 with tagId 0, which the app sends as
-     * no filter, then the tags of the line's companies before the tag filter), tips ("" or a hint when nothing matched)}, paged by pageNo/pageSize, hasNext 0/1.
+     * no filter, then the tags of the line's companies before the tag filter), tips ("" or a hint
+     * when nothing matched)}, paged by pageNo/pageSize, hasNext 0/1.
      */
     private static Object queryByLine(Req r) {
         String from = city(r, "departureCityCode", "departureAreaCode");

@@ -38,10 +38,11 @@ final class OrderApi {
      * creates none. Fees: FeeApi.quote with the cargo and choices but no packing, as the form's
      * quote; a coupon must be the user's, unused, unexpired, of the platform or this company, and
      * the total must reach its maxAmount; it becomes used (status 2), discountFee = its
-     * discountAmount, totalPrice and depositPrice drop by it (not below 0). Sender / receiver name and phone are required only with door pick-up /
-     * delivery (type ≠ 1: the form hides and clears them for type 1). The order: status 1,
-     * gmtCreate, cutDownTime (+30 min), fees, choices and their labels, the request's parts as
-     * departureInfoVo / destinationInfoVO / detailInfoVO / discountInfoVO / orderAttVO.
+     * discountAmount, totalPrice and depositPrice drop by it (not below 0). Sender / receiver name
+     * and phone are required only with door pick-up / delivery (type ≠ 1: the form hides and clears
+     * them for type 1). The order: status 1, gmtCreate, cutDownTime (+30 min), fees, choices and
+     * their labels, the request's parts as departureInfoVo / destinationInfoVO / detailInfoVO /
+     * discountInfoVO / orderAttVO.
      * Entry {id, orderId, totalPrice} (the app reads nothing).
      */
     private static Object createOrder(Req r) {

@@ -11,8 +11,8 @@ import java.nio.charset.StandardCharsets;
  * The order centres of the original module (server.md group F, rows 78, 81, 83-86, 93): the
  * merchant's list, the detail, cancel / refuse, reminders, acceptance with the merchant's fees, and
  * the order's flow. Orders are OrderApi's (Store.orders); each state change appends a flow
- * (Store.addFlow). Payment is PayApi's; only the payment service (played by tests) reports an order paid.
- * The merchant of an order is a user whose phone is among its company's seed staffPhones
+ * (Store.addFlow). Payment is PayApi's; only the payment service (played by tests) reports an
+ * order paid. The merchant of an order is a user whose phone is among its company's seed staffPhones
  * (MyCompanyApi.certified).
  */
 final class OrderCentreApi {

@@ -6,10 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.time.Instant;
 import java.time.LocalDate;
-import java.time.ZoneId;
-import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
@@ -135,11 +132,11 @@ final class QuickOrderApi {
         o.addProperty("sourceType", SOURCE_CUSTOMER);
         o.addProperty("pageToken", pageToken);
         o.addProperty("createTime", now);
-        o.addProperty("orderTime", TIME.format(local(now)));
+        o.addProperty("orderTime", TIME.format(Store.local(now)));
         JsonArray tracks = new JsonArray();
         tracks.add(Json.obj("id", store.nextId(), "thirdOrderNo", no, "description",
                 "您已向「" + Json.str(company, "companyName") + "」下单，等待物流公司接单",
-                "arriveTime", TIME.format(local(now)), "remark", "", "current", true));
+                "arriveTime", TIME.format(Store.local(now)), "remark", "", "current", true));
         o.add("tracks", tracks);
         store.newOrders.add(o);
         return entry(o);
@@ -171,7 +168,7 @@ final class QuickOrderApi {
         List<JsonObject> all = r.store().newOrders;
         for (int i = all.size() - 1; i >= 0; i--) {
             JsonObject o = all.get(i);
-            LocalDate day = local(o.get("createTime").getAsLong()).toLocalDate();
+            LocalDate day = Store.local(o.get("createTime").getAsLong()).toLocalDate();
             boolean mine = phone == null ? Json.num(o, "userId") == u.userId
                     : phone.equals(Json.str(o, "senderPhone")) || phone.equals(Json.str(o, "receiverPhone"));
             if (mine && (status < 0 || status > 6 || Json.num(o, "status") == status)
@@ -198,20 +195,13 @@ final class QuickOrderApi {
             }
         }
         // the app sends kilograms and shows this field in tons (吨)
-        vo.addProperty("cargoWeight", new BigDecimal(number(o, "cargoWeight")).movePointLeft(3).stripTrailingZeros().toPlainString());
-        vo.addProperty("cargoVolume", number(o, "cargoVolume"));
+        vo.addProperty("cargoWeight", number(o, "cargoWeight", 3));
+        vo.addProperty("cargoVolume", number(o, "cargoVolume", 0));
         vo.addProperty("pickupMethod", label(PICKUP, o, "pickupMethod"));
         vo.addProperty("deliveryMethod", label(DELIVERY, o, "deliveryMethod"));
         vo.addProperty("paymentMethod", label(PAYMENT, o, "paymentMethod"));
         vo.addProperty("receiptRequirement", label(RECEIPT, o, "receiptRequirement"));
         return vo;
-    }
-
-    /**
-     * The time in the zone of the machine the stand-in runs on, as the device beside it dates.
-     */
-    private static ZonedDateTime local(long millis) {
-        return Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault());
     }
 
     private static JsonObject entry(JsonObject o) {
@@ -251,14 +241,14 @@ final class QuickOrderApi {
         return v >= 0 && v < labels.length ? labels[v] : "";
     }
 
-    // 5 -> "5", 1.50 -> "1.5", absent -> "0"
-    private static String number(JsonObject o, String key) {
+    // 5 -> "5", 1.50 -> "1.5", absent -> "0"; its decimal point moved pointsLeft places (300 kg, 3 -> "0.3" t)
+    private static String number(JsonObject o, String key, int pointsLeft) {
         JsonElement e = o.get(key);
         if (e == null || e.isJsonNull() || e.getAsString().trim().isEmpty()) {
             return "0";
         }
         try {
-            return new BigDecimal(e.getAsString().trim()).stripTrailingZeros().toPlainString();
+            return new BigDecimal(e.getAsString().trim()).movePointLeft(pointsLeft).stripTrailingZeros().toPlainString();
         } catch (NumberFormatException ex) {
             return e.getAsString().trim();
         }

@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.ZoneId;
+import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -27,8 +28,7 @@ public final class Store {
     public static final String FILES = "files/";
     public static final String CITY_FILE = FILES + "city.json";
     private static final long CODE_TTL = 5 * 60 * 1000L;
-    private static final DateTimeFormatter NO_TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmmss")
-            .withZone(ZoneId.systemDefault());
+    private static final DateTimeFormatter NO_TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
 
     public final JsonObject seed;
     public final Map<Integer, User> users = new LinkedHashMap<>();
@@ -147,6 +147,13 @@ public final class Store {
 
     public long now() {
         return System.currentTimeMillis();
+    }
+
+    /**
+     * The time in the zone of the machine the stand-in runs on, as the device beside it dates.
+     */
+    static ZonedDateTime local(long millis) {
+        return Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault());
     }
 
     /**
@@ -327,7 +334,7 @@ public final class Store {
      * digits of a new record id (order/createOrder "O…", newOrder/add "KY…").
      */
     public String orderNo(String prefix, long now) {
-        return serialNo(prefix + NO_TIME.format(Instant.ofEpochMilli(now)));
+        return serialNo(prefix + NO_TIME.format(local(now)));
     }
 
     /**
