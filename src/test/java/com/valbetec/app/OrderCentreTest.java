@@ -239,16 +239,17 @@ public class OrderCentreTest {
             AppRun.click(filter.findViewById(R.id.weekTv));
             AppRun.click(filter.findViewById(R.id.notifyTv));
             AppRun.waitFor(() -> AppRun.shows(centre, "运单号：" + number));
+
+            // The user's own phone is neither the sender's nor the receiver's: its chip hides the order, a second tap
+            // brings it back (still within the week the filter took in this zone).
+            AppRun.waitFor(() -> AppRun.shows(centre, "13300000136"));
+            assertTrue(AppRun.tap(centre.findViewById(R.id.phoneGridView), "13300000136"));
+            AppRun.waitFor(() -> empty.getVisibility() == android.view.View.VISIBLE);
+            assertTrue(AppRun.tap(centre.findViewById(R.id.phoneGridView), "13300000136"));
+            AppRun.waitFor(() -> AppRun.shows(centre, "运单号：" + number));
         } finally {
             java.util.TimeZone.setDefault(zone);
         }
-
-        // The user's own phone is neither the sender's nor the receiver's: its chip hides the order, a second tap brings it back.
-        AppRun.waitFor(() -> AppRun.shows(centre, "13300000136"));
-        assertTrue(AppRun.tap(centre.findViewById(R.id.phoneGridView), "13300000136"));
-        AppRun.waitFor(() -> empty.getVisibility() == android.view.View.VISIBLE);
-        assertTrue(AppRun.tap(centre.findViewById(R.id.phoneGridView), "13300000136"));
-        AppRun.waitFor(() -> AppRun.shows(centre, "运单号：" + number));
 
         assertTrue(AppRun.tap(centre.getWindow().getDecorView(), "查看轨迹"));
         AppRun.waitFor(() -> AppRun.dialogOf(com.valbetec.app.dialog.TraceListDialog.class) != null);
