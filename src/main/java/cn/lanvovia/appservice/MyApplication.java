@@ -143,7 +143,7 @@ public class MyApplication extends MobApplication {
             SharePreferenceUtils.remove(MyApplication.getApplication(), "userIdKey");
             SharePreferenceUtils.remove(MyApplication.getApplication(), "userTokenKey");
         } else {
-            if (TextUtils.isEmpty("" + com.getId()) ||
+            if (com.getId() == 0 ||
                     TextUtils.isEmpty(com.getToken())
                     ) {
                 String saveId = SharePreferenceUtils.getString(MyApplication.getContext(), "userIdKey", "1");
@@ -233,8 +233,7 @@ public class MyApplication extends MobApplication {
 
     // 读取城市列表并按拼音排序
     private static void initEndCity() {
-        try {
-            InputStream is = FileUtils.readAssetFile(myApplication, "cityJson.txt");
+        try (InputStream is = FileUtils.readAssetFile(myApplication, "cityJson.txt")) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int len = -1;
