@@ -44,6 +44,7 @@ public class ForgetPsActivity extends BaseActivity implements IForgetPsActivity 
 
     int totalTime = 60;//总共的时间，60秒
     int recLen = 0;
+    private Timer countTimer;
 
 
 
@@ -105,6 +106,10 @@ public class ForgetPsActivity extends BaseActivity implements IForgetPsActivity 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countTimer != null) {
+            countTimer.cancel();
+            countTimer = null;
+        }
 
     }
 
@@ -144,6 +149,7 @@ public class ForgetPsActivity extends BaseActivity implements IForgetPsActivity 
      */
     private void startTimeCount() {
         final Timer timer = new Timer();
+        countTimer = timer;
         //开始之前把时间重置
         recLen = totalTime;
         final TimerTask task = new TimerTask() {
