@@ -94,6 +94,14 @@ public class ImproveCompanyActivity extends BaseActivity implements IImproveActi
         C(image_front);
         C(image_back);
         C(userHead);
+        C(nameModify);
+        C(identifyModify);
+        C(companyModify);
+        C(addressModify);
+        C(relLayout_name);
+        C(relLayout_identify);
+        C(relLayout_idvo);
+        C(relLayout_address);
 
         // The phone is shown read-only. startCommit does not read it back.
         common_textview_phone.setEnabled(false);
