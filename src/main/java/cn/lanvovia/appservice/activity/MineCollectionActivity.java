@@ -163,7 +163,9 @@ public class MineCollectionActivity extends BaseActivity implements ICollectionF
         } else if (!bean.isSuccessFlag()) {
             ToastUtils.toast(this, bean.getMessage());
         }
-        layout_empty.setVisibility(fixedAdapter.getItemCount() == 0 ? View.VISIBLE : View.INVISIBLE);
+        if (showFixed) {
+            layout_empty.setVisibility(fixedAdapter.getItemCount() == 0 ? View.VISIBLE : View.INVISIBLE);
+        }
     }
 
     @Override
@@ -174,7 +176,9 @@ public class MineCollectionActivity extends BaseActivity implements ICollectionF
         } else if (!bean.isSuccessFlag()) {
             ToastUtils.toast(this, bean.getMessage());
         }
-        layout_empty.setVisibility(tempAdapter.getItemCount() == 0 ? View.VISIBLE : View.INVISIBLE);
+        if (!showFixed) {
+            layout_empty.setVisibility(tempAdapter.getItemCount() == 0 ? View.VISIBLE : View.INVISIBLE);
+        }
     }
 
     @Override
