@@ -83,8 +83,9 @@ public class VehicleFixedCityEndSelectActivity extends BaseActivity {
         }
         if(content.isEmpty() || content == ""){
             currentSelected.setVisibility(View.GONE);
+        }else{
+            currentSelected.setVisibility(View.VISIBLE);
         }
-        currentSelected.setVisibility(View.VISIBLE);
         currentSelected.setText(content);
     }
 
