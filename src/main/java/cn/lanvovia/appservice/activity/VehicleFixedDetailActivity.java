@@ -208,7 +208,7 @@ public class VehicleFixedDetailActivity extends BaseActivity implements IVehicle
 
                 if (map==null){
                     Navigator.CallLoginActivity(this);
-                }else {
+                }else if (mResult!=null) {
                     // Only mobile calls record the number as the current call number. Landline
                     // calls below reset it to empty.
                     MyApplication.setCurrentCallNum(mResult.getResult().getPhone());
@@ -219,7 +219,7 @@ public class VehicleFixedDetailActivity extends BaseActivity implements IVehicle
 
                 if (map==null){
                     Navigator.CallLoginActivity(this);
-                }else {
+                }else if (mResult!=null) {
                     MyApplication.setCurrentCallNum("");
                     Navigator.CallTelephone(this,mResult.getResult().getTelephone());
                 }
@@ -228,7 +228,7 @@ public class VehicleFixedDetailActivity extends BaseActivity implements IVehicle
                 if (map==null){
                     Navigator.CallLoginActivity(this);
                     ToastUtils.toast(this,"请先登录！");
-                }else {
+                }else if (mResult!=null) {
                     // A non-null collectionId means the company is already collected, so the click
                     // removes it. Otherwise the click collects the company by its companyId.
                     if (mResult.getResult().getCollectionId()!=null){
@@ -328,9 +328,13 @@ public class VehicleFixedDetailActivity extends BaseActivity implements IVehicle
         // below works the same way.
         if(result.getResult().getPhone()==null||result.getResult().getPhone().isEmpty()){
             btn_call_mobile.setVisibility(View.INVISIBLE);
+        }else {
+            btn_call_mobile.setVisibility(View.VISIBLE);
         }
         if(result.getResult().getTelephone()==null||result.getResult().getTelephone().isEmpty()){
             btn_call_telePhone.setVisibility(View.INVISIBLE);
+        }else {
+            btn_call_telePhone.setVisibility(View.VISIBLE);
         }
         common_textview_telephone.setText(result.getResult().getTelephone());
         common_textview_trans.setText(result.getResult().getTransitRemark());
@@ -415,6 +419,7 @@ public class VehicleFixedDetailActivity extends BaseActivity implements IVehicle
 
                     // Later detail refreshes, such as after a collection change, leave the layout
                     // as it is.
+                    isExpand = true;
                     firstInit = false;
                 }
             });
@@ -530,7 +535,7 @@ public class VehicleFixedDetailActivity extends BaseActivity implements IVehicle
     private void changeAds(){
 
         // Advances the picture row one position every 3 seconds while the activity is resumed.
-        mDisposable = Observable.interval( 3, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).
+        mDisposable = Observable.interval( 3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
@@ -691,8 +696,8 @@ public class VehicleFixedDetailActivity extends BaseActivity implements IVehicle
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-            // Binds by the holder's adapter position rather than the position argument.
-            VehicycleFixedDetailResultBean.BranchCompany branchCompany = mList.get(holder.getAdapterPosition());
+            // Binds by the position being bound.
+            VehicycleFixedDetailResultBean.BranchCompany branchCompany = mList.get(position);
             VehicleFixedMoreDataHolderView real = (VehicleFixedMoreDataHolderView) holder;
             real.setData(branchCompany);
 
@@ -744,9 +749,13 @@ public class VehicleFixedDetailActivity extends BaseActivity implements IVehicle
                 // visible.
                 if ("".equals(branchCompany.getTelephone())){
                     relLayout_phone.setVisibility(View.GONE);
+                }else {
+                    relLayout_phone.setVisibility(View.VISIBLE);
                 }
                 if ("".equals(branchCompany.getPhone())){
                     relLayout_mobile.setVisibility(View.GONE);
+                }else {
+                    relLayout_mobile.setVisibility(View.VISIBLE);
                 }
                 item_telephone.setText(branchCompany.getTelephone());
                 item_phone.setText(branchCompany.getPhone());
