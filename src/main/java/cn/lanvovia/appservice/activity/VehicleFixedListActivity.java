@@ -118,9 +118,12 @@ public class VehicleFixedListActivity extends BaseActivity implements IVehicleFi
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Pull-to-refresh always reloads from offset 0 with no label, so a selected tab's
-                // filter is not sent on refresh.
-                getLines(true, null);
+                if (loading) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
+                // Pull-to-refresh reloads from offset 0 and keeps the selected tab's label filter.
+                getLines(true, currentTab != null ? (String) currentTab.getTag() : null);
             }
         });
         // The empty view stays hidden until the first result or error decides it.
@@ -140,6 +143,12 @@ public class VehicleFixedListActivity extends BaseActivity implements IVehicleFi
      * is appended.
      */
     private void getLines(boolean reset, String label) {
+        if (mCityData == null || mCityData.getStartCity() == null) {
+            loading = false;
+            mSwipeRefreshLayout.setRefreshing(false);
+            return;
+        }
+        loading = true;
         HashMap<String, String> map = new HashMap<>();
         map.put("deparctureCode", mCityData.getStartCity().getCityCode());
         // 目的地为区域时同时传区域及所属城市，否则只传城市
