@@ -47,4 +47,16 @@ public class SpeechRecognizer {
         }
         return ERROR_UNAVAILABLE;
     }
+
+    /** No session is ever recording here, so there is nothing to stop. */
+    public void cancel() {
+    }
+
+    /** Releases the shared recognizer; the next getRecognizer makes a new one. */
+    public boolean destroy() {
+        synchronized (SpeechRecognizer.class) {
+            recognizer = null;
+        }
+        return true;
+    }
 }

@@ -114,6 +114,10 @@ public class VehicleFixedQueryActivity extends BaseActivity implements IVehicleF
 
 		super.onDestroy();
 		RxBusProvider.get().unregister(this);
+		if (mAsr != null) {
+			mAsr.cancel();
+			mAsr.destroy();
+		}
 		LogUtil.print("Queryactivity onDestroy");
 	}
 
@@ -199,7 +203,14 @@ public class VehicleFixedQueryActivity extends BaseActivity implements IVehicleF
 	}
 
 	private void printResult(RecognizerResult results) {
-		String text = JsonParser.parseIatResult(results.getResultString());
+		StringBuilder sb = new StringBuilder();
+		for (String part : mIatResults.values()) {
+			sb.append(part);
+		}
+		sb.append(JsonParser.parseIatResult(results.getResultString()));
+		// The last result carries the sentence's closing punctuation, which would stick to the
+		// end city.
+		String text = sb.toString().replaceAll("[\\p{P}\\s]+$", "");
 
 
 		mIatResults.clear();
@@ -340,6 +351,7 @@ public class VehicleFixedQueryActivity extends BaseActivity implements IVehicleF
 	}
 
 	private void showSdrDialog() {
+		mIatResults.clear();
 		mDialog.show();
 	}
 
@@ -349,8 +361,10 @@ public class VehicleFixedQueryActivity extends BaseActivity implements IVehicleF
 		 * @param isLast  是否说完了
 		 */
 		public void onResult(RecognizerResult results, boolean isLast) {
-			if (!isLast) {
+			if (isLast) {
 				printResult(results);
+			} else {
+				mIatResults.put(String.valueOf(mIatResults.size()), JsonParser.parseIatResult(results.getResultString()));
 			}
 		}
 
@@ -497,7 +511,7 @@ public class VehicleFixedQueryActivity extends BaseActivity implements IVehicleF
 		// Advances the ad list one item every 3 seconds and wraps from the last item to 0. E.g.
 		// with 4 items, position 3 goes to 0 and position 1 goes to 2.
 		mDisposable = Observable.interval(3, TimeUnit.SECONDS)
-				.subscribeOn(AndroidSchedulers.mainThread())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Consumer<Long>() {
 					@Override
 					public void accept(Long aLong) throws Exception {
