@@ -388,7 +388,7 @@ public class VehicleSpecialDetailActivity  extends BaseActivity implements IVehi
     private void changeAds() {
         // The handle is kept so onResume and onPause can stop this timer.
         mDisposable= Observable.interval(3, TimeUnit.SECONDS)
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
