@@ -133,6 +133,10 @@ public class VehicleSpecialListActivity   extends BaseActivity implements IVehic
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (loading) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 getLines(true);
             }
         });
@@ -149,6 +153,7 @@ public class VehicleSpecialListActivity   extends BaseActivity implements IVehic
 
 
     private void getLines(boolean reSet) {
+        loading = true;
         isReset = reSet;
         int offset = 0;
         // Appending continues from the current item count; a refresh starts again at 0.
