@@ -185,6 +185,7 @@ public class VehicleTempDetailActivity extends BaseActivity implements IVehicleT
                 }
                 // A non-null collectionId means the listing is already collected, so the button
                 // toggles between cancel and collect.
+                if (mResutl == null) break;
                 if (mResutl.getCollectionId() != null) {
                     map.put("collectionId", "" + mResutl.getCollectionId());
                     collectionPresenter.cancelCollection(map);
@@ -200,6 +201,7 @@ public class VehicleTempDetailActivity extends BaseActivity implements IVehicleT
                     break;
                 }
                 // The number is stored in MyApplication before dialling.
+                if (mResutl == null) break;
                 MyApplication.setCurrentCallNum(mResutl.getPhone());
                 Navigator.CallTelephone(this, mResutl.getPhone());
                 break;
@@ -318,9 +320,10 @@ public class VehicleTempDetailActivity extends BaseActivity implements IVehicleT
         common_textview_type.setText(result.getResult().getAddress());
         // Appending "" makes the value text, so setText gets a CharSequence rather than a number.
         common_textview_weight.setText(result.getResult().getLoadcapacity() + "");
-        // The call button is only ever hidden here, never shown again.
         if (result.getResult().getPhone() == null || result.getResult().getPhone().isEmpty()) {
             btn_call_mobile.setVisibility(View.INVISIBLE);
+        } else {
+            btn_call_mobile.setVisibility(View.VISIBLE);
         }
         if (result.getResult() != null && result.getResult().getAttachPictureList() != null
                 && result.getResult().getAttachPictureList().size() > 0) {
