@@ -73,8 +73,8 @@ public class VehicleTempListActivity extends BaseActivity implements IVehicleTem
     RecyclerView.OnScrollListener loadingMoreListener;
     VehicleTempListResulttBean.VehicleTempListBean bean;
     /**
-     * Set while a load-more request is pending so further scroll events don't start another one.
-     * Both the success and error callbacks clear it.
+     * Set by query while any list request is pending, so scroll events and pull-to-refresh don't
+     * start another one. Both the success and error callbacks clear it.
      */
     boolean loading;
     /**
@@ -144,6 +144,10 @@ public class VehicleTempListActivity extends BaseActivity implements IVehicleTem
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (loading) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 query(true);
             }
         });
@@ -257,6 +261,7 @@ public class VehicleTempListActivity extends BaseActivity implements IVehicleTem
      * 100 rows loaded gives offset=100 and limit=100.
      */
     public void query(boolean reSet) {
+        loading=true;
         isReset=reSet;
         HashMap<String, String> map = MyApplication.getVerifyInfo();
         if(map==null)
@@ -375,8 +380,9 @@ public class VehicleTempListActivity extends BaseActivity implements IVehicleTem
         tempListAdapter.loadingfinish();
         // Rows are replaced on a reset, or when the filters changed and the page came back empty.
         // Otherwise the page is appended to the current rows.
-        if(result.getResult() == null && cdReset){
-            tempListAdapter.cleanData();
+        if(result.getResult() == null){
+            if(cdReset)
+                tempListAdapter.cleanData();
         }else{
             if(isReset||(result.getResult().size()==0&&cdReset)){
                 tempListAdapter.cleanData();
