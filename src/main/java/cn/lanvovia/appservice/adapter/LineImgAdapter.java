@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Image gallery loaded with Glide. Every position reports TYPE_NORMAL, and getItemCount counts
- * only images.
+ * Image gallery loaded with Glide. Image positions report TYPE_NORMAL; while loading more, a
+ * trailing TYPE_LOADING_MORE row is counted by getItemCount.
  */
 public class LineImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements LoadMore {
     private static final int TYPE_LOADING_MORE = -1;
@@ -66,7 +66,7 @@ public class LineImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private void bindViewHolderNormal(LineImgAdapter.HomeImgHolder holder, int position) {
-        HomeImgItemBean.HomeAttachPictureList homeImgItemBean = homeImgItemBeanArrayList.get(holder.getAdapterPosition());
+        HomeImgItemBean.HomeAttachPictureList homeImgItemBean = homeImgItemBeanArrayList.get(position);
         // The same drawable shows while loading and on failure; RESOURCE caches the decoded,
         // transformed image on disk rather than the source data.
         RequestOptions myOptions = new RequestOptions().
@@ -92,12 +92,15 @@ public class LineImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemViewType(int position) {
+        if (position >= getDataItemCount() && loadingMore) {
+            return TYPE_LOADING_MORE;
+        }
         return TYPE_NORMAL;
     }
 
     @Override
     public int getItemCount() {
-        return homeImgItemBeanArrayList.size();
+        return homeImgItemBeanArrayList.size() + (loadingMore ? 1 : 0);
     }
 
     /**
