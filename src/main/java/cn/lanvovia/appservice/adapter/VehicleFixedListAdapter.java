@@ -64,7 +64,7 @@ public class VehicleFixedListAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     private void bindViewHolderNormal(CusViewHolder holder, int position) {
-        VehicleFixedResultBean.VehicleFixedBean vehicleFixedResultBean = mList.get(holder.getAdapterPosition());
+        VehicleFixedResultBean.VehicleFixedBean vehicleFixedResultBean = mList.get(position);
         // The tag holds the bound position so the click listener can fetch the row through
         // getItemData.
         holder.setTag(position);
@@ -75,7 +75,7 @@ public class VehicleFixedListAdapter extends RecyclerView.Adapter<RecyclerView.V
     public int getItemViewType(int position) {
         // Positions inside the list are normal rows; any position at or past the data size gets
         // the loading type.
-        return (position < getItemCount() && getItemCount() > 0) ? TYPE_NORMAL : TYPE_LOADING_MORE;
+        return (position < mList.size() && getItemCount() > 0) ? TYPE_NORMAL : TYPE_LOADING_MORE;
     }
 
     @Override
@@ -107,7 +107,7 @@ public class VehicleFixedListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemCount() {
-        return mList.size();
+        return mList.size() + (loadingMore ? 1 : 0);
     }
 
 
