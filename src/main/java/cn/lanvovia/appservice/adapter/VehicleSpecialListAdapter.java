@@ -22,7 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * RecyclerView adapter over SpecialListResultBean rows. The item count is exactly the list size.
+ * RecyclerView adapter over SpecialListResultBean rows. The item count is the list size, plus one
+ * loading row while loadingMore is true.
  * The loadingMore flag drives the LoadMore callbacks and the progress bar in the loading holder.
  */
 public class VehicleSpecialListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements LoadMore {
@@ -71,9 +72,8 @@ public class VehicleSpecialListAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     private void bindViewHolderNormal(CusViewHolder holder, int position) {
-        // The row is fetched by the holder's current adapter position, while the tag below stores
-        // the position passed to this bind.
-        VehicleSpecialListResultBean.SpecialListResultBean vehicleFixedResultBean = mList.get(holder.getAdapterPosition());
+        // Both the row lookup and the tag use the bind position.
+        VehicleSpecialListResultBean.SpecialListResultBean vehicleFixedResultBean = mList.get(position);
         // The click listener receives the item view, so it can read this tag to find the clicked
         // row.
         holder.setTag(position);
@@ -82,9 +82,9 @@ public class VehicleSpecialListAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public int getItemViewType(int position) {
-        // Every position below getItemCount() is TYPE_NORMAL. TYPE_LOADING_MORE comes back only
-        // for positions at or past the item count.
-        return (position < getItemCount() && getItemCount() > 0) ? TYPE_NORMAL : TYPE_LOADING_MORE;
+        // Every position below the list size is TYPE_NORMAL. TYPE_LOADING_MORE comes back only
+        // for positions at or past the list size.
+        return (position < mList.size() && mList.size() > 0) ? TYPE_NORMAL : TYPE_LOADING_MORE;
     }
 
     @Override
@@ -119,14 +119,14 @@ public class VehicleSpecialListAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public int getItemCount() {
-        return mList.size();
+        return mList.size() + (loadingMore ? 1 : 0);
     }
 
     /**
      * 加载更多时的View位置
      */
     private int getLoadingMoreItemPosition() {
-        // With 10 items and loadingMore true this returns 9; otherwise it returns
+        // With 10 items and loadingMore true this returns 10; otherwise it returns
         // RecyclerView.NO_POSITION.
         return loadingMore ? getItemCount() - 1 : RecyclerView.NO_POSITION;
     }
