@@ -24,8 +24,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * RecyclerView adapter over VehicleTempListBean rows. The item count is exactly the list size. The
- * loadingMore flag drives the LoadMore callbacks and the loading holder's progress bar.
+ * RecyclerView adapter over VehicleTempListBean rows. The item count is the list size plus one
+ * loading row while loadingMore is set. The loadingMore flag drives the LoadMore callbacks and the
+ * loading holder's progress bar.
  */
 public class VehicleTempListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements LoadMore {
     /**
@@ -67,9 +68,8 @@ public class VehicleTempListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     private void bindViewHolderNormal(CusViewHolder holder, int position) {
-        // The row is looked up by the holder's current adapter position; the tag gets the bind
-        // position.
-        VehicleTempListResulttBean.VehicleTempListBean vehicleTempListBean = mList.get(holder.getAdapterPosition());
+        // Both the row lookup and the tag use the bind position.
+        VehicleTempListResulttBean.VehicleTempListBean vehicleTempListBean = mList.get(position);
         // The click listener gets the item view and reads the row position from this tag.
         holder.setTag(position);
         holder.refreshDataUI(vehicleTempListBean);
@@ -77,9 +77,9 @@ public class VehicleTempListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemViewType(int position) {
-        // Positions below getItemCount() are TYPE_NORMAL; only positions at or past it are
+        // Positions below the list size are TYPE_NORMAL; only positions at or past it are
         // TYPE_LOADING_MORE.
-        return (position < getItemCount() && getItemCount() > 0) ? TYPE_NORMAL : TYPE_LOADING_MORE;
+        return position < mList.size() ? TYPE_NORMAL : TYPE_LOADING_MORE;
     }
 
     @Override
@@ -111,15 +111,15 @@ public class VehicleTempListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemCount() {
-        return mList.size();
+        return mList.size() + (loadingMore ? 1 : 0);
     }
 
     /**
      * 加载更多时的View位置
      */
     private int getLoadingMoreItemPosition() {
-        // With 10 items and loadingMore true this returns 9; otherwise it returns NO_POSITION.
-        return loadingMore ? getItemCount() - 1 : RecyclerView.NO_POSITION;
+        // With 10 items and loadingMore true this returns 10; otherwise it returns NO_POSITION.
+        return loadingMore ? mList.size() : RecyclerView.NO_POSITION;
     }
 
     /**
