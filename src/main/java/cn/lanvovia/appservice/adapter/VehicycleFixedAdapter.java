@@ -38,8 +38,8 @@ public class VehicycleFixedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Looks up the row by the holder's current adapter position.
-        VehicycleFixedDetailResultBean.PictureInfo pictureInfo = mList.get(holder.getAdapterPosition());
+        // Looks up the row by the position being bound.
+        VehicycleFixedDetailResultBean.PictureInfo pictureInfo = mList.get(position);
 
         // fitCenter scales the whole picture inside the view. RESOURCE caches only the decoded,
         // transformed image on disk, and holder1 covers both loading and failure.
