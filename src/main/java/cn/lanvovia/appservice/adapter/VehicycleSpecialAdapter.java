@@ -38,8 +38,8 @@ public class VehicycleSpecialAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Looks up the row by the holder's current adapter position.
-        VehicleSpecialListResultBean.AttachPictureList pictureInfo = mList.get(holder.getAdapterPosition());
+        // Looks up the row by the position being bound.
+        VehicleSpecialListResultBean.AttachPictureList pictureInfo = mList.get(position);
 
         // centerCrop fills the view and crops the overflow, unlike the fitCenter used by the other
         // gallery adapters. RESOURCE keeps only the transformed image in the disk cache.
