@@ -90,9 +90,9 @@ public class DashboardFragment extends BaseFragment implements IDashboardFragmen
         C(relaLayout_modifysecrect);
         C(relaLayout_mycollection);
         C(userName);
-        // Starts with the signed-out label. LoginSus or refreshUserDetail switch it to "退出" once
-        // user info is stored.
-        signOut.setText("登录");
+        // Shows the label, name and avatar for whatever user info is stored now. LoginSus or
+        // refreshUserDetail update them later.
+        refreshUserDetail("");
     }
 
     public void initData() {
@@ -151,14 +151,15 @@ public class DashboardFragment extends BaseFragment implements IDashboardFragmen
     @Subscribe(tags = {@Tag("EventType_RefreshUserDetail"), @Tag("EventType_GetPsSus")},
             thread = EventThread.MAIN_THREAD)
     public void refreshUserDetail(String obj) {
-        // With no stored user, the name shows "请注册", but the avatar keeps whatever image was
-        // loaded last.
+        // With no stored user, the name shows "请注册" and the avatar goes back to bj_icon.
         SignInResultBean.UserInfoBean bean = MyApplication.getUserInfo();
         if (bean != null) {
             setUserHead(bean.getUserImgPath());
             setUserName(bean.getPhone());
             signOut.setText("退出");
         } else {
+            Glide.with(getContext()).clear(userHead);
+            userHead.setImageResource(R.drawable.bj_icon);
             setUserName("请注册");
             signOut.setText("登录");
         }
