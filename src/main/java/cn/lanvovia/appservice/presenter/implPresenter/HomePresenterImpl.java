@@ -67,7 +67,7 @@ public class HomePresenterImpl extends BasePresenterImpl implements IHomeImgPres
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onnext, onerror);
-        // In this class, only this request is passed to addSubscription.
+        // In this class, each request is passed to addSubscription.
         addSubscription(disposable);
     }
 
@@ -98,11 +98,11 @@ public class HomePresenterImpl extends BasePresenterImpl implements IHomeImgPres
 
             }
         };
-        ApiManager.getInstence().getApiService().getCityName(map)
+        Disposable disposable = ApiManager.getInstence().getApiService().getCityName(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onnext, onerror);
-
+        addSubscription(disposable);
     }
 
 }
