@@ -40,7 +40,7 @@ public class UploadPresenterImpl extends BasePresenterImpl implements IUploadPre
         if (null != imagePath) {
             File file = new File(imagePath);
             HashMap<String, RequestBody> argMap = new HashMap<>();
-            RequestBody fileBody = RequestBody.create(MultipartBody.FORM, file);
+            RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
 
             // The part name carries the filename so Retrofit's @PartMap emits it in Content-Disposition
             argMap.put("file\"; filename=\"" + file.getName() , fileBody);
