@@ -17,8 +17,10 @@ public class PinyinComparator implements Comparator<ProvinceBean> {
         String py2 = ChineseToHanYuPYTest.convertChineseToPinyin(o2.getName());
         if (py1.compareTo(py2) > 0) {
             return 1;
-        } else {
+        } else if (py1.compareTo(py2) < 0) {
             return -1;
+        } else {
+            return 0;
         }
     }
 }
