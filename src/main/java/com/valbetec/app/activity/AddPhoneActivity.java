@@ -79,6 +79,16 @@ public class AddPhoneActivity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void doAddPhone(){
         String phone = phoneEt.getText().toString();
         String code = smsEt.getText().toString();
@@ -117,7 +127,11 @@ public class AddPhoneActivity extends BaseActivity {
                     if (status.success) {
                         isSendAgain = true;
                         count = 60;
-                        timer = new Timer();
+                        if (timer != null) {
+                            timer.cancel();
+                        }
+                        final Timer currentTimer = new Timer();
+                        timer = currentTimer;
                         handler.sendEmptyMessage(2);
                         // First tick after one second, then every second; after 60 ticks count
                         // reaches 0, the timer stops and sending is allowed again.
@@ -132,9 +146,11 @@ public class AddPhoneActivity extends BaseActivity {
                                 message.obj = count;
                                 handler.sendMessage(message);
                                 if (count <= 0) {
-                                    timer.cancel();
+                                    currentTimer.cancel();
                                     isSendAgain = false;
-                                    timer = null;
+                                    if (timer == currentTimer) {
+                                        timer = null;
+                                    }
                                 }
                             }
                         }, 1000, 1000);
