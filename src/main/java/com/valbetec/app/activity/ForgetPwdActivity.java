@@ -62,6 +62,16 @@ public class ForgetPwdActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        Timer t = timer;
+        if (t != null) {
+            t.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initViews() {
         // The "_index" extra defaults to 0, which means forget-password mode. The flag only
         // changes the title and the success toast.
@@ -126,7 +136,7 @@ public class ForgetPwdActivity extends BaseActivity {
                     //改明文
                     isCanSee = false;
                     noseeIv.setImageResource(R.mipmap.pic_see);
-                    resetPwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    resetPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     resetPwdEt.setSelection(pwd.length());
                 } else {
                     //改密文
@@ -204,7 +214,11 @@ public class ForgetPwdActivity extends BaseActivity {
                 if (status.success) {
                     isSendAgain = true;
                     count = 60;
-                    timer = new Timer();
+                    if (timer != null) {
+                        timer.cancel();
+                    }
+                    final Timer currentTimer = new Timer();
+                    timer = currentTimer;
                     // Message 2 switches the screen to step two before the first countdown tick
                     // arrives.
                     handler.sendEmptyMessage(2);
@@ -222,9 +236,11 @@ public class ForgetPwdActivity extends BaseActivity {
                             message.obj = count;
                             handler.sendMessage(message);
                             if (count <= 0) {
-                                timer.cancel();
+                                currentTimer.cancel();
                                 isSendAgain = false;
-                                timer = null;
+                                if (timer == currentTimer) {
+                                    timer = null;
+                                }
                             }
                         }
                     }, 1000, 1000);
