@@ -165,7 +165,9 @@ public class GeneralCompanyDetailActivity extends BaseActivity {
         titleTextv.setText(companyModel.getCompanyName());
         nameTextView.setText(companyModel.getConcatName());
         List<String>conList=new ArrayList<>();
-        conList.add(companyModel.getConcatPhone());
+        if(!TextUtils.isEmpty(companyModel.getConcatPhone())){
+            conList.add(companyModel.getConcatPhone());
+        }
         if(conList.size()>0){
             phoneRecycleView.setVisibility(View.VISIBLE);
             TellAdapter adapter=new TellAdapter(conList,GeneralCompanyDetailActivity.this,2,companyModel.getGeneralCompanyId());
@@ -177,7 +179,9 @@ public class GeneralCompanyDetailActivity extends BaseActivity {
             phoneRecycleView.setVisibility(View.GONE);
         }
         List<String>strList=new ArrayList<>();
-        strList.add(companyModel.getTelephone());
+        if(!TextUtils.isEmpty(companyModel.getTelephone())){
+            strList.add(companyModel.getTelephone());
+        }
         if(strList.size()>0){
             tellRecycleView.setVisibility(View.VISIBLE);
             TellAdapter adapter=new TellAdapter(strList,GeneralCompanyDetailActivity.this,2,companyModel.getGeneralCompanyId());
