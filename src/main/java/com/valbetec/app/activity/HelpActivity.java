@@ -48,6 +48,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -63,8 +64,8 @@ public class HelpActivity extends BaseActivity {
     private EditText questEt;
     List<ImageBean> list;
     /**
-     * Holds only the images from the most recent pick. The upload loop's index arithmetic relies
-     * on these being the last entries of list.
+     * Holds only the images from the most recent pick. They are queued for upload behind any
+     * images still being uploaded.
      */
     List<ImageBean> tempList = new ArrayList<>();//新增加的图片
 
@@ -145,8 +146,8 @@ public class HelpActivity extends BaseActivity {
                 // 删除该位置已上传图片的记录
                 Iterator<String> iterator = uploadStr.keySet().iterator();
 
-                // Only the entry whose key equals the deleted position is dropped. The keys of the
-                // remaining images are left as they are.
+                // The entry whose key equals the deleted position is dropped, and the keys after it
+                // move down by one.
                 String current_key = position + "";
                 while (iterator.hasNext()) {
                     String next = iterator.next();
@@ -154,6 +155,13 @@ public class HelpActivity extends BaseActivity {
                         iterator.remove();
                     }
                 }
+                Map<String, String> shifted = new HashMap<>(6);
+                for (Map.Entry<String, String> entry : uploadStr.entrySet()) {
+                    int key = Integer.parseInt(entry.getKey());
+                    shifted.put((key > position ? key - 1 : key) + "", entry.getValue());
+                }
+                uploadStr.clear();
+                uploadStr.putAll(shifted);
             }
         });
         picker_view.show();
@@ -362,7 +370,7 @@ public class HelpActivity extends BaseActivity {
 
     private String phone = "02000000000";
 
-    public Set<ImageBean> imgUris = new ArraySet<>(6);
+    public Set<ImageBean> imgUris = new LinkedHashSet<>(6);
     protected int MAX_PIC_COUNT = 6;
 
     private void uploadImg() {
@@ -377,12 +385,17 @@ public class HelpActivity extends BaseActivity {
             if (tempList.size() > 0) {
 
                 XLog.d("pic tempList:" + tempList.size());
-                // Each pick restarts the set and the counter, so only the newly added images are
-                // uploaded.
+                // A pick made while uploads are running is queued behind them. Otherwise the set
+                // and the counter restart, so only the newly added images are uploaded.
+                if (uploading) {
+                    imgUris.addAll(tempList);
+                    return;
+                }
                 imgUris.clear();
                 imgUris.addAll(tempList);
                 uploadUrls.clear();
                 cutImgCount = 0;
+                uploading = true;
 
                 handler.sendEmptyMessage(HANDLER_MSG);
             }
@@ -393,6 +406,8 @@ public class HelpActivity extends BaseActivity {
     private final int UPDATE_MSG = 30;
 
     protected int cutImgCount = 0;
+
+    private boolean uploading = false;
 
     public Map<String, File> uploadUrls = new HashMap<>(6);
 
@@ -406,7 +421,8 @@ public class HelpActivity extends BaseActivity {
             super.handleMessage(msg);
 
             if (msg.what == HANDLER_MSG) {
-                // A batch stops after six uploads or at the end of the set, whichever comes first.
+                // The chain, queued picks included, stops after six uploads or at the end of the
+                // set, whichever comes first.
                 if (cutImgCount < MAX_PIC_COUNT && cutImgCount < imgUris.size()) {
 
                     String path = ((ImageBean) (imgUris.toArray())[cutImgCount]).getUrl();
@@ -423,17 +439,20 @@ public class HelpActivity extends BaseActivity {
                     DataManager.getInstance().uploadPic(path, new OnDataListener() {
                         @Override
                         public void callBack(HttpStatus httpStatus) {
-                            // The local file is removed after every attempt, whether the upload
-                            // succeeded or failed.
-                            FileUtils.deleteFile(path);
+                            // A compressed copy in the cache folder is removed after every
+                            // attempt, whether the upload succeeded or failed.
+                            if (path.startsWith(FileUtils.getCache())) {
+                                FileUtils.deleteFile(path);
+                            }
                             if (httpStatus.success) {
 
                                 XLog.d("上传图片成功");
 
-                                // This is the image's position in list. With 5 images of which 2
-                                // are new, the second upload (cutImgCount 2) gives 5 - 2 + 2 - 1 =
-                                // 4, the last item.
-                                int index = list.size() - tempList.size() + cutImgCount - 1;
+                                // This is the image's position in list, where the imgUris images
+                                // come last. With 5 images of which the last 2 are in imgUris, the
+                                // second upload (cutImgCount 2) gives 5 - 2 + 2 - 1 = 4, the last
+                                // item.
+                                int index = list.size() - imgUris.size() + cutImgCount - 1;
                                 list.get(index).setUpload(true);
                                 handler.sendEmptyMessage(UPDATE_MSG);
 
@@ -449,11 +468,15 @@ public class HelpActivity extends BaseActivity {
                     });
 
                 } else {
+                    uploading = false;
                     XLog.d("压缩所有图片完成");
                 }
             } else if (msg.what == UPDATE_MSG) {
-                if (picker_view != null)
+                if (picker_view != null) {
+                    list.clear();
+                    list.addAll(picker_view.getDataList());
                     picker_view.updateData(list);
+                }
             }
         }
     };
