@@ -179,6 +179,9 @@ public class InforDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.shareRl:
+                if (model == null) {
+                    return;
+                }
                 // The share is recorded before the login check, so a logged-out tap still sends
                 // behavior 1.
                 clickUserBehavior(model.getId(), 1);
@@ -197,7 +200,7 @@ public class InforDetailActivity extends BaseActivity {
                 }
                 // isFraise starts false on each visit and becomes true only after a successful
                 // like, so a failed like can be tried again.
-                if (!isFraise) {
+                if (!isFraise && model != null) {
                     clickUserBehavior(model.getId(), 3);
                 }
 
