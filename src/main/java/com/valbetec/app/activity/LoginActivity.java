@@ -137,6 +137,15 @@ public class LoginActivity extends BaseActivity {
         DataManager.getInstance().getYinsiPolicy(null);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
     /**
      * Requests READ_PHONE_STATE at most once every 24 hours (86400000 ms = 24*60*60*1000). For
      * example, if the last stored time is 1000 and now is 86401001, the gap is 86400001 and a
@@ -263,7 +272,7 @@ public class LoginActivity extends BaseActivity {
                 if (isCanSee){
                     isCanSee = false;
                     seeIv.setImageResource(R.mipmap.pic_see);
-                    inputPwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    inputPwdEt.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     inputPwdEt.setSelection(password.length());
                 }else{
                     isCanSee = true;
@@ -334,7 +343,11 @@ public class LoginActivity extends BaseActivity {
                     if (response.success){
                         isSendAgain = true;
                         count = 60;
-                        timer = new Timer();
+                        if (timer != null) {
+                            timer.cancel();
+                        }
+                        final Timer countTimer = new Timer();
+                        timer = countTimer;
                         // The first tick comes after 1 s and then one tick every second. Starting
                         // from 60, the label shows 59 down to 1, and on the 60th tick it reads 0
                         // and the send text comes back.
@@ -349,9 +362,11 @@ public class LoginActivity extends BaseActivity {
                                 // Cancelling inside run() stops any further ticks. Clearing the
                                 // flag lets reSend() request a new code.
                                 if (count<=0) {
-                                    timer.cancel();
+                                    countTimer.cancel();
                                     isSendAgain = false;
-                                    timer = null;
+                                    if (timer == countTimer) {
+                                        timer = null;
+                                    }
                                 }
                             }
                         }, 1000, 1000);
