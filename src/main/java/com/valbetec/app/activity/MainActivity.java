@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity {
 				   @Override
 				   public void callBack(HttpStatus httpStatus) {
 					   if (httpStatus.success) {
-						   toSecretActivity(url);
+						   toSecretActivity(SharedPreferencesUtil.get("SCRECT_URL",""));
 					   }
 				   }
 			   });
