@@ -78,6 +78,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -416,8 +417,8 @@ public class QuickOrderActivity extends BaseActivity {
             @Override
             public void clickDeleteListener(int position, int remain) {
                 XLog.d("delOnClickListenerremainNum" + remain);
-                // Drops the uploaded URL stored under the deleted position's key. Nothing happens
-                // if that position never finished uploading.
+                // Drops the uploaded URL stored under the deleted position's key, then moves
+                // the keys after it down by one so they follow the picker order.
                 Iterator<String> iter = uploadStr.keySet().iterator();
                 String pos = position + "";
 
@@ -428,6 +429,13 @@ public class QuickOrderActivity extends BaseActivity {
                         iter.remove();
                     }
                 }
+                Map<String, String> shifted = new HashMap<>();
+                for (Map.Entry<String, String> entry : uploadStr.entrySet()) {
+                    int key = Integer.parseInt(entry.getKey());
+                    shifted.put((key > position ? key - 1 : key) + "", entry.getValue());
+                }
+                uploadStr.clear();
+                uploadStr.putAll(shifted);
             }
         });
         picker_view.show();
@@ -550,14 +558,19 @@ public class QuickOrderActivity extends BaseActivity {
             }
         }
         if (tempList.size() > 0) {
-            // tempList is replaced, not appended to. It must hold only the batch just added, both
-            // for uploadImg and for the position arithmetic in the upload callback.
-            this.tempList.clear();
+            // tempList is replaced unless an upload chain is running, in which case the new batch
+            // is appended. It must hold only the images of the current chain, both for uploadImg
+            // and for the position arithmetic in the upload callback.
+            if (!uploading) {
+                this.tempList.clear();
+            }
+            List<ImageBean> batch = new ArrayList<>();
             for (String path : tempList) {
                 ImageBean temp = new ImageBean(path);
-                this.tempList.add(temp);
+                batch.add(temp);
             }
-            picker_view.addData(this.tempList);
+            this.tempList.addAll(batch);
+            picker_view.addData(batch);
             uploadImg();
         }
     }
@@ -567,9 +580,10 @@ public class QuickOrderActivity extends BaseActivity {
     public Map<String, String> uploadStr = new HashMap<String, String>(6);
 
     /**
-     * Starts uploading the latest batch. list is re-copied from the picker so that positions match
-     * what is on screen. imgUris receives only the new images, and the counter resets to 0.
-     * Nothing is sent when there is no new batch.
+     * Starts uploading the latest batch, or adds it to the chain already running. list is re-copied
+     * from the picker so that positions match what is on screen. When a new chain starts, imgUris
+     * receives only the new images and the counter resets to 0. Nothing is sent when there is no
+     * new batch.
      */
     private void uploadImg() {
         if (picker_view != null) {
@@ -577,10 +591,15 @@ public class QuickOrderActivity extends BaseActivity {
             list.addAll(picker_view.getDataList());
             if (this.tempList != null && this.tempList.size() > 0) {
                 XLog.d("pic tempList:" + tempList.size());
+                if (uploading) {
+                    imgUris.addAll(this.tempList);
+                    return;
+                }
                 imgUris.clear();
                 imgUris.addAll(this.tempList);
                 uploadUrls.clear();
                 cutImgCount = 0;
+                uploading = true;
                 handler.sendEmptyMessage(HANDLER_MSG);
 
             }
@@ -590,13 +609,14 @@ public class QuickOrderActivity extends BaseActivity {
     private final int HANDLER_MSG = 29;
     private final int UPDATE_MSG = 30;
     /**
-     * At most 6 files are uploaded per batch. The uploadStr, imgUris and uploadUrls collections
-     * are sized to this count.
+     * At most 6 files are uploaded per upload chain, including batches added while it runs. The
+     * uploadStr, imgUris and uploadUrls collections are sized to this count.
      */
     protected int MAX_PIC_COUNT = 6;
-    public Set<ImageBean> imgUris = new ArraySet<>(6);
+    public Set<ImageBean> imgUris = new LinkedHashSet<>(6);
     public Map<String, File> uploadUrls = new HashMap<>(6);
     protected int cutImgCount = 0;
+    private boolean uploading = false;
 
     /**
      * Drives the image upload chain. HANDLER_MSG uploads one file, and UPDATE_MSG refreshes the
@@ -612,6 +632,7 @@ public class QuickOrderActivity extends BaseActivity {
                 // been taken, whichever comes first. An empty batch stops at once.
                 if (cutImgCount >= MAX_PIC_COUNT || cutImgCount >= imgUris.size()) {
                     XLog.d("压缩所有图片完成");
+                    uploading = false;
                     return;
                 }
                 // Takes the cutImgCount-th element of imgUris. The counter is advanced right
@@ -621,7 +642,7 @@ public class QuickOrderActivity extends BaseActivity {
 
                 cutImgCount++;
                 // Paths already present in uploadUrls are skipped without uploading. uploadImg
-                // clears this map at the start of each batch.
+                // clears this map when a new chain starts.
                 if (uploadUrls.containsKey(path)) {
                     //如果已经上传过的跳过
                     handler.sendEmptyMessageDelayed(HANDLER_MSG, 100);
@@ -630,15 +651,17 @@ public class QuickOrderActivity extends BaseActivity {
                 DataManager.getInstance().uploadPic(path, new OnDataListener() {
                     @Override
                     public void callBack(HttpStatus httpStatus) {
-                        // The local compressed file is deleted whether or not the upload
-                        // succeeded, so a failed image is not retried from this path.
-                        FileUtils.deleteFile(path);
+                        // A compressed copy in the cache folder is deleted whether or not the
+                        // upload succeeded, so a failed image is not retried from this path.
+                        if (path.startsWith(FileUtils.getCache())) {
+                            FileUtils.deleteFile(path);
+                        }
                         if (httpStatus.success) {
                             XLog.d("上传图片成功");
-                            // Index in list of the image just uploaded. tempList holds only the
-                            // newest batch, which sits at the end of list, and cutImgCount was
-                            // already incremented for this file. Example: 2 old plus 3 new gives
-                            // list.size() 5 and tempList.size() 3, so the first upload
+                            // Index in list of the image just uploaded. tempList holds the images
+                            // of the running chain, which sit at the end of list, and cutImgCount
+                            // was already incremented for this file. Example: 2 old plus 3 new
+                            // gives list.size() 5 and tempList.size() 3, so the first upload
                             // (cutImgCount 1) maps to 5 - 3 + 1 - 1 = 2. This holds only while one
                             // upload is in flight at a time.
                             int position = list.size() - tempList.size() + cutImgCount - 1;
@@ -659,6 +682,8 @@ public class QuickOrderActivity extends BaseActivity {
                 });
             } else if (msg.what == UPDATE_MSG) {
                 if (picker_view != null) {
+                    list.clear();
+                    list.addAll(picker_view.getDataList());
                     picker_view.updateData(list);
                 }
             }
