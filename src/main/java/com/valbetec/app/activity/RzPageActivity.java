@@ -52,6 +52,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -137,6 +138,10 @@ public class RzPageActivity extends BaseActivity {
 
             @Override
             public void clickAddListener(int nowCanSelectNum) {//点击添加按钮回调
+                if (uploading) {
+                    toast("图片上传中，请稍候");
+                    return;
+                }
                 DialogUtils.showPicSelectorWindow(RzPageActivity.this, picPickerView, new PicSelectorListener() {
                     @Override
                     public void onTakePic(CustomPopWindow popWindow) {
@@ -177,14 +182,21 @@ public class RzPageActivity extends BaseActivity {
             public void clickDeleteListener(int position, int nowCanSelectNum) {
                 XLog.d("delOnClickListener" + "remainNum" + nowCanSelectNum);
                 Iterator<String> iterator = uploadStr.keySet().iterator();
-                // Only the entry for the deleted position is removed from uploadStr. Other keys
-                // are left as they are.
+                // The entry for the deleted position is removed from uploadStr, and later keys
+                // move down by one to follow the picker order.
                 String position_key = "" + position;
                 while (iterator.hasNext()) {
                     if (position_key.equals(iterator.next())) {
                         iterator.remove();
                     }
                 }
+                Map<String, String> shifted = new HashMap<>(3);
+                for (Map.Entry<String, String> entry : uploadStr.entrySet()) {
+                    int key = Integer.parseInt(entry.getKey());
+                    shifted.put("" + (key > position ? key - 1 : key), entry.getValue());
+                }
+                uploadStr.clear();
+                uploadStr.putAll(shifted);
             }
         });
         picPickerView.show();
@@ -358,9 +370,10 @@ public class RzPageActivity extends BaseActivity {
     private final int HANDLER_MSG = 31;
     private final int UPDATE_MSG = 32;
     protected int MAX_PIC_COUNT = 3;
-    public Set<ImageBean> imgUris = new ArraySet<>(3);
+    public Set<ImageBean> imgUris = new LinkedHashSet<>(3);
     public Map<String, File> uploadUrls = new HashMap<>(3);
     protected int cutImgCount = 0;
+    private boolean uploading = false;
     private int generalId = -1;
 
     public Handler handler = new Handler() {
@@ -383,9 +396,11 @@ public class RzPageActivity extends BaseActivity {
                         DataManager.getInstance().uploadPic(url, new OnDataListener() {
                             @Override
                             public void callBack(HttpStatus data) {
-                                // The local file is deleted whether the upload succeeded or
-                                // failed.
-                                FileUtils.deleteFile(url);
+                                // A compressed copy in the cache folder is deleted after the
+                                // attempt.
+                                if (url.startsWith(FileUtils.getCache())) {
+                                    FileUtils.deleteFile(url);
+                                }
                                 if (data.success) {
                                     XLog.d("上传图片成功");
 
@@ -409,9 +424,12 @@ public class RzPageActivity extends BaseActivity {
                     }
                 } else {
                     XLog.d("压缩所有图片完成");
+                    uploading = false;
                 }
             } else if (msg.what == UPDATE_MSG) {
                 if (picPickerView != null) {
+                    list.clear();
+                    list.addAll(picPickerView.getDataList());
                     picPickerView.updateData(list);
                 }
             }
@@ -435,6 +453,7 @@ public class RzPageActivity extends BaseActivity {
                 // The counter must be reset before the first message, or the chain would start
                 // partway through the batch or stop at once.
                 cutImgCount = 0;
+                uploading = true;
                 handler.sendEmptyMessage(HANDLER_MSG);
             }
         }
