@@ -239,7 +239,7 @@ public class SelectResultActivity extends BaseActivity{
                     if (null != entryObjec && entryObjec.has("tagCountVOList")){
                         tagModelList.clear();
                         JSONArray jsonArray = entryObjec.optJSONArray("tagCountVOList");
-                        for (int i=0;i<jsonArray.length();i++){
+                        for (int i=0;null != jsonArray && i<jsonArray.length();i++){
                             JSONObject obj = jsonArray.optJSONObject(i);
                             TagModel tagModel = ObjectJsonMapper.parseJsonObject(obj.toString(),TagModel.class);
                             tagModelList.add(tagModel);
