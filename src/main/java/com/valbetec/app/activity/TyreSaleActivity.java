@@ -299,6 +299,7 @@ public class TyreSaleActivity extends BaseActivity {
       XLog.d("tyreActivity type 为空");
       tireListView.setVisibility(View.GONE);
       tireNoDataLinearLayout.setVisibility(View.VISIBLE);
+      refreshView.finishRefresh(true);
     } else {
       generalPresent.init();
 
