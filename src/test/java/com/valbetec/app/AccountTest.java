@@ -124,6 +124,7 @@ public class AccountTest {
 
         byte[] bytes = Users.pickPhoto(info);
         Users.awaitUploaded(info);
+        assertTrue("the user's own photo is kept", Users.lastPhoto.exists());
 
         AppRun.click(info, R.id.restoreTv);
         AppRun.waitFor(info::isFinishing);

@@ -117,6 +117,9 @@ final class Users {
         mic.dispatchTouchEvent(MotionEvent.obtain(now, now + 1500, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
+    /** The file the last pickPhoto picked from the gallery. */
+    static java.io.File lastPhoto;
+
     /** The screen's "添加图片", "从相册选择", and a photo picked in the gallery; the photo's bytes. */
     static byte[] pickPhoto(Activity screen) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -127,6 +130,7 @@ final class Users {
         java.io.File photo = java.io.File.createTempFile("photo", ".png");
         byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
         java.nio.file.Files.write(photo.toPath(), bytes);
+        lastPhoto = photo;
         com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
         media.setPath(photo.getPath());
         media.setMimeType("image/png");

@@ -100,9 +100,11 @@ public class UserInfoActivity extends BaseActivity {
                     DataManager.getInstance().uploadPic(path, new OnDataListener() {
                         @Override
                         public void callBack(HttpStatus status) {
-                            // The local file is removed whether or not the upload succeeded, so a
-                            // failed image is not retried from disk.
-                            FileUtils.deleteFile(path);
+                            // A copy in the app's cache folder is removed whether or not the
+                            // upload succeeded, so a failed image is not retried from disk.
+                            if (path.startsWith(FileUtils.getCache())) {
+                                FileUtils.deleteFile(path);
+                            }
                             if (status.success) {
                                 XLog.d("上传图片成功");
                                 // Maps the upload position back to its slot in list, which
