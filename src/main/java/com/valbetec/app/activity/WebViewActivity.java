@@ -107,7 +107,7 @@ public class WebViewActivity extends BaseActivity{
             }
 
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         }catch (Exception e) {
             Log.d(TAG, "mWebView setLayerType LAYER_TYPE_HARDWARE failed");
@@ -173,6 +173,8 @@ public class WebViewActivity extends BaseActivity{
     protected void onDestroy() {
         EventBus.getDefault().post(new BaseMessage(1009));
         h5Webview.stopLoading();
+        h5Webview.removeJavascriptInterface("android");
+        h5Webview.destroy();
         super.onDestroy();
     }
 
