@@ -21,6 +21,7 @@ import com.valbetec.app.utils.AppInfoUtils;
 import com.valbetec.app.utils.ClickUtils;
 import com.valbetec.app.views.LoadingListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -104,10 +105,18 @@ public class CouponActivity extends BaseActivity {
                             canUseTv.setText("未使用" + "(" + conpouResModel.waitUseCount + ")");
                             invaildUseTv.setText("已失效" + "(" + conpouResModel.invalidCount + ")");
                         }else{
-                            // On failure or a missing list no message is sent. The empty layout
-                            // replaces the list instead.
-                            evaLinearLayout.setVisibility(View.VISIBLE);
-                            evaListView.setVisibility(View.GONE);
+                            // On failure or a missing list of the first page the empty layout
+                            // replaces the list. A further page ends with an empty list.
+                            if(isFirstLoad) {
+                                evaLinearLayout.setVisibility(View.VISIBLE);
+                                evaListView.setVisibility(View.GONE);
+                            }else{
+                                Message message = new Message();
+                                message.what = 4;
+                                httpStatus.obj = new ArrayList<ConpouModel>();
+                                message.obj = httpStatus;
+                                mhandler.sendMessage(message);
+                            }
                         }
                     }
                 });
