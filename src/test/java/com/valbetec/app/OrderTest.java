@@ -217,7 +217,11 @@ public class OrderTest {
         HomeTest.pick("上海市", "上海市", "黄浦区");
         enterCargo(form, "配件", "500");
         AppRun.waitFor(() -> AppRun.shows(form, "￥300"));
-        way(form, R.id.shuoRecycleView, "送货上门");
+        AppRun.waitFor(() -> AppRun.texts(form.findViewById(R.id.shuoRecycleView)).contains("送货上门"));
+        AppRun.click(form, R.id.shfsEt);
+        View ways = AppRun.dialogOf(com.valbetec.app.dialog.TihuoTypeDialog.class).getWindow().getDecorView();
+        assertTrue(AppRun.tap(ways.findViewById(R.id.packetTypeListView), "送货上门"));
+        AppRun.click(ways.findViewById(R.id.confirmTv));
         AppRun.click(form, R.id.bsAdrTv);
         Activity book = AppRun.next();
         addAddress(book, "赵收货", "13400000132", "上海市", "上海市", "黄浦区");

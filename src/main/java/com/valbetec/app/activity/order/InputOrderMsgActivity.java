@@ -384,9 +384,9 @@ public class InputOrderMsgActivity extends BaseActivity {
         // destination is set. The first real calculation comes from a later selection.
         initFeeView();
         if (curDetailInfo != null) {
-            // Weight is divided by 1000 to show kg and volume by 1000 * 1000 to show cubic metres.
+            // Weight is divided by 1000 to show kg and volume is converted to decimal cubic metres.
             // For example, 25000 shows as 25kg.
-            hwxxEt.setText(curDetailInfo.getGoodsName() + "," + curDetailInfo.getGoodsWeight() / 1000 + "kg/" + (curDetailInfo.getGoodsVolume() / (1000 * 1000)) + "立方米");
+            hwxxEt.setText(curDetailInfo.getGoodsName() + "," + curDetailInfo.getGoodsWeight() / 1000 + "kg/" + StringHelp.volToDouble(curDetailInfo.getGoodsVolume()) + "立方米");
         }
         selectIv = findViewById(R.id.selectIv);
         isAgree = true;
@@ -658,6 +658,17 @@ public class InputOrderMsgActivity extends BaseActivity {
                         XLog.d("des:" + model.getDesc());
                         thPackBean = model;
                         thfsEt.setText(model.getDesc());
+                        if (model.getType() == 1) {
+                            btRelativeLayout.setVisibility(View.GONE);
+                            fhZoneBean.setAddress("");
+                            fhZoneBean.setName("");
+                            fhZoneBean.setPhone("");
+                            btAdrTv.setText("");
+                            fhAdrBean = null;
+                        } else {
+                            btRelativeLayout.setVisibility(View.VISIBLE);
+                        }
+                        initFeeView();
                     }
                 });
                 thDialog.show();
@@ -684,6 +695,17 @@ public class InputOrderMsgActivity extends BaseActivity {
                         XLog.d("des2:" + model.getDesc());
                         shPackBean = model;
                         shfsEt.setText(model.getDesc());
+                        if (model.getType() == 1) {
+                            bsRelativeLayout.setVisibility(View.GONE);
+                            shZoneBean.setAddress("");
+                            shZoneBean.setName("");
+                            shZoneBean.setPhone("");
+                            bsAdrTv.setText("");
+                            shAdrBean = null;
+                        } else {
+                            bsRelativeLayout.setVisibility(View.VISIBLE);
+                        }
+                        initFeeView();
                     }
                 });
                 shDialog.show();
@@ -726,14 +748,18 @@ public class InputOrderMsgActivity extends BaseActivity {
      * 开始下单
      */
     private void startCreatOrder() {
-        // An order needs cargo info and a fee result. feeModel already holds any coupon-adjusted
-        // total and discount.
+        // An order needs cargo info, a fee result and a receipt type. feeModel already holds any
+        // coupon-adjusted total and discount.
         if (curDetailInfo == null) {
             toast("货物信息不能为空");
             return;
         }
         if (feeModel == null) {
             toast("金额计算为空，请填写正确信息");
+            return;
+        }
+        if (huidanPackBean == null) {
+            toast("回单方式为空，请稍后重试");
             return;
         }
         CreateOrderModel createOrderModel = new CreateOrderModel();
