@@ -163,6 +163,7 @@ public class InquiryActivity extends BaseActivity {
                 if (msg.what==1){
                     String speckTokenStr= (String) msg.obj;
                     if ("success".equals(speckTokenStr)){
+                        if (!isPressing) return;
                         // The token is now stored, so recognition starts the same way as in
                         // startSpeak's cached-token path.
                         SpeakCtrl.getInstance().doSpeakInit(InquiryActivity.this,mHanderThread,mHandler,mHandler2);
@@ -208,6 +209,7 @@ public class InquiryActivity extends BaseActivity {
                     XLog.d("image1Iv event:" + event.getAction());
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
+                            isPressing = true;
                             // Presses within 1000 ms of the previous one are ignored. curTime is
                             // then left from the earlier press.
                             if (ClickUtils.isFastDoubleClick(1000)){
@@ -219,6 +221,7 @@ public class InquiryActivity extends BaseActivity {
                         case MotionEvent.ACTION_MOVE:
                             break;
                         case MotionEvent.ACTION_UP:
+                            isPressing = false;
                             // A hold shorter than one second only adds a hint; recognition is
                             // still stopped below.
                             long time = System.currentTimeMillis() - curTime;
@@ -229,6 +232,7 @@ public class InquiryActivity extends BaseActivity {
                             if (speakToastDialog != null)speakToastDialog.dismiss();
                             break;
                         case MotionEvent.ACTION_CANCEL:
+                            isPressing = false;
                             SpeakCtrl.getInstance().stopDialog();
                             if (speakToastDialog != null)speakToastDialog.dismiss();
                             break;
@@ -498,6 +502,7 @@ public class InquiryActivity extends BaseActivity {
         }
     }
     private long curTime;
+    private boolean isPressing;
 
     private String[] permissions = new String[]{Manifest.permission.RECORD_AUDIO};
 
@@ -783,5 +788,6 @@ public class InquiryActivity extends BaseActivity {
         super.onDestroy();
         // Frees the shared recognizer so it does not outlive this screen.
         SpeakCtrl.getInstance().release();
+        if (mHanderThread != null) mHanderThread.quit();
     }
 }
