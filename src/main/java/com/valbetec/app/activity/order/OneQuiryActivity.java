@@ -76,6 +76,7 @@ public class OneQuiryActivity extends BaseActivity {
     private boolean isAgree = true;
     private String[] permissions = {"android.permission.RECORD_AUDIO"};
     private long curTime = 0;
+    private boolean isSpeakPressed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,6 +147,9 @@ public class OneQuiryActivity extends BaseActivity {
                 if (msg.what == 1) {
                     String tempToken = (String) msg.obj;
                     if ("success".equals(tempToken)) {
+                        if (!OneQuiryActivity.this.isSpeakPressed) {
+                            return;
+                        }
                         SpeakCtrl.getInstance().doSpeakInit(OneQuiryActivity.this, OneQuiryActivity.this.mHanderThread, OneQuiryActivity.this.mHandler, OneQuiryActivity.this.mHandler2);
                         SpeakCtrl.getInstance().startDialog(OneQuiryActivity.this);
                         OneQuiryActivity.this.speakToastDialog.show();
@@ -195,6 +199,7 @@ public class OneQuiryActivity extends BaseActivity {
                     // Action codes: 0 is ACTION_DOWN, 1 ACTION_UP, 2 ACTION_MOVE (ignored), 3
                     // ACTION_CANCEL; recording lasts while the finger is down.
                     if (action == 0) {
+                        OneQuiryActivity.this.isSpeakPressed = true;
                         // Presses within 1000 ms of the last one are ignored, and then curTime
                         // keeps the earlier press time.
                         if (!ClickUtils.isFastDoubleClick(1000)) {
@@ -202,6 +207,7 @@ public class OneQuiryActivity extends BaseActivity {
                             OneQuiryActivity.this.startSpeak();
                         }
                     } else if (1 == action) {
+                        OneQuiryActivity.this.isSpeakPressed = false;
                         long toTime = System.currentTimeMillis();
                         // A press shorter than one second is still stopped, only with an extra
                         // hint to speak longer.
@@ -213,6 +219,7 @@ public class OneQuiryActivity extends BaseActivity {
                             OneQuiryActivity.this.speakToastDialog.dismiss();
                         }
                     } else if (2 != action && 3 == action) {
+                        OneQuiryActivity.this.isSpeakPressed = false;
                         SpeakCtrl.getInstance().stopDialog();
                         if (OneQuiryActivity.this.speakToastDialog != null) {
                             OneQuiryActivity.this.speakToastDialog.dismiss();
@@ -434,8 +441,8 @@ public class OneQuiryActivity extends BaseActivity {
         if (TextUtils.isEmpty(key2) || System.currentTimeMillis() > timeStr) {
             XLog.d("token失效，重新获取");
             // The fetch runs off the main thread and posts what 1 to mHandler2, whose handler
-            // starts recognition only when the result is "success"; returning here keeps
-            // recognition from starting before the token is ready.
+            // starts recognition only when the result is "success" and the button is still
+            // held; returning here keeps recognition from starting before the token is ready.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -730,5 +737,6 @@ public class OneQuiryActivity extends BaseActivity {
         super.onDestroy();
         // Releasing on destroy stops any recognition still running for this screen.
         SpeakCtrl.getInstance().release();
+        this.mHanderThread.quit();
     }
 }
