@@ -57,6 +57,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -132,7 +133,10 @@ public class PublishEvaluateActivity extends BaseActivity {
         picker_view.setPickerListener(new ImagePickListener() {
             @Override
             public void clickAddListener(int remainNum) {
-
+                if (uploading) {
+                    toast("图片上传中，请稍候");
+                    return;
+                }
                 DialogUtils.showPicSelectorWindow(PublishEvaluateActivity.this, picker_view, new PicSelectorListener() {
                     @Override
                     public void onTakePic(CustomPopWindow popWindow) {
@@ -173,8 +177,8 @@ public class PublishEvaluateActivity extends BaseActivity {
             @Override
             public void clickDeleteListener(int position, int remainNum) {
                 XLog.d("delOnClickListenerremainNum" + remainNum);
-                // Drops the uploaded URL stored under the deleted position's key. Other entries
-                // keep their keys.
+                // Drops the uploaded URL stored under the deleted position's key. Entries after it
+                // move down one key to match the picker.
                 Iterator<String> iterator = uploadStr.keySet().iterator();
                 String key = position + "";
                 while (iterator.hasNext()) {
@@ -182,6 +186,7 @@ public class PublishEvaluateActivity extends BaseActivity {
                         iterator.remove();
                     }
                 }
+                shiftUploadKeys(position);
             }
         });
         picker_view.show();
@@ -419,12 +424,13 @@ public class PublishEvaluateActivity extends BaseActivity {
     }
 
 
-    public Set<ImageBean> imgUris = new ArraySet<>(6);//已选择图片
+    public Set<ImageBean> imgUris = new LinkedHashSet<>(6);//已选择图片
     public Map<String, File> uploadUrls = new HashMap<>(6);
 
 
     protected int MAX_PIC_COUNT = 4;   //最多上传图片
     protected int cutImgCount = 0;  //已处理图片计数
+    private boolean uploading = false;
 
     private final int HANDLER_MSG = 29;
     private final int UPDATE_MSG = 30;
@@ -456,8 +462,11 @@ public class PublishEvaluateActivity extends BaseActivity {
                     DataManager.getInstance().uploadPic(path, new OnDataListener() {
                         @Override
                         public void callBack(HttpStatus httpStatus) {
-                            // The local file is removed whether the upload succeeded or failed.
-                            FileUtils.deleteFile(path);  //删除本地压缩缓存图片
+                            // A file in the compress cache folder is removed whether the upload
+                            // succeeded or failed.
+                            if (path.startsWith(FileUtils.getCache())) {
+                                FileUtils.deleteFile(path);  //删除本地压缩缓存图片
+                            }
                             if (httpStatus.success) {
                                 XLog.d("上传图片成功");
                                 // New pictures sit at the end of list, so this maps the batch slot
@@ -482,11 +491,15 @@ public class PublishEvaluateActivity extends BaseActivity {
                     });
                 } else {
                     XLog.d("压缩所有图片完成");
+                    uploading = false;
                 }
             } else if (msg.what == UPDATE_MSG) {
                 //更新列表
-                if (picker_view != null)
+                if (picker_view != null) {
+                    list.clear();
+                    list.addAll(picker_view.getDataList());
                     picker_view.updateData(list);
+                }
             }
         }
     };
@@ -507,6 +520,7 @@ public class PublishEvaluateActivity extends BaseActivity {
                 imgUris.addAll(tempList);
                 uploadUrls.clear();
                 cutImgCount = 0;
+                uploading = true;
                 handler.sendEmptyMessage(HANDLER_MSG);
             }
         }
@@ -516,6 +530,8 @@ public class PublishEvaluateActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Cleanup errors are caught so super.onDestroy() always runs.
+        handler.removeCallbacksAndMessages(null);
+        imgUris.clear();
         try {
             FileUtils.deleteAllCacheImage(this);
             FileUtils.deleteAllFileImage(FileUtils.cachePicParent);
@@ -528,6 +544,16 @@ public class PublishEvaluateActivity extends BaseActivity {
 
     private StarAdapter starAdapter;
     private ListViewForScrollView scoreListView;
+
+    private void shiftUploadKeys(int position) {
+        Map<String, String> shifted = new HashMap<>(6);
+        for (Map.Entry<String, String> e : uploadStr.entrySet()) {
+            int k = Integer.parseInt(e.getKey());
+            shifted.put((k > position ? k - 1 : k) + "", e.getValue());
+        }
+        uploadStr.clear();
+        uploadStr.putAll(shifted);
+    }
 
 
     private List<EvaluateConfigVO> evaList = new ArrayList<>();
