@@ -213,7 +213,7 @@ public class UpdateDeliverActivity extends BaseActivity {
                             }
                         }
                     });
-                } else {
+                } else if (resp != null) {
                     // An update sends both ids taken from the passed model together with the
                     // edited fields and selectType.
                     DataManager.getInstance().updateDeliver(resp.getDeliverId(), resp.getDriverId(), driverNameStr, driverPhoneStr, carNumberStr, selectType, new OnDataListener() {
