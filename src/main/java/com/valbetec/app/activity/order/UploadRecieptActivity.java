@@ -59,6 +59,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -134,6 +135,10 @@ public class UploadRecieptActivity extends BaseActivity {
 
             @Override
             public void clickAddListener(int remainNum) {
+                if (uploading) {
+                    toast("图片上传中，请稍候");
+                    return;
+                }
                 DialogUtils.showPicSelectorWindow(UploadRecieptActivity.this, picker_view, new PicSelectorListener() {
                     @Override
                     public void onTakePic(CustomPopWindow popWindow) {
@@ -170,8 +175,8 @@ public class UploadRecieptActivity extends BaseActivity {
             @Override
             public void clickDeleteListener(int position, int remainNum) {
                 XLog.d("delOnClickListenerremainNum" + remainNum);
-                // Only the entry for the deleted position is removed. The keys of later images are
-                // left as they are.
+                // The entry for the deleted position is removed. The keys of later images are
+                // moved down by one.
                 Iterator<String> iterator = uploadStr.keySet().iterator();
                 String ks = position + "";
                 while (iterator.hasNext()) {
@@ -179,6 +184,13 @@ public class UploadRecieptActivity extends BaseActivity {
                         iterator.remove();
                     }
                 }
+                Map<String, String> shifted = new HashMap<>(6);
+                for (Map.Entry<String, String> entry : uploadStr.entrySet()) {
+                    int k = Integer.parseInt(entry.getKey());
+                    shifted.put((k > position ? k - 1 : k) + "", entry.getValue());
+                }
+                uploadStr.clear();
+                uploadStr.putAll(shifted);
 
             }
         });
@@ -524,6 +536,7 @@ public class UploadRecieptActivity extends BaseActivity {
             imgUris.addAll(tempList);
             uploadUrls.clear();
             cutImgCount = 0;
+            uploading = true;
             handler.sendEmptyMessage(HANDLER_MSG);
         }
     }
@@ -540,12 +553,13 @@ public class UploadRecieptActivity extends BaseActivity {
     /**
      * The images waiting to upload in the current batch, filled from tempList.
      */
-    public Set<ImageBean> imgUris = new ArraySet<>(6); //需要上传的图片集合
+    public Set<ImageBean> imgUris = new LinkedHashSet<>(6); //需要上传的图片集合
     /**
      * Upload state is keyed by local file path.
      */
     public Map<String, File> uploadUrls = new HashMap<>(6); //已经上传的图片集合
     protected int cutImgCount = 0;
+    private boolean uploading = false;
     /**
      * Every upload step and view update is posted to this handler, so the counters and lists are
      * only changed on its thread.
@@ -569,9 +583,11 @@ public class UploadRecieptActivity extends BaseActivity {
                     DataManager.getInstance().uploadPic(path, new OnDataListener() {
                         @Override
                         public void callBack(HttpStatus status) {
-                            // The compressed copy is deleted whether the upload succeeded or
-                            // failed.
-                            FileUtils.deleteFile(path);
+                            // A copy under the cache path is deleted whether the upload
+                            // succeeded or failed.
+                            if (path.startsWith(FileUtils.getCache())) {
+                                FileUtils.deleteFile(path);
+                            }
                             if (status.success) {
                                 XLog.d("上传图片成功");
                                 // The new images are taken to sit at the end of list, so this
@@ -598,11 +614,14 @@ public class UploadRecieptActivity extends BaseActivity {
                     });
                 } else {
                     XLog.d("压缩所有图片完成");
+                    uploading = false;
                 }
 
 
             } else if (msg.what == UPDATE_MSG) {
                 if (picker_view != null) {
+                    list.clear();
+                    list.addAll(picker_view.getDataList());
                     picker_view.updateData(list);
                 }
             }
