@@ -101,6 +101,9 @@ public class AdsAdapter extends BaseAdapter {
                 GlideHelp.requestManager().load(option.getPictureContentLinkVO().getPictureUrl())
                         .placeholder(R.mipmap.pic_test).apply(options).dontAnimate()
                         .into(adsImageView);
+            } else {
+                GlideHelp.requestManager().clear(adsImageView);
+                adsImageView.setImageDrawable(null);
             }
         }
     }
