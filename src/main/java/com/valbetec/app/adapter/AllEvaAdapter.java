@@ -125,11 +125,12 @@ public class AllEvaAdapter extends BaseAdapter {
 
             try {
                 // getEvaluateDate must be a decimal count of epoch milliseconds. Anything else
-                // throws, is only logged, and the time view is left unchanged.
+                // throws, is only logged, and the time view is cleared.
                 String date = DateFormatCacher.getSDF10().format(Long.valueOf(option.getEvaluateDate()));
                 customerTimeTv.setText(date);
             } catch (Exception e) {
                 e.printStackTrace();
+                customerTimeTv.setText("");
             }
             customerContentTv.setText(option.getEvaluateContent());
             XLog.d("count:" + option.getScore());
