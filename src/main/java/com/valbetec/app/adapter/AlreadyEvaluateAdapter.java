@@ -209,6 +209,8 @@ public class AlreadyEvaluateAdapter extends BaseAdapter {
             // BrowseAdapter and a new horizontal layout manager.
             if (option.getPictureVOs() != null && option.getPictureVOs().size() > 0) {
                 initBrowseView(context, browseRecycleView, option.getPictureVOs());
+            } else {
+                browseRecycleView.setAdapter(null);
             }
 
             // Only a value of exactly 1 shows the follow-up button. Any other value hides it.
