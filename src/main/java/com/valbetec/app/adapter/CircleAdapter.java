@@ -95,8 +95,12 @@ public class CircleAdapter extends BaseAdapter {
         }
 
         public void update() {
-            // Nothing is bound when the advert has no picture link.
-            if (option.getPictureContentLinkVO() != null) {
+            // When the advert has no picture link the row's title and picture are cleared.
+            if (option.getPictureContentLinkVO() == null) {
+                circleTv.setText(null);
+                GlideHelp.requestManager().clear(circleIv);
+                circleIv.setImageDrawable(null);
+            } else {
                 circleTv.setText(option.getPictureContentLinkVO().getTitle());
                 // Circle crop with both disk and memory caching turned off, so every bind fetches
                 // the picture again.
