@@ -384,6 +384,11 @@ public class FaOrderInfoAdapter extends BaseAdapter {
                 }
             }
 
+            CountDownTimer lastTimer = countDownCounters.get(statusTv.hashCode());
+            if (lastTimer != null) {
+                lastTimer.cancel();
+            }
+
             if (status == 1) {
                 statusTv.setText(remainTime + "待接单");
                 leftButTv.setText("取消订单");
@@ -393,8 +398,8 @@ public class FaOrderInfoAdapter extends BaseAdapter {
                     leftButTv.setVisibility(View.GONE);
                     linesTv.setVisibility(View.GONE);
                 }
-                // Runs on every bind of status 1 or 2, which also cancels any timer this row view
-                // still has from its previous item.
+                // Runs on every bind of status 1 or 2 and restarts the countdown. Any timer left
+                // from the row view's previous item was already cancelled above, for every status.
                 countDownTime(cutDownTime, "待接单");
                 if (!TextUtils.isEmpty(option.getCompanyImName())) {
                     chatButTv.setVisibility(View.GONE);
@@ -497,8 +502,9 @@ public class FaOrderInfoAdapter extends BaseAdapter {
                 // row views, not with binds.
                 countDownCounters.put(statusTv.hashCode(), countDownTimer);
             } else {
-                // A past or missing deadline gets plain state text and no timer.
-                statusTv.setText(state1);
+                // A past deadline keeps the timed-out prefix and a missing one gets plain state
+                // text; no timer is started.
+                statusTv.setText((finishTime > 0 ? "(已超时)" : "") + state1);
             }
         }
     }
