@@ -100,13 +100,16 @@ public class LogisticInfoAdapter extends BaseAdapter {
         public void update() {
             try {
                 // gmtCreate is read as epoch milliseconds in string form. A null or non-numeric
-                // value throws here, is printed, and skipped, so the rest of the row still binds.
+                // value throws here, is printed, and leaves the date fields empty, so the rest of
+                // the row still binds.
                 String mouth = DateFormatCacher.getSDF10().format(Long.valueOf(option.getGmtCreate()));
                 String second = DateFormatCacher.getSDF12().format(Long.valueOf(option.getGmtCreate()));
                 monthTv.setText(mouth);
                 secondTv.setText(second);
             } catch (Exception e) {
                 e.printStackTrace();
+                monthTv.setText("");
+                secondTv.setText("");
             }
 
             titleTv.setText(option.getTitle());
