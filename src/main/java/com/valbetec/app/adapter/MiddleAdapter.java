@@ -42,6 +42,9 @@ public class MiddleAdapter extends QuickAdapter<AdvertsModel> {
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true);
             GlideHelp.requestManager().load(data.getPictureContentLinkVO().getPictureUrl()).placeholder(R.mipmap.pic_zxhd).apply(options).dontAnimate().into(middleIv);
+        } else {
+            GlideHelp.requestManager().clear(middleIv);
+            middleIv.setImageResource(R.mipmap.pic_zxhd);
         }
         // Re-set on every bind so the click always uses the ad now bound to this view.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
