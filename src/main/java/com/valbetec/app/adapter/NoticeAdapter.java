@@ -108,7 +108,8 @@ public class NoticeAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // Only status 0 triggers the server call. The dialog below opens straight
                     // away, whether or not that request succeeds.
-                    if (option.getStatus() == 0) {
+                    final NoticeBean clicked = option;
+                    if (clicked.getStatus() == 0) {
                         DataManager.getInstance().updateRead(option.getUserNoticeId(), new OnDataListener() {
                             @Override
                             public void callBack(HttpStatus status) {
@@ -116,7 +117,7 @@ public class NoticeAdapter extends BaseAdapter {
                                     // On success the local status becomes 1, so the next redraw
                                     // hides the red marker. Message 1013 is posted for other
                                     // subscribers.
-                                    list.get(index).setStatus(1);
+                                    clicked.setStatus(1);
                                     EventBus.getDefault().post(new BaseMessage(1013));
                                     notifyDataSetChanged();
                                 }
