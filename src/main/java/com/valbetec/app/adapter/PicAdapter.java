@@ -136,10 +136,15 @@ public class PicAdapter extends BaseAdapter {
         }
 
         public void update() {
-            // A load starts only for a non-null URL. The placeholder shows until the image
-            // arrives.
+            // A non-null URL starts a load, and the placeholder shows until the image arrives.
+            // A null URL replaces any earlier load and shows the placeholder.
             if (option.getPictureUrl() != null) {
                 GlideHelp.requestManager().load(option.getPictureUrl())
+                        .placeholder(R.mipmap.pic_test)
+                        .dontAnimate()
+                        .into(adsImageView);
+            } else {
+                GlideHelp.requestManager().load((String) null)
                         .placeholder(R.mipmap.pic_test)
                         .dontAnimate()
                         .into(adsImageView);
