@@ -318,6 +318,11 @@ public class PsOrderInfoAdapter extends BaseAdapter {
                     chatButTv.setVisibility(View.VISIBLE);
                     chatButTv.setText("查看回执单");
                 }
+            } else {
+                statusTv.setText("");
+                leftButTv.setVisibility(View.GONE);
+                rightButTv.setVisibility(View.GONE);
+                linesTv.setVisibility(View.GONE);
             }
         }
     }
