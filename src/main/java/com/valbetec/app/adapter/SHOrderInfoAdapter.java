@@ -340,6 +340,11 @@ public class SHOrderInfoAdapter extends BaseAdapter {
 
             int orderStatus = option.getStatus();
 
+            CountDownTimer oldTimer = countDownCounters.get(statusTv.hashCode());
+            if (oldTimer != null) {
+                oldTimer.cancel();
+            }
+
             leftButTv.setVisibility(View.VISIBLE);
             rightButTv.setVisibility(View.VISIBLE);
             linesTv.setVisibility(View.VISIBLE);
@@ -454,8 +459,8 @@ public class SHOrderInfoAdapter extends BaseAdapter {
                 cdt.cancel();
             }
 
-            // A timer is started only for a deadline still in the future. Otherwise the label
-            // shows just headerStr, without a prefix.
+            // A timer is started only for a deadline still in the future. Otherwise a past deadline
+            // keeps the timed-out prefix and a missing one shows just headerStr.
             if (finishTime > 0 && finishTime - System.currentTimeMillis() > 0) {
 
                 // Ticks once per second. onTick recomputes the remaining time from option's
@@ -501,7 +506,7 @@ public class SHOrderInfoAdapter extends BaseAdapter {
                 countDownCounters.put(statusTv.hashCode(), cdt);
             } else {
 
-                statusTv.setText(headerStr);
+                statusTv.setText((finishTime > 0 ? "(已超时)" : "") + headerStr);
 
             }
         }
