@@ -82,6 +82,7 @@ public class StarAdapter extends BaseAdapter {
         private TextView descTv;
         private RecyclerView starRecycleView;
         private List<StarBean> starBeanList = new ArrayList<>();
+        private EvaluateConfigVO builtFor;
 
         private StarRecyAdapter adapter;
         public MyHoder(View itemView) {
@@ -122,9 +123,11 @@ public class StarAdapter extends BaseAdapter {
          */
         public void update() {
             descNameTv.setText(option.getDesc());
-            // Stars are built only while the holder's list is empty. getScore() gives the count
-            // and star i gets value i+1, so a score of 5 gives stars 1 to 5.
-            if(starBeanList.size()<=0){
+            // Stars are rebuilt whenever the holder is bound to a different item. getScore()
+            // gives the count and star i gets value i+1, so a score of 5 gives stars 1 to 5.
+            if(starBeanList.size()<=0 || builtFor != option){
+                starBeanList.clear();
+                builtFor = option;
                 for (int i = 0; i < option.getScore(); i++) {
                     StarBean starBean = new StarBean();
                     starBean.setCheck(false);
