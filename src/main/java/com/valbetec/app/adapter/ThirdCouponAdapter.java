@@ -132,13 +132,14 @@ public class ThirdCouponAdapter extends BaseAdapter {
                         context.startActivity(new Intent(context, WxLoginActivity.class));
                         return;
                     }
-                    DataManager.getInstance().pickCoupon(option.getId(), new OnDataListener() {
+                    final ConpouModel claimed = option;
+                    DataManager.getInstance().pickCoupon(claimed.getId(), new OnDataListener() {
                         @Override
                         public void callBack(HttpStatus status) {
                             if (status.success) {
                                 // Marks the claimed row in the backing list and redraws. update
                                 // then switches that row to the claimed look.
-                                list.get(index).setIsHave(1);
+                                claimed.setIsHave(1);
                                 notifyDataSetChanged();
                             } else {
                                 AppInfoUtils.toast(status.msg);
