@@ -2030,6 +2030,10 @@ public class DataManager {
                                 break;
                             }
                         }
+                        if (!(s.obj instanceof AreaBean)) {
+                            s.msg = "未查到数据";
+                            s.success = false;
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                         s.msg = "异常错误";
