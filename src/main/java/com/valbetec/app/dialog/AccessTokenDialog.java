@@ -121,6 +121,11 @@ public class AccessTokenDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 toast("用户取消");
+                if (timer != null) {
+                    timer.cancel();
+                }
+                handler.removeMessages(1);
+                isSendAgain = false;
                 try {
                     dismiss();
                 } catch (Exception e) {
