@@ -81,7 +81,7 @@ public class DiscountDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				int pos = adapter.getSelectPostion();
-				if (listener != null && list != null) {
+				if (listener != null && list != null && pos >= 0 && pos < list.size()) {
 					listener.onType(list.get(pos));
 				}
 				dismiss();
