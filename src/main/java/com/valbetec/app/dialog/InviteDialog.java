@@ -180,7 +180,7 @@ public class InviteDialog extends Dialog {
 
     /**
      * Loads the card at 500x400 off the main thread and falls back to pic_demo if the load fails.
-     * It saves the result on the main thread into cardPath.
+     * It saves the result on the main thread into cardPath, unless the dialog is no longer showing.
      */
     public void initNetWorkImage(final String imgUrl) {
         new AsyncTask<Void, Void, Bitmap>() {
@@ -198,6 +198,7 @@ public class InviteDialog extends Dialog {
 
             @Override
             protected void onPostExecute(Bitmap message) {
+                if (!InviteDialog.this.isShowing()) return;
                 cardPath = BitmapUtils.saveBitmap(message, "card" + System.currentTimeMillis());
             }
         }.execute();
