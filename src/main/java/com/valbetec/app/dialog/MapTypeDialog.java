@@ -81,7 +81,7 @@ public class MapTypeDialog extends Dialog {
                 if (AppUtils.isAppInstalled(context, "com.baidu.BaiduMap")) {
                     try {
                         Intent intent = new Intent();
-                        String paramInfo = "destination=name:" + address + "|latlng:" + latide + "," + longtide;
+                        String paramInfo = "destination=name:" + Uri.encode(address) + "|latlng:" + latide + "," + longtide;
                         // coord_type=bd09ll tells the map app to read latide/longtide as BD-09
                         // coordinates. The intent sets no action or package and relies on the
                         // baidumap scheme alone.
@@ -131,7 +131,7 @@ public class MapTypeDialog extends Dialog {
                 "amap" + "&dlat=" +
                 lat + "&dlon=" +
                 lon + "&dname=" +
-                poiname + "&dev=" +
+                Uri.encode(poiname) + "&dev=" +
                 dev + "&t=" +
                 style;
         Intent gdMapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuffer));
