@@ -255,8 +255,8 @@ public class ModifyAmtDialog extends Dialog {
             et.setText("0");
             et.setSelection(et.getText().length());
             return;
-            // 情况三：以0开头，去掉首位的0
-        } else if (value.startsWith("0")) {
+            // 情况三：以0开头且后面不是小数点（如05），去掉首位的0
+        } else if (value.startsWith("0") && value.length() > 1 && value.charAt(1) != '.') {
             et.setText(value.substring(1));
             et.setSelection(et.getText().length());
             return;
