@@ -48,6 +48,7 @@ public class ShuaiXDialog extends Dialog {
 
     public ShuaiXDialog(Context context, int themeResId) {
         super(context, themeResId);
+        this.mContext = context;
     }
 
     @Override
