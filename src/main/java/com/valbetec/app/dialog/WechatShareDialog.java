@@ -239,6 +239,7 @@ public class WechatShareDialog extends Dialog {
                     savePic(path, file, name);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -413,6 +414,7 @@ public class WechatShareDialog extends Dialog {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -481,6 +483,8 @@ public class WechatShareDialog extends Dialog {
             MediaStore.Images.Media.insertImage(context.getContentResolver(), path, fileName, null);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // 通知图库更新
