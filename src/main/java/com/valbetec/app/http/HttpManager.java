@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.SocketFactory;
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 import okhttp3.Call;
@@ -57,7 +58,7 @@ public class HttpManager {
 
     public static final long LONG_TIME_OUT = 45000L;
 
-    private static HttpManager manager;
+    private static volatile HttpManager manager;
 
     OkHttpClient longHttpClient;
     OkHttpClient longWifiHttpClient;
@@ -85,7 +86,9 @@ public class HttpManager {
     public static HttpManager getInstance() {
         if (manager == null) {
             synchronized (HttpManager.class) {
-                manager = new HttpManager ();
+                if (manager == null) {
+                    manager = new HttpManager ();
+                }
             }
         }
         return manager;
@@ -110,11 +113,11 @@ public class HttpManager {
                         // long client accepts without rebuilding it.
                         if (isTest) {
                             if (testHostName.equals (hostName)) {
-                                return true;
+                                return HttpsURLConnection.getDefaultHostnameVerifier ().verify (hostName, sslSession);
                             }
                         } else {
                             if (proHostName.equals (hostName) || "cdn.carrier.example".equals (hostName)) {
-                                return true;
+                                return HttpsURLConnection.getDefaultHostnameVerifier ().verify (hostName, sslSession);
                             }
                         }
                         return false;
@@ -133,7 +136,7 @@ public class HttpManager {
                         boolean flag;
                         // The short client checks only the production names and ignores isTest.
                         if (flag = (proHostName.equals (hostName) || "cdn.carrier.example".equals (hostName))) {
-                            return true;
+                            return HttpsURLConnection.getDefaultHostnameVerifier ().verify (hostName, sslSession);
                         }
                         return false;
                     }
@@ -289,7 +292,7 @@ public class HttpManager {
                         Log.d ("setWifiClient longWifiHttpClient hostName:" + hostName);
                         boolean flag;
                         if (flag = proHostName.equals (hostName)) {
-                            return true;
+                            return HttpsURLConnection.getDefaultHostnameVerifier ().verify (hostName, sslSession);
                         }
                         return false;
                     }
@@ -301,7 +304,7 @@ public class HttpManager {
                         Log.d ("setWifiClient shortWifiHttpClient hostName:" + hostName);
                         boolean flag;
                         if (flag = proHostName.equals (hostName)) {
-                            return true;
+                            return HttpsURLConnection.getDefaultHostnameVerifier ().verify (hostName, sslSession);
                         }
                         return false;
                     }
@@ -451,8 +454,8 @@ public class HttpManager {
             status.msg = "网络请求失败,请检查网络";
             Log.e ("网络请求失败：", e);
         }
-        Log.d (TAG, "rsp url=" + url);
-        Log.d (TAG, "rsp:\n" + status.obj);
+        Log.d ("rsp url=" + url);
+        Log.d ("rsp:\n" + status.obj);
         return status;
     }
 
@@ -506,16 +509,25 @@ public class HttpManager {
                 status.success = true;
                 status.httpCode = response.code ();
                 status.msg = "成功";
-                String rsp = response.body ().string ();
-                status.obj = rsp;
-                status.endTime = System.currentTimeMillis ();
-                Log.d ("url=" + url);
-                Log.d ("httpCode=" + response.code () + " 耗时：" + (status.endTime - status.startTime));
-                Log.d ("rsp:\n" + status.obj);
+                try {
+                    String rsp = response.body ().string ();
+                    status.obj = rsp;
+                    status.endTime = System.currentTimeMillis ();
+                    Log.d ("url=" + url);
+                    Log.d ("httpCode=" + response.code () + " 耗时：" + (status.endTime - status.startTime));
+                    Log.d ("rsp:\n" + status.obj);
+                    if (callback != null) {
+                        // onParseRspData runs on the OkHttp worker thread; only onResponse is
+                        // moved to the handler thread.
+                        callback.onParseRspData (status);
+                    }
+                } catch (Exception e) {
+                    status.endTime = System.currentTimeMillis ();
+                    Log.e ("rsp:处理失败 url=" + url, e);
+                    status.success = false;
+                    status.msg = "网络请求失败,请检查网络";
+                }
                 if (callback != null) {
-                    // onParseRspData runs on the OkHttp worker thread; only onResponse is moved to
-                    // the handler thread.
-                    callback.onParseRspData (status);
                     notifyCallback (callback, status);
                 }
             }
@@ -547,6 +559,10 @@ public class HttpManager {
                 FileOutputStream fos = null;
                 try {
                     is = response.body ().byteStream ();
+                    if (!response.isSuccessful ()) {
+                        onDownloadListener.onDownloadCallback (false, "下载失败：" + response.code ());
+                        return;
+                    }
                     long total = response.body ().contentLength ();
                     File file = new File (filePath);
                     if (!file.exists ()) {
@@ -565,8 +581,10 @@ public class HttpManager {
                         sum += len;
                         // Percentage of bytes written so far; for example 1024 of 4096 bytes gives
                         // 25.
-                        int progress = (int) (sum * 1.0f / total * 100);
-                        onDownloadListener.onDownloadProgress (progress);
+                        if (total > 0) {
+                            int progress = (int) (sum * 1.0f / total * 100);
+                            onDownloadListener.onDownloadProgress (progress);
+                        }
                     }
                     fos.flush ();
                     // 下载完成
