@@ -195,7 +195,7 @@ public class HttpParams extends LinkedHashMap<String, Object> {
 
         String sign = Convert.MD5EncodeToHex(signTxt.toString());
 
-        Log.d(TAG, "signTxt:" + signTxt);
+        Log.d(TAG, "signTxt:" + signTxt.substring(0, signTxt.length() - key.length()));
         Log.d(TAG, "sign:" + sign);
 
         put("sign", sign);
@@ -237,7 +237,7 @@ public class HttpParams extends LinkedHashMap<String, Object> {
         }
 
 
-        Log.d(TAG, "sync signTxt:" + signTxt);
+        Log.d(TAG, "sync signTxt:" + signTxt.substring(0, signTxt.length() - key.length()));
         Log.d(TAG, "sign:" + md5Sign.toString());
 
         put("sign", md5Sign.toString());
@@ -299,7 +299,7 @@ public class HttpParams extends LinkedHashMap<String, Object> {
         }
         signTxt.append(signKey);
         String sign = Convert.MD5EncodeToHex(signTxt.toString());
-        Log.d(TAG, "signTxt:" + signTxt);
+        Log.d(TAG, "signTxt:" + signTxt.substring(0, signTxt.length() - String.valueOf(signKey).length()));
         Log.d(TAG, "sign:" + sign);
         put("sign", sign);
     }
