@@ -107,6 +107,7 @@ public class DownloadManager {
 
         @Override
         protected void paused(final BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            downloadList.remove(task.getTag());
         }
 
         @Override
