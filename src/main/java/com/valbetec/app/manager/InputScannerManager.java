@@ -68,7 +68,7 @@ public class InputScannerManager {
         boolean isShift = false;
         for (Integer code : keyCodeList) {
             sb.append(keyCodeToChar(code, isShift));
-            if (code == KeyEvent.KEYCODE_SHIFT_LEFT) {//如果是shift切换
+            if (code == KeyEvent.KEYCODE_SHIFT_LEFT || code == KeyEvent.KEYCODE_SHIFT_RIGHT) {//如果是shift切换
                 isShift = true;
             } else {
                 isShift = false;
@@ -89,6 +89,7 @@ public class InputScannerManager {
     public String keyCodeToChar(int keyCode, boolean isUpperCase) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_SHIFT_LEFT:
+            case KeyEvent.KEYCODE_SHIFT_RIGHT:
                 return "";
             case KeyEvent.KEYCODE_0:
                 return isUpperCase ? ")" : "0";
