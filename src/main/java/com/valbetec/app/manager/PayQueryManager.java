@@ -23,6 +23,7 @@ public class PayQueryManager {
     private boolean isQuerying = false;
     private boolean isPaySuc = false;//是否支付成功
     private boolean rspQueryResult = false;//手动触发的查询,需要返回结果提示
+    private int queryGeneration = 0;//每次设置订单递增,用于识别当前订单的查询
 
     public static synchronized PayQueryManager getInstance() {
         if (instance == null) {
@@ -49,6 +50,7 @@ public class PayQueryManager {
 
     public void setModel(String orderNo) {
         this.orderNo = orderNo;
+        queryGeneration++;
         isStartQuery = false;
         isQuerying = false;
         rspQueryResult = false;
@@ -87,9 +89,13 @@ public class PayQueryManager {
 
         removeRefresh();//取消以前的刷新
 
+        final int generation = queryGeneration;
         DataManager.getInstance().queryState(orderNo, new OnDataListener() {
             @Override
             public void callBack(HttpStatus status) {
+                if (generation != queryGeneration) {
+                    return;
+                }
                 if (rspQueryResult) {
                     rspQueryResult = false;
                     if (onPayQueryListener != null){
