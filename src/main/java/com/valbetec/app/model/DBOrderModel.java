@@ -52,7 +52,7 @@ public class DBOrderModel extends DBBaseModel {
         // id 19 gives "020".
         if (TextUtils.isEmpty(name)) {
             // default name: id + 1, zero-padded to three digits
-            name = id + 1 < 10 && id >= 0 ? "00" + (id + 1) : "0" + (id + 1);
+            name = id + 1 < 10 && id >= 0 ? "00" + (id + 1) : id + 1 < 100 ? "0" + (id + 1) : String.valueOf(id + 1);
         }
         return name;
     }
