@@ -16,7 +16,10 @@ public class InfixToSuffix {
     中缀表达式转换为后缀表达式（先解析数字运算符，括号作为元素放到ArrayList中，然后逐个处理ArrayList中的元素）
      */
     public static ArrayList Suffix(StringBuilder str) {
-        //处理 -号 支持表达式中括号内以负数开头的写法，如：(-9+6)*8
+        //处理 -号 支持表达式开头或括号内以负数开头的写法，如：-9+6、(-9+6)*8
+        if (str.length() > 0 && str.charAt(0) == '-') {
+            str.insert(0, '0');
+        }
         for (int i = 1; i < str.length(); i++) {
             // "(-9" becomes "(0-9", so a leading minus inside parentheses is treated as
             // subtraction from zero.
