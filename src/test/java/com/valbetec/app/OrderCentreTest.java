@@ -128,7 +128,7 @@ public class OrderCentreTest {
         AppRun.waitFor(() -> lastOrderStatus() == 6);
     }
 
-    /** #44: the staff change the logistics fee before accepting; the total follows it, and an emptied fee is refused. */
+    /** #44: the staff change the fees before accepting (a zero packing fee, a logistics fee with fen); the total follows them, and an emptied fee is refused. */
     @Test
     public void merchantAcceptsAtNewPrice() throws Exception {
         Activity main = AppRun.startMain();
@@ -138,11 +138,14 @@ public class OrderCentreTest {
         fee.setText("");
         AppRun.click(dialog.findViewById(R.id.rightTv));
         assertTrue(AppRun.toasted("物流费用不能为空"));
-        fee.setText("80");
-        assertEquals("80", ((TextView) dialog.findViewById(R.id.totalFeeEt)).getText().toString());
+        android.widget.EditText pack = dialog.findViewById(R.id.packFeeEt);
+        pack.setText("0");
+        assertEquals("0", pack.getText().toString());
+        fee.setText("80.57");
+        assertEquals("80.57", ((TextView) dialog.findViewById(R.id.totalFeeEt)).getText().toString());
         AppRun.click(dialog.findViewById(R.id.rightTv));
         AppRun.waitFor(() -> lastOrderStatus() == 2);
-        assertEquals(8000, lastOrder().get("totalPrice").getAsLong());
+        assertEquals(8057, lastOrder().get("totalPrice").getAsLong());
     }
 
     /** #42: the order's logistics information lists what happened to it. */

@@ -11,6 +11,7 @@ import com.valbetec.app.ActivityManager;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.regex.Pattern;
@@ -204,10 +205,10 @@ public class StringHelp
 			if (TextUtils.isEmpty(strYuan)) {
 				return 0;
 			} else {
-				double v = Double.parseDouble(strYuan) * 100;
-				// The cast drops any fractional fen, e.g. "12.345" gives 1234; an empty or
+				BigDecimal v = BigDecimal.valueOf(Double.parseDouble(strYuan)).multiply(BigDecimal.valueOf(100));
+				// Any fractional fen is dropped, e.g. "12.345" gives 1234; an empty or
 				// unparsable string gives 0.
-				return new Double(v).longValue();
+				return v.longValue();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -273,8 +274,15 @@ public class StringHelp
 		
 		// 指定格式化格式
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		// The string is parsed by Date(String); text it cannot parse throws.
-		return sdf.format(new Date(netDateAndTime));
+		// The string is parsed with the same pattern, falling back to Date(String); text
+		// neither can parse throws.
+		Date date;
+		try {
+			date = sdf.parse(netDateAndTime);
+		} catch (ParseException e) {
+			date = new Date(netDateAndTime);
+		}
+		return sdf.format(date);
 	}
 	
 
