@@ -90,6 +90,12 @@ public class ImproveConsumerActivity extends BaseActivity implements IImproveAct
         C(image_front);
         C(image_back);
         C(userHead);
+        C(nameModify);
+        C(identifyModify);
+        C(addressModify);
+        C(relLayout_name);
+        C(relLayout_identify);
+        C(relLayout_address);
 
         // The phone is shown read-only and is never sent by startCommit.
         common_textview_phone.setEnabled(false);
