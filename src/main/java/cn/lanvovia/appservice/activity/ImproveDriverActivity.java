@@ -107,6 +107,14 @@ public class ImproveDriverActivity extends BaseActivity implements IImproveActiv
         C(image_front);
         C(commitBtn);
         C(userHead);
+        C(nameModify);
+        C(identifyModify);
+        C(companyModify);
+        C(addressModify);
+        C(relLayout_name);
+        C(relLayout_identify);
+        C(relLayout_idvo);
+        C(relLayout_address);
         // The phone number is shown but cannot be edited, and startCommit never sends it.
         common_textview_phone.setEnabled(false);
 
