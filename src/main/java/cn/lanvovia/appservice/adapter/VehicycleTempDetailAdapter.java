@@ -39,8 +39,8 @@ public class VehicycleTempDetailAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Looks up the row by the holder's current adapter position.
-        VehicleTempListResulttBean.AttachPictureList pictureInfo = mList.get(holder.getAdapterPosition());
+        // Looks up the row by the position being bound.
+        VehicleTempListResulttBean.AttachPictureList pictureInfo = mList.get(position);
 
         // fitCenter shows the whole picture inside the view. holder1 is used while loading and on
         // error, and RESOURCE caches only the transformed image on disk.
