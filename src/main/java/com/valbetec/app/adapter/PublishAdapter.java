@@ -110,14 +110,15 @@ public class PublishAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // Delete calls the server first, and the row is removed only after the server
                     // reports success. A failure leaves the list unchanged and shows the message.
-                    DataManager.getInstance().deleteCompany(option.getGeneralCompanyId(), new OnDataListener() {
+                    final GeneralCompanyModel deleted = option;
+                    DataManager.getInstance().deleteCompany(deleted.getGeneralCompanyId(), new OnDataListener() {
                         @Override
                         public void callBack(HttpStatus status) {
                             if (status.success) {
-                                // remove(Object) drops the first element equal to option. setList
-                                // kept the caller's list by reference, so the caller's list
-                                // shrinks as well.
-                                list.remove(option);
+                                // remove(Object) drops the first element equal to the deleted
+                                // company. setList kept the caller's list by reference, so the
+                                // caller's list shrinks as well.
+                                list.remove(deleted);
                                 notifyDataSetChanged();
                             } else {
                                 Toast.makeText(context, status.msg, Toast.LENGTH_SHORT).show();
