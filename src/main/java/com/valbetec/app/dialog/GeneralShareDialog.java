@@ -194,6 +194,7 @@ public class GeneralShareDialog extends Dialog {
                     savePic(path, file2, fileName);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -289,7 +290,7 @@ public class GeneralShareDialog extends Dialog {
 
     /**
      * Renders the poster view to a file and shares it as an image to the timeline. Any failure is
-     * logged and nothing is sent.
+     * logged and shows 分享失败, and nothing is sent.
      */
     private void getPaper() {
         try {
@@ -338,6 +339,7 @@ public class GeneralShareDialog extends Dialog {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -425,11 +427,13 @@ public class GeneralShareDialog extends Dialog {
      */
     private void savePic(String path, File file2, String fileName) {
         try {
-            // Copies the poster into the media store under fileName. A failure here is logged and
-            // the scan broadcast still runs.
+            // Copies the poster into the media store under fileName. A failure here shows
+            // 保存失败 and keeps the dialog and the poster.
             MediaStore.Images.Media.insertImage(context.getContentResolver(), path, fileName, null);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+            return;
         }
         // 最后通知图库更新
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
