@@ -191,6 +191,7 @@ public class InforShareDialog extends Dialog {
                     savePic(path, cacheFile, fileName);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -312,6 +313,7 @@ public class InforShareDialog extends Dialog {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -365,13 +367,16 @@ public class InforShareDialog extends Dialog {
 
     /**
      * Inserts the image at path into MediaStore under fileName and asks the media scanner to index
-     * cacheFile. It then shows success and closes, and closing deletes the poster at path.
+     * cacheFile. It then shows success and closes, and closing deletes the poster at path. A failed
+     * insert shows 保存失败 and keeps the dialog and the poster.
      */
     private void savePic(final String path, final File cacheFile, final String fileName) {
         try {
             MediaStore.Images.Media.insertImage(context.getContentResolver(), path, fileName, null);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+            return;
         }
         final Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.fromFile(cacheFile));
