@@ -26,6 +26,7 @@ import com.valbetec.app.dialog.PickAgreeDialog;
 import com.valbetec.app.http.HttpStatus;
 import com.valbetec.app.login.LoginCtrl;
 import com.valbetec.app.message.BaseMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.message.VerifyMessage;
 import com.valbetec.app.utils.SharedPreferencesUtil;
 
@@ -596,7 +597,7 @@ public class LoginActivity extends BaseActivity {
         super.onEventMainThread(event);
         // Any event with what 1031 is cast to VerifyMessage. An empty ticket means verification
         // did not finish, and no request is sent.
-        if (event.what == 1031) {
+        if (event.what == MessageType.GET_VERIFY) {
             VerifyMessage verifyMessage = (VerifyMessage) event;
             if(verifyMessage != null){
                 ticket = verifyMessage.ticket;

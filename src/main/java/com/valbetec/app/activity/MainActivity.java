@@ -36,6 +36,7 @@ import com.valbetec.app.http.HttpStatus;
 import com.valbetec.app.login.LoginCtrl;
 import com.valbetec.app.login.ProvinceCtrl;
 import com.valbetec.app.message.BaseMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.message.TokenMessage;
 import com.valbetec.app.model.ConpouResModel;
 import com.valbetec.app.model.UpdateModel;
@@ -85,11 +86,11 @@ public class MainActivity extends BaseActivity {
 			// only when coarse and fine location are already granted.
 			if(LMAppConfig.MAP_TPEY ==1){
 				//初始化定位
-				ProvinceCtrl.getInstance().initWzwlLocation(getActivity(),1003);
+				ProvinceCtrl.getInstance().initWzwlLocation(getActivity(),MessageType.GET_LOCATION);
 				ProvinceCtrl.getInstance().startWzwlLocation();
 			}else {
 				//初始化定位
-				ProvinceCtrl.getInstance().initLocation(getActivity(),1003);
+				ProvinceCtrl.getInstance().initLocation(getActivity(),MessageType.GET_LOCATION);
 				ProvinceCtrl.getInstance().startLocation();
 			}
 		}
@@ -154,7 +155,7 @@ public class MainActivity extends BaseActivity {
 				if(position == 0) {
 					showFirstPage();
 				}else {
-					EventBus.getDefault().post(new BaseMessage(1030));
+					EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_MENU));
 					showMyPage();
 				}
 				}
@@ -288,7 +289,7 @@ public class MainActivity extends BaseActivity {
 		// Only request code 127 posts event 1032. Other codes get only the base class handling.
 		if (requestCode == 127) {
 			//所有定位都授权之后开始定位
-			EventBus.getDefault().post(new BaseMessage(1032));
+			EventBus.getDefault().post(new BaseMessage(MessageType.GET_LOCATION_PER));
 		}
 	}
 
@@ -388,10 +389,10 @@ public class MainActivity extends BaseActivity {
 		super.onResume();
 		// These events are posted on every resume, not only the first one. The unread badge is
 		// hidden each time.
-		EventBus.getDefault().post(new BaseMessage(1013));
-		EventBus.getDefault().post(new BaseMessage(1016));
-		EventBus.getDefault().post(new BaseMessage(1023));
-		EventBus.getDefault().post(new BaseMessage(1007));
+		EventBus.getDefault().post(new BaseMessage(MessageType.UPADTE_RED));
+		EventBus.getDefault().post(new BaseMessage(MessageType.UPADTE_ACCOUNT));
+		EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_SH_COUNT));
+		EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_ICON));
 		getAppUreadCount();
 		unreadTv.setVisibility(View.GONE);
 		toastPolicy();
@@ -464,15 +465,15 @@ public class MainActivity extends BaseActivity {
 	public void onEventMainThread(BaseMessage message) {
 		// 1010 disables swiping between pages and 1011 enables it again. 1029 hides the unread
 		// badge. An expired session (1014) opens the login. Other codes are ignored here.
-		if (message.what == 1010) {
+		if (message.what == MessageType.STOP_VIEWPAGE) {
 			XLog.d("停止滑动");
 			viewPager.setPagingEnabled(false);
-		} else if (message.what == 1011) {
+		} else if (message.what == MessageType.RESUME_VIEWPAGE) {
 			XLog.d("恢复滑动");
 			viewPager.setPagingEnabled(true);
-		}else if(message.what == 1029){
+		}else if(message.what == MessageType.IM_TOTAL_COUNT){
 			unreadTv.setVisibility(View.GONE);
-		}else if(message.what == 1014){
+		}else if(message.what == MessageType.TOKEN){
 			handleTokenMsg(message);
 		}
 	}

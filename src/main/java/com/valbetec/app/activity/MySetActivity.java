@@ -15,6 +15,7 @@ import com.valbetec.app.dialog.DialogUtils;
 import com.valbetec.app.http.HttpStatus;
 import com.valbetec.app.login.LoginCtrl;
 import com.valbetec.app.message.BaseMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.utils.ClickUtils;
 import com.valbetec.app.utils.SharedPreferencesUtil;
 
@@ -122,7 +123,7 @@ public class MySetActivity extends BaseActivity {
                     LoginCtrl.getInstance().setLogin(false);
                     LoginCtrl.getInstance().clearUserInfo();
                     if (ActivityManager.getInstance().containActivity(MainActivity.class)) {
-                        EventBus.getDefault().post(new BaseMessage(1012));
+                        EventBus.getDefault().post(new BaseMessage(MessageType.UPADTE_MAIN));
                     }
                     toast("已退出登录");
                     finish();

@@ -14,6 +14,7 @@ import com.valbetec.app.data.DataManager;
 import com.valbetec.app.data.OnDataListener;
 import com.valbetec.app.http.HttpStatus;
 import com.valbetec.app.message.BaseMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.model.GeneralCompanyModel;
 import com.valbetec.app.utils.ObjectJsonMapper;
 
@@ -113,7 +114,7 @@ public class PublishActivity extends BaseActivity {
         super.onEventMainThread(event);
         // Event 1006 reloads the history and goes through the same empty or list switch as the
         // first load.
-        if (event.what == 1006) {
+        if (event.what == MessageType.UPDATE_LIST) {
             initPublishView();
         }
     }

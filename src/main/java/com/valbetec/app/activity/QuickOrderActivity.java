@@ -53,6 +53,7 @@ import com.valbetec.app.listener.PicSelectorListener;
 import com.valbetec.app.login.ProvinceCtrl;
 import com.valbetec.app.message.BaseMessage;
 import com.valbetec.app.message.GoodsMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.model.DetailInfoModel;
 import com.valbetec.app.model.DiscountInfoReq;
 import com.valbetec.app.model.FeeModel;
@@ -1111,7 +1112,7 @@ public class QuickOrderActivity extends BaseActivity {
         XLog.d("AddressActivity onEventMainThread");
         // Only messages with what 1019 are handled, and the cast assumes they are GoodsMessage.
         // This is where curDetailInfo is set, which startCreatOrder requires.
-        if (msg.what == 1019) {
+        if (msg.what == MessageType.SET_GOODS) {
             GoodsMessage model = (GoodsMessage) msg;
 
             curDetailInfo = model.bean;

@@ -35,6 +35,7 @@ import com.valbetec.app.listener.PicSelectorListener;
 import com.valbetec.app.login.LoginCtrl;
 import com.valbetec.app.login.ProvinceCtrl;
 import com.valbetec.app.message.BaseMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.model.GeneralCompanyModel;
 import com.valbetec.app.utils.ClickUtils;
 import com.valbetec.app.utils.FileUtils;
@@ -569,7 +570,7 @@ public class RzPageActivity extends BaseActivity {
                             if (status.success) {
                                 // Other screens are told about the edit through EventBus before
                                 // this page closes.
-                                EventBus.getDefault().post(new BaseMessage(1006));
+                                EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_LIST));
                                 finish();
                             } else {
                                 toast(status.msg);

@@ -25,6 +25,7 @@ import com.valbetec.app.http.HttpStatus;
 import com.valbetec.app.login.LoginCtrl;
 import com.valbetec.app.login.ProvinceCtrl;
 import com.valbetec.app.message.BaseMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.model.StartConfigModel;
 import com.valbetec.app.utils.AppInfoUtils;
 import com.valbetec.app.utils.GlideHelp;
@@ -83,11 +84,11 @@ public class SplashActivity extends BaseActivity {
             //监测权限
             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 if (LMAppConfig.MAP_TPEY == 1) {
-                    ProvinceCtrl.getInstance().initWzwlLocation(getActivity(), 1003);
+                    ProvinceCtrl.getInstance().initWzwlLocation(getActivity(), MessageType.GET_LOCATION);
                     ProvinceCtrl.getInstance().startWzwlLocation();
 
                 } else {
-                    ProvinceCtrl.getInstance().initLocation(getActivity(), 1003);
+                    ProvinceCtrl.getInstance().initLocation(getActivity(), MessageType.GET_LOCATION);
                     ProvinceCtrl.getInstance().startLocation();
                 }
 
@@ -302,7 +303,7 @@ public class SplashActivity extends BaseActivity {
         super.onEventMainThread(msg);
         // Sends another UPDATE_COUNT, which shows the current count and schedules a new tick,
         // restarting the countdown after it was stopped for a banner link.
-        if (msg.what == 1009) {
+        if (msg.what == MessageType.UPDATE_FLASE) {
             mHandler.sendEmptyMessage(UPDATE_COUNT);
         }
     }

@@ -31,6 +31,7 @@ import com.valbetec.app.listener.OnPositionSelectListener;
 import com.valbetec.app.login.ProvinceCtrl;
 import com.valbetec.app.message.BaseMessage;
 import com.valbetec.app.message.LocationMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.model.AdvertsModel;
 import com.valbetec.app.model.GeneralCompanyModel;
 import com.valbetec.app.presentation.AdsPresent;
@@ -357,7 +358,7 @@ public class TyreSaleActivity extends BaseActivity {
     XLog.d("WareHousingActivity onEventMainThread");
     // Message 1003 (the code every location start uses) is a LocationMessage; the zone code it
     // carries is mapped to a city code before reloading.
-    if (message.what == 1003) {
+    if (message.what == MessageType.GET_LOCATION) {
       LocationMessage locationMessage = (LocationMessage) message;
       XLog.d("LocationMessage " + locationMessage.city);
       tireCityTv.setText(locationMessage.city);

@@ -32,6 +32,7 @@ import com.valbetec.app.listener.OnPositionSelectListener;
 import com.valbetec.app.listener.PicSelectorListener;
 import com.valbetec.app.login.ProvinceCtrl;
 import com.valbetec.app.message.BaseMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.model.UserInfoModel;
 import com.valbetec.app.utils.ClickUtils;
 import com.valbetec.app.utils.FileUtils;
@@ -463,7 +464,7 @@ public class UserInfoActivity extends BaseActivity {
                     @Override
                     public void callBack(HttpStatus status) {
                         if (status.success) {
-                            EventBus.getDefault().post(new BaseMessage(1007));
+                            EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_ICON));
                             finish();
                         } else {
                             toast(status.msg);

@@ -26,6 +26,7 @@ import com.valbetec.app.login.AndroidtoJs;
 import com.valbetec.app.login.JSCallback;
 import com.valbetec.app.login.LoginCtrl;
 import com.valbetec.app.message.BaseMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.message.VerifyMessage;
 import com.valbetec.app.utils.SharedPreferencesUtil;
 
@@ -171,7 +172,7 @@ public class WebViewActivity extends BaseActivity{
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().post(new BaseMessage(1009));
+        EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_FLASE));
         h5Webview.stopLoading();
         h5Webview.removeJavascriptInterface("android");
         h5Webview.destroy();

@@ -22,6 +22,7 @@ import com.valbetec.app.http.HttpStatus;
 import com.valbetec.app.login.LoginCtrl;
 import com.valbetec.app.message.BaseMessage;
 import com.valbetec.app.message.CodeMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.utils.AppInfoUtils;
 import com.valbetec.app.utils.ClickUtils;
 import com.valbetec.app.utils.ObjectJsonMapper;
@@ -180,7 +181,7 @@ public class WxLoginActivity extends BaseActivity {
     @Override
     public void onEventMainThread(BaseMessage event) {
         super.onEventMainThread(event);
-        if (event.what == 1008) {
+        if (event.what == MessageType.GET_CODE) {
             CodeMessage codeMessage = (CodeMessage) event;
             XLog.d("CodeMessage code received");
             int loginRoleType = (int) SharedPreferencesUtil.get("userRoleType", 1);

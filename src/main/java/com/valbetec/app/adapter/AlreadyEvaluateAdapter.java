@@ -25,6 +25,7 @@ import com.valbetec.app.data.OnDataListener;
 import com.valbetec.app.dialog.BigPicDialog;
 import com.valbetec.app.http.HttpStatus;
 import com.valbetec.app.message.BaseMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.model.EvaluateDetailVO;
 import com.valbetec.app.utils.AppInfoUtils;
 import com.valbetec.app.utils.ClickUtils;
@@ -161,7 +162,7 @@ public class AlreadyEvaluateAdapter extends BaseAdapter {
                             if (status.success) {
                                 // On success this adapter does not remove the row itself. It only
                                 // posts BaseMessage(1027) on the default EventBus.
-                                EventBus.getDefault().post(new BaseMessage(1027));
+                                EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_EVA));
                             } else {
                                 AppInfoUtils.toast(status.msg);
                             }

@@ -25,6 +25,7 @@ import com.valbetec.app.data.DataManager;
 import com.valbetec.app.data.OnDataListener;
 import com.valbetec.app.http.HttpStatus;
 import com.valbetec.app.message.BaseMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.model.CancelOrderReq;
 import com.valbetec.app.model.DetailOrderModel;
 import com.valbetec.app.utils.AppInfoUtils;
@@ -211,7 +212,7 @@ public class FaOrderInfoAdapter extends BaseAdapter {
                                     AppInfoUtils.toast("取消订单成功");
                                     // This adapter's list is not changed here; the result is only
                                     // announced on the EventBus.
-                                    EventBus.getDefault().post(new BaseMessage(1020));
+                                    EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_FA));
                                 } else {
                                     AppInfoUtils.toast(status.msg);
                                 }

@@ -18,6 +18,7 @@ import com.valbetec.app.data.OnDataListener;
 import com.valbetec.app.dialog.NoticeDialog;
 import com.valbetec.app.http.HttpStatus;
 import com.valbetec.app.message.BaseMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.utils.GlideHelp;
 import com.valbetec.app.utils.Utils;
 
@@ -118,7 +119,7 @@ public class NoticeAdapter extends BaseAdapter {
                                     // hides the red marker. Message 1013 is posted for other
                                     // subscribers.
                                     clicked.setStatus(1);
-                                    EventBus.getDefault().post(new BaseMessage(1013));
+                                    EventBus.getDefault().post(new BaseMessage(MessageType.UPADTE_RED));
                                     notifyDataSetChanged();
                                 }
                             }

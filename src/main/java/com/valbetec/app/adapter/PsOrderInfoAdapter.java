@@ -21,6 +21,7 @@ import com.valbetec.app.data.OnDataListener;
 import com.valbetec.app.dialog.SignCodeDialog;
 import com.valbetec.app.http.HttpStatus;
 import com.valbetec.app.message.BaseMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.model.DetailOrderModel;
 import com.valbetec.app.model.SignOrderReq;
 import com.valbetec.app.utils.AppInfoUtils;
@@ -152,7 +153,7 @@ public class PsOrderInfoAdapter extends BaseAdapter {
                                     // Event 1022 is posted only on success. The list itself is not
                                     // changed here, so any refresh is left to whoever handles that
                                     // message.
-                                    EventBus.getDefault().post(new BaseMessage(1022));
+                                    EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_PS));
                                 } else {
                                     AppInfoUtils.toast(status.msg);
                                 }

@@ -22,6 +22,7 @@ import com.valbetec.app.data.DataManager;
 import com.valbetec.app.data.OnDataListener;
 import com.valbetec.app.http.HttpStatus;
 import com.valbetec.app.message.BaseMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.model.DetailOrderModel;
 import com.valbetec.app.model.SignOrderReq;
 import com.valbetec.app.utils.AppInfoUtils;
@@ -161,7 +162,7 @@ public class WayOrderInfoAdapter extends BaseAdapter{
                                     AppInfoUtils.toast("到达下一站成功");
                                     // Event code 1024 is posted after every successful state
                                     // change in this adapter, including the company sign below.
-                                    EventBus.getDefault().post(new BaseMessage(1024));
+                                    EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_YS));
                                 }else{
                                     AppInfoUtils.toast(status.msg);
                                 }
@@ -259,7 +260,7 @@ public class WayOrderInfoAdapter extends BaseAdapter{
 
                                 if(status.success){
                                     AppInfoUtils.toast("公司签收成功");
-                                    EventBus.getDefault().post(new BaseMessage(1024));
+                                    EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_YS));
                                 }else{
                                     AppInfoUtils.toast(status.msg);
                                 }

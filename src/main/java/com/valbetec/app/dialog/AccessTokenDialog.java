@@ -18,6 +18,7 @@ import com.valbetec.app.data.DataManager;
 import com.valbetec.app.data.OnDataListener;
 import com.valbetec.app.http.HttpStatus;
 import com.valbetec.app.message.BaseMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.message.VerifyMessage;
 
 import java.util.Timer;
@@ -252,7 +253,7 @@ public class AccessTokenDialog extends Dialog {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseMessage msg) {
         // Only what 1031 is handled, and such messages are cast to VerifyMessage.
-        if (msg.what == 1031) {
+        if (msg.what == MessageType.GET_VERIFY) {
             VerifyMessage msg1 = (VerifyMessage) msg;
             if (msg1 != null) {
                 ticket = msg1.ticket;

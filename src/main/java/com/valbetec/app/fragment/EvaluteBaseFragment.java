@@ -18,6 +18,7 @@ import com.valbetec.app.data.DataManager;
 import com.valbetec.app.data.OnDataListener;
 import com.valbetec.app.http.HttpStatus;
 import com.valbetec.app.message.BaseMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.model.EvaluateDetailVO;
 import com.valbetec.app.presentation.LoadListViewPresent;
 import com.valbetec.app.views.LoadingListView;
@@ -75,7 +76,7 @@ public class EvaluteBaseFragment extends BaseFragment {
 	@Override
 	public void onEventMainThread(BaseMessage messageEvent) {
 		// Message code 1027 reloads the list from its first page.
-		if (messageEvent.what == 1027) {
+		if (messageEvent.what == MessageType.UPDATE_EVA) {
 			// present stays null until initView runs, so an early event is ignored.
 			if (present != null) {
 				present.init();

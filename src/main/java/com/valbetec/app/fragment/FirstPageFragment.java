@@ -36,6 +36,7 @@ import com.valbetec.app.login.ProvinceCtrl;
 import com.valbetec.app.manager.SqliteProductManager;
 import com.valbetec.app.message.BaseMessage;
 import com.valbetec.app.message.LocationMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.model.AdvertsModel;
 import com.valbetec.app.model.HomeAdModel;
 import com.valbetec.app.model.SelectHistroyModel;
@@ -124,9 +125,9 @@ public class FirstPageFragment extends BaseFragment {
             @Override
             public void onPageScrollStateChanged(int state) {
                 if (state == 1) {
-                    EventBus.getDefault().post(new BaseMessage(1010));
+                    EventBus.getDefault().post(new BaseMessage(MessageType.STOP_VIEWPAGE));
                 } else if (state == 0) {
-                    EventBus.getDefault().post(new BaseMessage(1011));
+                    EventBus.getDefault().post(new BaseMessage(MessageType.RESUME_VIEWPAGE));
                 }
             }
         });
@@ -366,16 +367,16 @@ public class FirstPageFragment extends BaseFragment {
 
     @Override
     public void onEventMainThread(BaseMessage message) {
-        if (message.what == 1003 && message instanceof LocationMessage) {
+        if (message.what == MessageType.GET_LOCATION && message instanceof LocationMessage) {
             LocationMessage location = (LocationMessage) message;
             cityTv.setText(location.city);
             if (!TextUtils.isEmpty(location.cityCode) && !location.cityCode.equals(cityCode)) {
                 cityCode = location.cityCode;
                 getHomeAds();
             }
-        } else if (message.what == 1032) {
+        } else if (message.what == MessageType.GET_LOCATION_PER) {
             // 定位权限刚刚授予
-            ProvinceCtrl.getInstance().initLocation(getActivity(), 1003);
+            ProvinceCtrl.getInstance().initLocation(getActivity(), MessageType.GET_LOCATION);
             ProvinceCtrl.getInstance().startLocation();
         }
     }

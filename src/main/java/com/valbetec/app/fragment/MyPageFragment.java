@@ -41,6 +41,7 @@ import com.valbetec.app.dialog.FindCarDialog;
 import com.valbetec.app.http.HttpStatus;
 import com.valbetec.app.login.LoginCtrl;
 import com.valbetec.app.message.BaseMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.model.AccountModel;
 import com.valbetec.app.model.UserModel;
 import com.valbetec.app.model.UserSimpleInfo;
@@ -393,7 +394,7 @@ public class MyPageFragment extends BaseFragment {
                     // 1012 by calling initData, which now takes the logged-out branch, so no new
                     // fetch starts.
                     if (ActivityManager.getInstance().containActivity(MainActivity.class)) {
-                        EventBus.getDefault().post(new BaseMessage(1012));
+                        EventBus.getDefault().post(new BaseMessage(MessageType.UPADTE_MAIN));
                     }
                     AdsPresent.getInstance().closeFloat(getActivity());
                 }
@@ -649,25 +650,25 @@ public class MyPageFragment extends BaseFragment {
     public void onEventMainThread(BaseMessage baseMessage) {
         XLog.d("MypageFragment onEventMainThread");
         switch (baseMessage.what) {
-            case 1007:
+            case MessageType.UPDATE_ICON:
                 if (LoginCtrl.getInstance().isLogin()) {
                     getSimpleInfo();
                 }
                 break;
-            case 1023:
+            case MessageType.UPDATE_SH_COUNT:
                 initDzfCountView();
                 break;
-            case 1016:
-            case 1013:
+            case MessageType.UPADTE_ACCOUNT:
+            case MessageType.UPADTE_RED:
                 updateAccount();
                 break;
 
-            case 1012:
+            case MessageType.UPADTE_MAIN:
                 initData();
                 break;
         }
         // Checked separately after the switch, so 1030 only reloads the order counts.
-        if (baseMessage.what == 1030) {
+        if (baseMessage.what == MessageType.UPDATE_MENU) {
             initMenuView();
         }
     }

@@ -19,6 +19,7 @@ import com.valbetec.app.data.DataManager;
 import com.valbetec.app.data.OnDataListener;
 import com.valbetec.app.http.HttpStatus;
 import com.valbetec.app.message.BaseMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.presentation.LoadListViewPresent;
 import com.valbetec.app.views.LoadingListView;
 
@@ -282,7 +283,7 @@ public abstract class OrderBaseFragment extends BaseFragment {
     public void onEventMainThread(BaseMessage msg) {
         // Messages 1020 and 1021 re-run init(). The null check covers events delivered before
         // initView has run.
-        if (msg.what == 1020 || msg.what == 1021) {
+        if (msg.what == MessageType.UPDATE_FA || msg.what == MessageType.UPDATE_SH) {
             if(present != null) {
                 present.init();
             }

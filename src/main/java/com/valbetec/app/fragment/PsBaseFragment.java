@@ -18,6 +18,7 @@ import com.valbetec.app.data.DataManager;
 import com.valbetec.app.data.OnDataListener;
 import com.valbetec.app.http.HttpStatus;
 import com.valbetec.app.message.BaseMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.presentation.LoadListViewPresent;
 import com.valbetec.app.views.LoadingListView;
 
@@ -70,7 +71,7 @@ public class PsBaseFragment extends BaseFragment {
     @Override
     public void onEventMainThread(BaseMessage msg) {
         // Only message 1022 re-runs init(). The null check covers events arriving before initView.
-        if (msg.what == 1022) {
+        if (msg.what == MessageType.UPDATE_PS) {
             if(present != null) {
                 present.init();
             }

@@ -12,6 +12,7 @@ import com.valbetec.app.activity.MainActivity;
 import com.valbetec.app.activity.WxLoginActivity;
 import com.valbetec.app.http.HttpStatus;
 import com.valbetec.app.message.BaseMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.model.UserModel;
 import com.valbetec.app.utils.AppInfoUtils;
 import com.valbetec.app.utils.SharedPreferencesUtil;
@@ -133,7 +134,7 @@ public class LoginCtrl {
         setLoginType(loginType);
         setLogin(true);
 
-        EventBus.getDefault().post(new BaseMessage(1012));
+        EventBus.getDefault().post(new BaseMessage(MessageType.UPADTE_MAIN));
         if (!ActivityManager.getInstance().containActivity(MainActivity.class)) {
             act.startActivity(new Intent(act, MainActivity.class));
         }

@@ -20,6 +20,7 @@ import com.valbetec.app.listener.OnPositionSelectListener;
 import com.valbetec.app.login.ProvinceCtrl;
 import com.valbetec.app.message.AddressMessage;
 import com.valbetec.app.message.BaseMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.utils.AppInfoUtils;
 import com.valbetec.app.utils.ClickUtils;
 
@@ -248,7 +249,7 @@ public class AddressActivity extends BaseActivity {
                 @Override
                 public void callBack(HttpStatus httpStatus) {
                     if (httpStatus.success) {
-                        EventBus.getDefault().post(new BaseMessage(1017));
+                        EventBus.getDefault().post(new BaseMessage(MessageType.UPADTE_ADDRESS));
                         finish();
                     } else {
                         toast(httpStatus.msg);

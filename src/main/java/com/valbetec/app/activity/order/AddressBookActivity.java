@@ -17,6 +17,7 @@ import com.valbetec.app.data.OnDataListener;
 import com.valbetec.app.http.HttpStatus;
 import com.valbetec.app.message.AddressMessage;
 import com.valbetec.app.message.BaseMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.model.SendAdrModel;
 import com.valbetec.app.utils.AppInfoUtils;
 
@@ -120,7 +121,7 @@ public class AddressBookActivity extends BaseActivity {
      */
     @Override
     public void onEventMainThread(BaseMessage event) {
-        if (event.what == 1017) {
+        if (event.what == MessageType.UPADTE_ADDRESS) {
             initAddress();
         }
     }

@@ -21,6 +21,7 @@ import com.valbetec.app.data.OnDataListener;
 import com.valbetec.app.http.HttpStatus;
 import com.valbetec.app.message.BaseMessage;
 import com.valbetec.app.message.DeliverMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.model.DeliverWayResp;
 import com.valbetec.app.model.DeliveryWayBillReq;
 import com.valbetec.app.utils.AppInfoUtils;
@@ -165,7 +166,7 @@ public class DeliverActivity extends BaseActivity {
                         if (status.success){
                             toast("派送成功");
                             ActivityManager.getInstance().removeActivity(OrderDetailActivity.class);
-                            EventBus.getDefault().post(new BaseMessage(1024));
+                            EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_YS));
                             finish();
                         } else {
                             toast(status.msg);
@@ -213,7 +214,7 @@ public class DeliverActivity extends BaseActivity {
 
     @Override
     public void onEventMainThread(BaseMessage message) {
-        if (message.what==1026){
+        if (message.what==MessageType.SET_DELIVER){
             // This cast assumes every message with what 1026 is a DeliverMessage. Any other
             // BaseMessage with that code throws ClassCastException.
             DeliverMessage deliverMessage = (DeliverMessage)message;

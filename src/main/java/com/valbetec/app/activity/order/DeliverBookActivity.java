@@ -17,6 +17,7 @@ import com.valbetec.app.data.OnDataListener;
 import com.valbetec.app.http.HttpStatus;
 import com.valbetec.app.message.BaseMessage;
 import com.valbetec.app.message.DeliverMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.model.DeliverWayResp;
 import com.valbetec.app.presentation.LoadListViewPresent;
 import com.valbetec.app.utils.AppInfoUtils;
@@ -145,7 +146,7 @@ public class DeliverBookActivity extends BaseActivity {
     public void onEventMainThread(BaseMessage message) {
         XLog.d("Deliverbook onEventMainThread");
         // Message 1025 reloads the list from the first page.
-        if (message.what == 1025){
+        if (message.what == MessageType.UPDATE_DELIVER){
             if (present!=null){
                 present.init();
             }

@@ -37,6 +37,7 @@ import com.valbetec.app.login.ProvinceCtrl;
 import com.valbetec.app.message.AddressMessage;
 import com.valbetec.app.message.BaseMessage;
 import com.valbetec.app.message.GoodsMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.model.ConpouModel;
 import com.valbetec.app.model.ConpouResModel;
 import com.valbetec.app.model.CreateOrderModel;
@@ -866,7 +867,7 @@ public class InputOrderMsgActivity extends BaseActivity {
     public void onEventMainThread(BaseMessage msg) {
         XLog.d("AddressActivity onEventMainThread");
         switch (msg.what) {
-            case 1018:
+            case MessageType.SET_ADDRESS:
                 //地址选择
                 AddressMessage addressMessage = (AddressMessage) msg;
                 SendAdrBean model = addressMessage.bean;
@@ -889,7 +890,7 @@ public class InputOrderMsgActivity extends BaseActivity {
                     bsAdrTv.setText(model.getName() + "  " + model.getPhone() + "  " + model.getProvinceName() + model.getCityName() + model.getAreaName() + model.getAddress());
                 }
                 break;
-            case 1019:
+            case MessageType.SET_GOODS:
                 // New cargo info replaces the current one, and fees are recalculated because
                 // weight and volume feed the price query.
                 DetailInfoModel curDetailInfo = ((GoodsMessage) msg).bean;

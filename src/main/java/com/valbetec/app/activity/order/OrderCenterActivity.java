@@ -20,6 +20,7 @@ import com.valbetec.app.fragment.WaitJdFragment;
 import com.valbetec.app.fragment.WaitPayFragment;
 import com.valbetec.app.fragment.WaitShFragment;
 import com.valbetec.app.message.BaseMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.utils.AppInfoUtils;
 
 import java.util.ArrayList;
@@ -230,29 +231,29 @@ public class OrderCenterActivity extends BaseActivity{
                 break;
             case R.id.readingSubmitRl:
                 orderViewPager.setCurrentItem(0);
-                EventBus.getDefault().post(new BaseMessage(1020));
+                EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_FA));
                 break;
             case R.id.reviewRl:
                 orderViewPager.setCurrentItem(1);
-                EventBus.getDefault().post(new BaseMessage(1020));
+                EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_FA));
                 break;
             case R.id.rejectRl:
                 orderViewPager.setCurrentItem(2);
-                EventBus.getDefault().post(new BaseMessage(1020));
+                EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_FA));
                 break;
             case R.id.alConnectRl:
                 orderViewPager.setCurrentItem(3);
-                EventBus.getDefault().post(new BaseMessage(1020));
+                EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_FA));
                 break;
             // cancelRl jumps to page 5 and finishRl to page 4, matching the fragment order rather
             // than the header order.
             case R.id.cancelRl:
                 orderViewPager.setCurrentItem(5);
-                EventBus.getDefault().post(new BaseMessage(1020));
+                EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_FA));
                 break;
             case R.id.finishRl:
                 orderViewPager.setCurrentItem(4);
-                EventBus.getDefault().post(new BaseMessage(1020));
+                EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_FA));
                 break;
         }
     }

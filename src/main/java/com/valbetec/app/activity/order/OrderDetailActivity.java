@@ -27,6 +27,7 @@ import com.valbetec.app.http.HttpStatus;
 import com.valbetec.app.login.LoginCtrl;
 import com.valbetec.app.manager.PayQueryManager;
 import com.valbetec.app.message.BaseMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.model.CancelOrderReq;
 import com.valbetec.app.model.DeliverModel;
 import com.valbetec.app.model.DepartureInfoReq;
@@ -411,7 +412,7 @@ public class OrderDetailActivity extends BaseActivity {
 							@Override
 							public void callBack(HttpStatus t) {
 								if(t.success){
-									EventBus.getDefault().post(new BaseMessage(1021));
+									EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_SH));
 									AppInfoUtils.toast("接单成功");
 									finish();
 								} else {
@@ -427,7 +428,7 @@ public class OrderDetailActivity extends BaseActivity {
 							@Override
 							public void callBack(HttpStatus t) {
 								if(t.success){
-									EventBus.getDefault().post(new BaseMessage(1021));
+									EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_SH));
 									AppInfoUtils.toast("接单成功");
 									finish();
 								} else {
@@ -534,7 +535,7 @@ public class OrderDetailActivity extends BaseActivity {
 					public void callBack(HttpStatus t) {
 						if(t.success){
 							toast("公司签收成功");
-							EventBus.getDefault().post(new BaseMessage(1024));
+							EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_YS));
 							finish();
 						} else {
 							toast(t.msg);
@@ -626,7 +627,7 @@ public class OrderDetailActivity extends BaseActivity {
 					public void callBack(HttpStatus t) {
 						if(t.success){
 							toast("到达下一站成功");
-							EventBus.getDefault().post(new BaseMessage(1024));
+							EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_YS));
 							finish();
 						} else {
 							toast(t.msg);
@@ -644,7 +645,7 @@ public class OrderDetailActivity extends BaseActivity {
 					public void callBack(HttpStatus t) {
 						if(t.success){
 							toast("代签收成功");
-							EventBus.getDefault().post(new BaseMessage(1022));
+							EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_PS));
 							finish();
 						} else {
 							toast(t.msg);
@@ -666,7 +667,7 @@ public class OrderDetailActivity extends BaseActivity {
 					public void callBack(HttpStatus t) {
 						if(t.success){
 							toast("取消订单成功");
-							EventBus.getDefault().post(new BaseMessage(1020));
+							EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_FA));
 							finish();
 						} else {
 							toast(t.msg);
@@ -684,7 +685,7 @@ public class OrderDetailActivity extends BaseActivity {
 					public void callBack(HttpStatus t) {
 						if(t.success){
 							toast("拒绝接单成功");
-							EventBus.getDefault().post(new BaseMessage(1021));
+							EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_SH));
 							finish();
 						} else {
 							toast(t.msg);
@@ -721,7 +722,7 @@ public class OrderDetailActivity extends BaseActivity {
 				toast("支付成功");
 				ActivityManager.getInstance().dismissDialog();
 				payQueryManager.stopQuery();
-				EventBus.getDefault().post(new BaseMessage(1020));
+				EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_FA));
 				finish();
 			}
 
@@ -741,7 +742,7 @@ public class OrderDetailActivity extends BaseActivity {
 		switch (msg.what) {
 			// 1015 ends the payment wait as a cancel. The dialog is closed and polling stopped
 			// without closing the screen.
-			case 1015:
+			case MessageType.CANCEL_PAY:
 				toast("支付取消");
 				ActivityManager.getInstance().dismissDialog();
 				payQueryManager.stopQuery();

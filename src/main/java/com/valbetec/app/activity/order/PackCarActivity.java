@@ -23,6 +23,7 @@ import com.valbetec.app.dialog.SitePickDialog;
 import com.valbetec.app.http.HttpStatus;
 import com.valbetec.app.message.BaseMessage;
 import com.valbetec.app.message.DeliverMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.model.DeliverWayResp;
 import com.valbetec.app.model.DepartureCarReq;
 import com.valbetec.app.utils.AppInfoUtils;
@@ -242,7 +243,7 @@ public class PackCarActivity extends BaseActivity {
                             // intact.
                             ActivityManager.getInstance().removeActivity(OrderDetailActivity.class);
                             // 发车成功操作 订单列表刷新
-                            EventBus.getDefault().post(new BaseMessage(1021));
+                            EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_SH));
                             PackCarActivity.this.finish();
                         }else {
                             toast(status.msg);
@@ -270,7 +271,7 @@ public class PackCarActivity extends BaseActivity {
     @Override
     public void onEventMainThread(BaseMessage message) {
         // 选择车辆后回填
-        if (message.what == 1026) {
+        if (message.what == MessageType.SET_DELIVER) {
             initCar(((DeliverMessage) message).bean);
         }
     }

@@ -13,6 +13,7 @@ import com.valbetec.app.R;
 import com.valbetec.app.activity.BaseActivity;
 import com.valbetec.app.fragment.PsBaseFragment;
 import com.valbetec.app.message.BaseMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.utils.AppInfoUtils;
 
 import java.util.ArrayList;
@@ -165,16 +166,16 @@ public class PsOrderCenterActivity extends BaseActivity {
                 // Each tab click both moves the pager and posts 1022, whether or not that page was
                 // already showing.
                 orderViewPager.setCurrentItem(0);
-                EventBus.getDefault().post(new BaseMessage(1022));
+                EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_PS));
                 break;
             case R.id.reviewRl:
 
                 orderViewPager.setCurrentItem(1);
-                EventBus.getDefault().post(new BaseMessage(1022));
+                EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_PS));
                 break;
             case R.id.finishRl:
                 orderViewPager.setCurrentItem(2);
-                EventBus.getDefault().post(new BaseMessage(1022));
+                EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_PS));
                 break;
             default:
         }

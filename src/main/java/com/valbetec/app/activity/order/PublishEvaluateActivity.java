@@ -35,6 +35,7 @@ import com.valbetec.app.http.HttpStatus;
 import com.valbetec.app.listener.PicSelectorListener;
 import com.valbetec.app.login.LoginCtrl;
 import com.valbetec.app.message.BaseMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.model.EvaluateConfigModel;
 import com.valbetec.app.model.EvaluateConfigVO;
 import com.valbetec.app.model.EvaluateDetailVO;
@@ -413,7 +414,7 @@ public class PublishEvaluateActivity extends BaseActivity {
                         toast("评价发布成功");
                         // Posted only on success and before finish(), so subscribers hear about
                         // the new evaluation.
-                        EventBus.getDefault().post(new BaseMessage(1027));
+                        EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_EVA));
                         finish();
                     } else {
                         toast(httpStatus.msg);

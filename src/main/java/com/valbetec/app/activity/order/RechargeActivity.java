@@ -24,6 +24,7 @@ import com.valbetec.app.dialog.LoadDialog;
 import com.valbetec.app.http.HttpStatus;
 import com.valbetec.app.manager.PayQueryManager;
 import com.valbetec.app.message.BaseMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.model.RuckComblModel;
 import com.valbetec.app.model.RuckComboListModel;
 import com.valbetec.app.model.WxOrderModel;
@@ -253,7 +254,7 @@ public class RechargeActivity extends BaseActivity {
                 payQueryManager.stopQuery();
                 // Message 1016 tells other screens that a recharge succeeded before this screen
                 // closes.
-                EventBus.getDefault().post(new BaseMessage(1016));
+                EventBus.getDefault().post(new BaseMessage(MessageType.UPADTE_ACCOUNT));
                 finish();
             }
 
@@ -272,7 +273,7 @@ public class RechargeActivity extends BaseActivity {
     public void onEventMainThread(BaseMessage message) {
         // Message 1015 means the user cancelled payment. Polling and the dialog are torn down just
         // as on failure.
-        if (message.what == 1015) {
+        if (message.what == MessageType.CANCEL_PAY) {
             toast("支付取消");
             ActivityManager.getInstance().dismissDialog();
             payQueryManager.stopQuery();

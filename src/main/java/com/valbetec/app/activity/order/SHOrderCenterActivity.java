@@ -19,6 +19,7 @@ import com.valbetec.app.fragment.WaitJdFragment;
 import com.valbetec.app.fragment.WaitPayFragment;
 import com.valbetec.app.fragment.WaitShFragment;
 import com.valbetec.app.message.BaseMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.utils.AppInfoUtils;
 
 import java.util.ArrayList;
@@ -204,27 +205,27 @@ public class SHOrderCenterActivity extends BaseActivity {
                 orderViewPager.setCurrentItem(0);
                 // Message 1021 is posted after every tab tap, but not when the user swipes between
                 // pages.
-                EventBus.getDefault().post(new BaseMessage(1021));
+                EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_SH));
                 break;
             }
             case R.id.rejectRl: {
                 orderViewPager.setCurrentItem(1);
-                EventBus.getDefault().post(new BaseMessage(1021));
+                EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_SH));
                 break;
             }
             case R.id.alConnectRl: {
                 orderViewPager.setCurrentItem(2);
-                EventBus.getDefault().post(new BaseMessage(1021));
+                EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_SH));
                 break;
             }
             case R.id.finishRl: {
                 orderViewPager.setCurrentItem(3);
-                EventBus.getDefault().post(new BaseMessage(1021));
+                EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_SH));
                 break;
             }
             case R.id.cancelRl: {
                 orderViewPager.setCurrentItem(4);
-                EventBus.getDefault().post(new BaseMessage(1021));
+                EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_SH));
                 break;
             }
         }

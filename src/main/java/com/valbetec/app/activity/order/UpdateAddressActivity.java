@@ -15,6 +15,7 @@ import com.valbetec.app.http.HttpStatus;
 import com.valbetec.app.listener.OnPositionSelectListener;
 import com.valbetec.app.login.ProvinceCtrl;
 import com.valbetec.app.message.BaseMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.utils.AppInfoUtils;
 import com.valbetec.app.utils.ClickUtils;
 
@@ -178,7 +179,7 @@ public class UpdateAddressActivity extends BaseActivity {
                 if (status.success) {
                     // On failure the screen stays open and shows the server message, so the user
                     // can correct the input and retry.
-                    EventBus.getDefault().post(new BaseMessage(1017));
+                    EventBus.getDefault().post(new BaseMessage(MessageType.UPADTE_ADDRESS));
                     finish();
                 } else {
                     toast(status.msg);

@@ -18,6 +18,7 @@ import com.valbetec.app.data.DataManager;
 import com.valbetec.app.data.OnDataListener;
 import com.valbetec.app.http.HttpStatus;
 import com.valbetec.app.message.BaseMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.model.DeliverWayResp;
 import com.valbetec.app.utils.AppInfoUtils;
 
@@ -206,7 +207,7 @@ public class UpdateDeliverActivity extends BaseActivity {
                                 toast("新增成功");
                                 // Add and update both post event 1025 on success and close. On
                                 // failure the screen stays open with the server message.
-                                EventBus.getDefault().post(new BaseMessage(1025));
+                                EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_DELIVER));
                                 finish();
                             } else {
                                 toast(status.msg);
@@ -221,7 +222,7 @@ public class UpdateDeliverActivity extends BaseActivity {
                         public void callBack(HttpStatus status) {
                             if (status.success) {
                                 toast("修改成功");
-                                EventBus.getDefault().post(new BaseMessage(1025));
+                                EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_DELIVER));
                                 finish();
                             } else {
                                 toast(status.msg);

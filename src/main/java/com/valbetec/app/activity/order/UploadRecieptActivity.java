@@ -39,6 +39,7 @@ import com.valbetec.app.http.HttpStatus;
 import com.valbetec.app.listener.PicSelectorListener;
 import com.valbetec.app.login.LoginCtrl;
 import com.valbetec.app.message.BaseMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.model.DetailOrderModel;
 import com.valbetec.app.model.ReceiptMoel;
 import com.valbetec.app.utils.AppInfoUtils;
@@ -448,13 +449,13 @@ public class UploadRecieptActivity extends BaseActivity {
                             // Each order type posts its own event code. Any other orderType posts
                             // nothing.
                             if ("1".equals(orderType)) {
-                                EventBus.getDefault().post(new BaseMessage(1020));
+                                EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_FA));
                             } else if ("2".equals(orderType)) {
-                                EventBus.getDefault().post(new BaseMessage(1021));
+                                EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_SH));
                             } else if ("3".equals(orderType)) {
-                                EventBus.getDefault().post(new BaseMessage(1022));
+                                EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_PS));
                             } else if ("4".equals(orderType)) {
-                                EventBus.getDefault().post(new BaseMessage(1024));
+                                EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_YS));
                             }
 
                             // The open detail screen is closed and a new one is started with

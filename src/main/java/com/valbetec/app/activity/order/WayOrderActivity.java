@@ -13,6 +13,7 @@ import com.valbetec.app.R;
 import com.valbetec.app.activity.BaseActivity;
 import com.valbetec.app.fragment.WayBaseFragment;
 import com.valbetec.app.message.BaseMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.utils.AppInfoUtils;
 
 import java.util.ArrayList;
@@ -195,23 +196,23 @@ public class WayOrderActivity extends BaseActivity {
                 // The page switch comes first, then the same BaseMessage(1024) is broadcast for
                 // every tab. Receivers see it after the pager has already moved.
                 orderViewPager.setCurrentItem(0);
-                EventBus.getDefault().post(new BaseMessage(1024));
+                EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_YS));
                 break;
             case R.id.rejectRl:
                 orderViewPager.setCurrentItem(1);
-                EventBus.getDefault().post(new BaseMessage(1024));
+                EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_YS));
                 break;
             case R.id.alConnectRl:
                 orderViewPager.setCurrentItem(2);
-                EventBus.getDefault().post(new BaseMessage(1024));
+                EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_YS));
                 break;
             case R.id.finishRl:
                 orderViewPager.setCurrentItem(3);
-                EventBus.getDefault().post(new BaseMessage(1024));
+                EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_YS));
                 break;
             case R.id.cancelRl:
                 orderViewPager.setCurrentItem(4);
-                EventBus.getDefault().post(new BaseMessage(1024));
+                EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_YS));
                 break;
             default:
                 break;
