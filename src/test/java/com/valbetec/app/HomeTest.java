@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valbetec.app.activity.BaseActivity;
 import com.valbetec.app.activity.CompanyDetailsActivity;
 import com.valbetec.app.activity.SelectResultActivity;
 import com.valbetec.app.activity.order.OneQuiryActivity;
@@ -232,7 +233,7 @@ public class HomeTest {
         assertTrue(AppRun.tap(AppRun.dialogWith("开启权限").getWindow().getDecorView(), "开启权限"));
         String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
         shadowOf(app).grantPermissions(location);
-        main.onRequestPermissionsResult(127, location, new int[]{0, 0});
+        main.onRequestPermissionsResult(BaseActivity.REQUEST_LOC_PER, location, new int[]{0, 0});
         deviceReportsLocation();
         AppRun.waitFor(() -> AppRun.text(main, R.id.cityTv).equals("深圳市"));
     }

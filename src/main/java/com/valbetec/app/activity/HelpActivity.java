@@ -241,9 +241,9 @@ public class HelpActivity extends BaseActivity {
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         super.onPermissionsGranted(requestCode, perms);
         // 123 resumes the camera path and 124 the gallery path. Any other code is ignored.
-        if (requestCode == 123) {
+        if (requestCode == REQUEST_CAMERA_PER) {
             takePhoto();
-        } else if (requestCode == 124) {
+        } else if (requestCode == REQUEST_FILE_PER) {
             selectPhoto();
         }
     }
@@ -251,9 +251,9 @@ public class HelpActivity extends BaseActivity {
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
-        if (requestCode == 123) {
+        if (requestCode == REQUEST_CAMERA_PER) {
             toast("权限拒绝，请至设置-应用-物多多-权限中重新打开相机权限");
-        } else if (requestCode == 124) {
+        } else if (requestCode == REQUEST_FILE_PER) {
             toast("权限拒绝，请至设置-应用-物多多-权限中重新打开读取文件权限");
 
         }

@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity {
 	public void onPermissionsGranted(int requestCode, List<String> perms) {
 		super.onPermissionsGranted(requestCode, perms);
 		// Only request code 127 posts event 1032. Other codes get only the base class handling.
-		if (requestCode == 127) {
+		if (requestCode == REQUEST_LOC_PER) {
 			//所有定位都授权之后开始定位
 			EventBus.getDefault().post(new BaseMessage(MessageType.GET_LOCATION_PER));
 		}

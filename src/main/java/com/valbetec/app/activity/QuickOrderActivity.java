@@ -517,9 +517,9 @@ public class QuickOrderActivity extends BaseActivity {
         super.onPermissionsGranted(requestCode, perms);
         // 123 is handled as the camera request and 124 as the gallery request. Once permission is
         // granted, the matching picker opens straight away.
-        if (requestCode == 123) {
+        if (requestCode == REQUEST_CAMERA_PER) {
             takePhoto();
-        } else if (requestCode == 124) {
+        } else if (requestCode == REQUEST_FILE_PER) {
             selectPhoto();
         }
     }
@@ -528,9 +528,9 @@ public class QuickOrderActivity extends BaseActivity {
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
 
-        if (requestCode == 123) {
+        if (requestCode == REQUEST_CAMERA_PER) {
             toast("权限拒绝，请至设置-应用-快运通-权限中重新打开相机权限");
-        } else if (requestCode == 124) {
+        } else if (requestCode == REQUEST_FILE_PER) {
             toast("权限拒绝，请至设置-应用-快运通-权限中重新打开读取文件权限");
         }
     }

@@ -314,9 +314,9 @@ public class RzPageActivity extends BaseActivity {
         super.onPermissionsGranted(requestCode, perms);
         // 123 is the camera request and 124 the storage request, matching the messages in
         // onPermissionsDenied.
-        if (requestCode == 123) {
+        if (requestCode == REQUEST_CAMERA_PER) {
             takePhoto();
-        } else if (requestCode == 124) {
+        } else if (requestCode == REQUEST_FILE_PER) {
             selectPhoto();
         }
     }
@@ -324,9 +324,9 @@ public class RzPageActivity extends BaseActivity {
     @Override
     public void onPermissionsDenied(int requestCode, List<String> list) {
         super.onPermissionsDenied(requestCode, list);
-        if (requestCode == 123) {
+        if (requestCode == REQUEST_CAMERA_PER) {
             toast("权限拒绝，请至设置-应用-物多多-权限中重新打开相机权限");
-        } else if (requestCode == 124) {
+        } else if (requestCode == REQUEST_FILE_PER) {
             toast("权限拒绝，请至设置-应用-物多多-权限中重新打开读取文件权限");
         }
     }

@@ -346,10 +346,10 @@ public class UserInfoActivity extends BaseActivity {
         super.onPermissionsGranted(requestCode, perms);
         // Code 123 is handled as the camera request and 124 as the storage request. The same
         // pairing is used in onPermissionsDenied.
-        if (requestCode == 123) {
+        if (requestCode == REQUEST_CAMERA_PER) {
             //授权了，回调执行拍照
             takePhoto();
-        } else if (requestCode == 124) {
+        } else if (requestCode == REQUEST_FILE_PER) {
             //授权了，回调执行选择照片
             selectPhoto();
         }
@@ -358,9 +358,9 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
-        if (requestCode == 123) {
+        if (requestCode == REQUEST_CAMERA_PER) {
             toast("权限拒绝，请至设置-应用-物多多-权限中重新打开相机权限");
-        } else if (requestCode == 124) {
+        } else if (requestCode == REQUEST_FILE_PER) {
             toast("权限拒绝，请至设置-应用-物多多-权限中重新打开读取文件权限");
         }
     }

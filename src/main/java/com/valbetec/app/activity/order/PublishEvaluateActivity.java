@@ -317,9 +317,9 @@ public class PublishEvaluateActivity extends BaseActivity {
         super.onPermissionsGranted(requestCode, list);
         // 123 is the camera request and 124 the file request, as the denial messages below show.
         // The action the user chose resumes once the permission is granted.
-        if (requestCode == 123) {
+        if (requestCode == REQUEST_CAMERA_PER) {
             takePhoto();
-        } else if (requestCode == 124) {
+        } else if (requestCode == REQUEST_FILE_PER) {
             selectPhoto();
         }
     }
@@ -330,9 +330,9 @@ public class PublishEvaluateActivity extends BaseActivity {
     @Override
     public void onPermissionsDenied(int requestCode, List<String> list) {
         super.onPermissionsDenied(requestCode, list);
-        if (requestCode == 123) {
+        if (requestCode == REQUEST_CAMERA_PER) {
             toast("权限拒绝，请至设置-应用-物多多-权限中重新打开相机权限");
-        } else if (requestCode == 124) {
+        } else if (requestCode == REQUEST_FILE_PER) {
             toast("权限拒绝，请至设置-应用-物多多-权限中重新打开读取文件权限");
         }
     }

@@ -339,9 +339,9 @@ public class UploadRecieptActivity extends BaseActivity {
         super.onPermissionsGranted(requestCode, perms);
         // 123 leads to the camera and 124 to the gallery. These must match the codes used by
         // requestCameraPermission and requestFilePermission.
-        if (requestCode == 123) {
+        if (requestCode == REQUEST_CAMERA_PER) {
             takePhoto();
-        } else if (requestCode == 124) {
+        } else if (requestCode == REQUEST_FILE_PER) {
             selectPhoto();
         }
     }
@@ -349,9 +349,9 @@ public class UploadRecieptActivity extends BaseActivity {
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
-        if (requestCode == 123) {
+        if (requestCode == REQUEST_CAMERA_PER) {
             toast("权限拒绝，请至设置-应用-物多多-权限中重新打开相机权限");
-        } else if (requestCode == 124) {
+        } else if (requestCode == REQUEST_FILE_PER) {
             toast("权限拒绝，请至设置-应用-物多多-权限中重新打开读取文件权限");
         }
     }
