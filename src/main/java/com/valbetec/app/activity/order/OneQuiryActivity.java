@@ -609,8 +609,8 @@ public class OneQuiryActivity extends BaseActivity {
                                         // ignored.
                                         if (!TextUtils.isEmpty(volStr) && !"0".equals(volStr)) {
                                             double d = Double.valueOf(volStr);
-                                            if (d > 1.0d) {
-                                                d -= 1.0d;
+                                            if (d > volumeGap) {
+                                                d -= volumeGap;
                                             } else {
                                                 d = 0.0d;
                                             }
@@ -626,7 +626,7 @@ public class OneQuiryActivity extends BaseActivity {
                                     String volStr2 = this.volumeEt.getText().toString();
                                     // Volume steps up by 1 and empty text counts as 0, so an empty
                                     // field becomes 1.0.
-                                    this.volumeEt.setText("" + (Double.valueOf(TextUtils.isEmpty(volStr2) ? "0" : volStr2).doubleValue() + 1.0d));
+                                    this.volumeEt.setText("" + (Double.valueOf(TextUtils.isEmpty(volStr2) ? "0" : volStr2).doubleValue() + volumeGap));
                                 } catch (Exception e2) {
                                     e2.printStackTrace();
                                 }
@@ -704,7 +704,7 @@ public class OneQuiryActivity extends BaseActivity {
                         String weigh = this.weighEt.getText().toString();
                         // Weight steps up by 100 and empty text counts as 0; non-integer text is
                         // ignored.
-                        this.weighEt.setText("" + (Integer.valueOf(TextUtils.isEmpty(weigh) ? "0" : weigh).intValue() + 100));
+                        this.weighEt.setText("" + (Integer.valueOf(TextUtils.isEmpty(weigh) ? "0" : weigh).intValue() + weightGap));
                     } catch (Exception e3) {
                         e3.printStackTrace();
                     }
@@ -717,7 +717,7 @@ public class OneQuiryActivity extends BaseActivity {
                         int weigh3 = Integer.valueOf(weigh2).intValue();
                         // Weight steps down by 100 and clamps at 0, so 60 becomes 0; empty or "0"
                         // text is left alone.
-                        int weigh4 = weigh3 > 100 ? weigh3 - 100 : 0;
+                        int weigh4 = weigh3 > weightGap ? weigh3 - weightGap : 0;
                         this.weighEt.setText("" + weigh4);
                     }
                 } catch (Exception e4) {
