@@ -20,6 +20,7 @@ import androidx.core.app.ActivityCompat;
 import com.elvishew.xlog.XLog;
 import com.valbetec.app.ActivityManager;
 import com.valbetec.app.R;
+import com.valbetec.app.constants.WddConstants;
 import com.valbetec.app.data.DataManager;
 import com.valbetec.app.data.OnDataListener;
 import com.valbetec.app.dialog.PickAgreeDialog;
@@ -56,7 +57,7 @@ public class LoginActivity extends BaseActivity {
     };
 
     private boolean isCanSee = true;
-    private int loginType = 0;// 0 验证码登录 1 密码登录 2 注册界面 3 注册登录
+    private int loginType = WddConstants.LOGIN_YZM;// 0 验证码登录 1 密码登录 2 注册界面 3 注册登录
     private boolean isSendAgain = false;//是否发送了验证码
     private int count= 60;
     private boolean isAgree = false;
@@ -249,17 +250,17 @@ public class LoginActivity extends BaseActivity {
                 }
                 // Only modes 0, 1 and 3 start a request. In any other mode a click passes
                 // checkValue() and then does nothing.
-                if (loginType==0){// 验证码登录
+                if (loginType==WddConstants.LOGIN_YZM){// 验证码登录
                     checkPhoneNotRegister();
-                }else if (loginType==1){//密码登录
+                }else if (loginType==WddConstants.LOGIN_PWD){//密码登录
                     loginByPwd();
-                }else if (loginType==3){//注册
+                }else if (loginType==WddConstants.LOGIN_REGISTER){//注册
                     loginByRegister();
                 }
                 break;
 
             case R.id.pwdTv:
-                if (loginType==3){
+                if (loginType==WddConstants.LOGIN_REGISTER){
                     showYzmLayout();//注册到验证码登录
                 }else {
                     showPwdLayout();
@@ -538,7 +539,7 @@ public class LoginActivity extends BaseActivity {
 
     private void showYzmLayout(){
         inputPhoneEt.setText("");
-        loginType = 0;
+        loginType = WddConstants.LOGIN_YZM;
         titleTipTv.setText(getResources().getString(R.string.login_yzm));
         sendTv.setText(getResources().getString(R.string.send_msg));
         pwdLinearLayout.setVisibility(View.GONE);
@@ -555,7 +556,7 @@ public class LoginActivity extends BaseActivity {
     private void showPwdLayout(){
         inputPhoneEt.setText("");
         inputPwdEt.setText("");
-        loginType = 1;
+        loginType = WddConstants.LOGIN_PWD;
         titleTipTv.setText(getResources().getString(R.string.pwd_login));
         sendTv.setText(getResources().getString(R.string.login));
         pwdLinearLayout.setVisibility(View.VISIBLE);
@@ -574,7 +575,7 @@ public class LoginActivity extends BaseActivity {
         inputPhoneEt.setText("");
         inputPwdEt.setText("");
         inputYzmEt.setText("");
-        loginType = 3;
+        loginType = WddConstants.LOGIN_REGISTER;
         titleTipTv.setText(getResources().getString(R.string.user_register));
         sendTv.setText(getResources().getString(R.string.regiset_login));
         yzmLinearLayout.setVisibility(View.VISIBLE);
