@@ -32,6 +32,7 @@ import com.valbetec.app.hx.Resource;
 import com.valbetec.app.hx.Status;
 import com.valbetec.app.login.LoginCtrl;
 import com.valbetec.app.message.BaseMessage;
+import com.valbetec.app.message.MessageType;
 import com.valbetec.app.message.NetworkMessage;
 import com.valbetec.app.utils.AppInfoUtils;
 import com.valbetec.app.utils.EventBusHelp;
@@ -316,9 +317,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseMessage event) {
         switch (event.what) {
-            // An event whose what equals REQUEST_PERMISSION must be a NetworkMessage, or the cast
+            // An event whose what equals NETWORK_STATUS must be a NetworkMessage, or the cast
             // throws.
-            case REQUEST_PERMISSION:
+            case MessageType.NETWORK_STATUS:
                 NetworkMessage networkMessage = (NetworkMessage) event;
                 final boolean connect = networkMessage.connect;
                 break;
