@@ -199,7 +199,8 @@ final class OrderApi {
             JsonObject o = all.get(i);
             int status = Json.num(o, "status");
             boolean match = query == 0 || status == query
-                    || (query == 3 && (status == 4 || status == 7 || status == 8));
+                    || (query == OrderCentreApi.WAIT_DEPART && (status == WayBillApi.IN_TRANSIT
+                            || status == WayBillApi.WAIT_DELIVER || status == WayBillApi.DELIVERING));
             if (match && mine.test(o)) {
                 items.add(listItem(r, o));
             }

@@ -50,7 +50,7 @@ final class QuickOrderApi {
      * The user's quick orders counted by status: {"0":n, …, "6":n}; the app reads "1","2","3","5".
      */
     private static Object myOrderCount(Req r) {
-        int[] counts = new int[7];
+        int[] counts = new int[STATUS_NAMES.length];
         for (JsonObject o : r.store().newOrders) {
             int status = Json.num(o, "status");
             if (Json.num(o, "userId") == r.user().userId && status >= 0 && status < counts.length) {
