@@ -182,8 +182,8 @@ public class OneQuiryActivity extends BaseActivity {
                                     e.printStackTrace();
                                 }
                             }
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                             OneQuiryActivity.this.showToastCenter(str + "\n未匹配到，请再说一次");
                         }
                     }
@@ -572,20 +572,20 @@ public class OneQuiryActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        int id2 = v.getId();
+        int id = v.getId();
         // The query button needs a login; without one it opens the login screen instead.
-        if (id2 != R.id.queryTv) {
-            if (id2 == R.id.blackBackIv || id2 == R.id.cancelTV) {
+        if (id != R.id.queryTv) {
+            if (id == R.id.blackBackIv || id == R.id.cancelTV) {
                 finish();
-            } else if (id2 != R.id.weighDecTv) {
-                if (id2 != R.id.weighAddTv) {
-                    if (id2 != R.id.startEt) {
-                        if (id2 != R.id.endEt) {
-                            if (id2 != R.id.volumeAddTv) {
-                                if (id2 != R.id.volumeDecTv) {
+            } else if (id != R.id.weighDecTv) {
+                if (id != R.id.weighAddTv) {
+                    if (id != R.id.startEt) {
+                        if (id != R.id.endEt) {
+                            if (id != R.id.volumeAddTv) {
+                                if (id != R.id.volumeDecTv) {
                                     // Tapping the agreement row toggles isAgree and its check icon
                                     // together.
-                                    if (id2 == R.id.xyLl) {
+                                    if (id == R.id.xyLl) {
                                         if (this.isAgree) {
                                             this.isAgree = false;
                                             this.selectIv.setImageResource(R.mipmap.pic_no_select);
@@ -594,7 +594,7 @@ public class OneQuiryActivity extends BaseActivity {
                                         this.isAgree = true;
                                         this.selectIv.setImageResource(R.mipmap.pic_select);
                                         return;
-                                    } else if (id2 == R.id.wddSecretTextView) {
+                                    } else if (id == R.id.wddSecretTextView) {
                                         Intent intent = new Intent(this, WebViewActivity.class);
                                         intent.putExtra("web_url", SharedPreferencesUtil.get("RECHARGE_TXT_URL", ""));
                                         intent.putExtra("web_title", "价格说明");
@@ -623,12 +623,12 @@ public class OneQuiryActivity extends BaseActivity {
                             } else {
                                 this.volumeEt.clearFocus();
                                 try {
-                                    String volStr2 = this.volumeEt.getText().toString();
+                                    String volStr = this.volumeEt.getText().toString();
                                     // Volume steps up by 1 and empty text counts as 0, so an empty
                                     // field becomes 1.0.
-                                    this.volumeEt.setText("" + (Double.valueOf(TextUtils.isEmpty(volStr2) ? "0" : volStr2).doubleValue() + volumeGap));
-                                } catch (Exception e2) {
-                                    e2.printStackTrace();
+                                    this.volumeEt.setText("" + (Double.valueOf(TextUtils.isEmpty(volStr) ? "0" : volStr).doubleValue() + volumeGap));
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             }
                         } else if (ClickUtils.isFastDoubleClick()) {
@@ -705,23 +705,23 @@ public class OneQuiryActivity extends BaseActivity {
                         // Weight steps up by 100 and empty text counts as 0; non-integer text is
                         // ignored.
                         this.weighEt.setText("" + (Integer.valueOf(TextUtils.isEmpty(weigh) ? "0" : weigh).intValue() + weightGap));
-                    } catch (Exception e3) {
-                        e3.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             } else {
                 this.weighEt.clearFocus();
                 try {
-                    String weigh2 = this.weighEt.getText().toString();
-                    if (!TextUtils.isEmpty(weigh2) && !"0".equals(weigh2)) {
-                        int weigh3 = Integer.valueOf(weigh2).intValue();
+                    String weighText = this.weighEt.getText().toString();
+                    if (!TextUtils.isEmpty(weighText) && !"0".equals(weighText)) {
+                        int weight = Integer.valueOf(weighText).intValue();
                         // Weight steps down by 100 and clamps at 0, so 60 becomes 0; empty or "0"
                         // text is left alone.
-                        int weigh4 = weigh3 > weightGap ? weigh3 - weightGap : 0;
-                        this.weighEt.setText("" + weigh4);
+                        int newWeight = weight > weightGap ? weight - weightGap : 0;
+                        this.weighEt.setText("" + newWeight);
                     }
-                } catch (Exception e4) {
-                    e4.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         } else if (!LoginCtrl.getInstance().isLogin()) {
