@@ -433,12 +433,12 @@ public class OneQuiryActivity extends BaseActivity {
             toast("提示：请打开麦克风权限，如已打开请重新点击语音按钮");
             return;
         }
-        String key2 = SharedPreferencesUtil.get("TEMP_TOKEN", "");
-        long timeStr = SharedPreferencesUtil.get("EXPIRE_TIME", 0L);
-        XLog.d("token time:" + timeStr);
+        String tempToken = SharedPreferencesUtil.get("TEMP_TOKEN", "");
+        long expireTime = SharedPreferencesUtil.get("EXPIRE_TIME", 0L);
+        XLog.d("token time:" + expireTime);
         // The token and its expiry time in milliseconds are cached in preferences; an empty token
         // or a past expiry triggers a fresh fetch.
-        if (TextUtils.isEmpty(key2) || System.currentTimeMillis() > timeStr) {
+        if (TextUtils.isEmpty(tempToken) || System.currentTimeMillis() > expireTime) {
             XLog.d("token失效，重新获取");
             // The fetch runs off the main thread and posts what 1 to mHandler2, whose handler
             // starts recognition only when the result is "success" and the button is still
