@@ -63,8 +63,8 @@ public class InquiryActivity extends BaseActivity {
     private int selectType = 0;
     private boolean isAgree = true;
     private HandlerThread mHanderThread;
-    private Handler mHandler;
-    private Handler mHandler2;
+    private Handler mWorkHandler;
+    private Handler mUiHandler;
     /**
      * Weight step per tap, in the weight field's kilograms.
      */
@@ -152,12 +152,12 @@ public class InquiryActivity extends BaseActivity {
     private void initSpeakRecognize(){//初始化话筒
         mHanderThread = new HandlerThread("process_thread");
         mHanderThread.start();
-        mHandler = new Handler(mHanderThread.getLooper());
+        mWorkHandler = new Handler(mHanderThread.getLooper());
         speakToastDialog = new SpeakToastDialog(getActivity(), true);
         // Bound to the main looper, so dialogs and fields are only touched on the UI thread.
         // Message codes: 1 is the token fetch result ("success" or error text), 2 is recognised
         // text, 3 is a recognition error.
-        mHandler2 = new Handler(getActivity().getMainLooper()) {
+        mUiHandler = new Handler(getActivity().getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what==1){
@@ -166,7 +166,7 @@ public class InquiryActivity extends BaseActivity {
                         if (!isPressing) return;
                         // The token is now stored, so recognition starts the same way as in
                         // startSpeak's cached-token path.
-                        SpeakCtrl.getInstance().doSpeakInit(InquiryActivity.this,mHanderThread,mHandler,mHandler2);
+                        SpeakCtrl.getInstance().doSpeakInit(InquiryActivity.this,mHanderThread,mWorkHandler,mUiHandler);
                         SpeakCtrl.getInstance().startDialog(InquiryActivity.this);
                         speakToastDialog.show();
                     }else{
@@ -481,7 +481,7 @@ public class InquiryActivity extends BaseActivity {
             XLog.d("token time:" + expireTime);
             if (!TextUtils.isEmpty(tempToken)&&System.currentTimeMillis()<=expireTime){
                 XLog.d("开始语音识别");
-                SpeakCtrl.getInstance().doSpeakInit(InquiryActivity.this, mHanderThread, mHandler, mHandler2);
+                SpeakCtrl.getInstance().doSpeakInit(InquiryActivity.this, mHanderThread, mWorkHandler, mUiHandler);
                 SpeakCtrl.getInstance().startDialog(InquiryActivity.this);
                 speakToastDialog.show();
             }else{
@@ -495,7 +495,7 @@ public class InquiryActivity extends BaseActivity {
                         Message message=new Message();
                         message.what=1;
                         message.obj=tempToken;
-                        mHandler2.sendMessage(message);
+                        mUiHandler.sendMessage(message);
                     }
                 }).start();
             }

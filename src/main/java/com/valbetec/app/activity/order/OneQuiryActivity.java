@@ -63,8 +63,8 @@ public class OneQuiryActivity extends BaseActivity {
     private ImageView image1Iv;
     private EditText longEt;
     private HandlerThread mHanderThread;
-    private Handler mHandler;
-    private Handler mHandler2;
+    private Handler mWorkHandler;
+    private Handler mUiHandler;
     private TextView queryTv;
     private ImageView selectIv;
     private SpeakToastDialog speakToastDialog;
@@ -132,13 +132,13 @@ public class OneQuiryActivity extends BaseActivity {
     }
 
     private void initSpeakRecognize() {
-        // Recognition work uses this background looper through mHandler, while mHandler2 on the
+        // Recognition work uses this background looper through mWorkHandler, while mUiHandler on the
         // main looper delivers results to the UI.
         this.mHanderThread = new HandlerThread("process_thread");
         this.mHanderThread.start();
-        this.mHandler = new Handler(this.mHanderThread.getLooper());
+        this.mWorkHandler = new Handler(this.mHanderThread.getLooper());
         this.speakToastDialog = new SpeakToastDialog(getActivity(), true);
-        this.mHandler2 = new Handler(getActivity().getMainLooper()) {
+        this.mUiHandler = new Handler(getActivity().getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 // what 1 carries the token fetch result ("success" or an error text to show), what
@@ -150,7 +150,7 @@ public class OneQuiryActivity extends BaseActivity {
                         if (!OneQuiryActivity.this.isSpeakPressed) {
                             return;
                         }
-                        SpeakCtrl.getInstance().doSpeakInit(OneQuiryActivity.this, OneQuiryActivity.this.mHanderThread, OneQuiryActivity.this.mHandler, OneQuiryActivity.this.mHandler2);
+                        SpeakCtrl.getInstance().doSpeakInit(OneQuiryActivity.this, OneQuiryActivity.this.mHanderThread, OneQuiryActivity.this.mWorkHandler, OneQuiryActivity.this.mUiHandler);
                         SpeakCtrl.getInstance().startDialog(OneQuiryActivity.this);
                         OneQuiryActivity.this.speakToastDialog.show();
                     } else {
@@ -440,7 +440,7 @@ public class OneQuiryActivity extends BaseActivity {
         // or a past expiry triggers a fresh fetch.
         if (TextUtils.isEmpty(tempToken) || System.currentTimeMillis() > expireTime) {
             XLog.d("token失效，重新获取");
-            // The fetch runs off the main thread and posts what 1 to mHandler2, whose handler
+            // The fetch runs off the main thread and posts what 1 to mUiHandler, whose handler
             // starts recognition only when the result is "success" and the button is still
             // held; returning here keeps recognition from starting before the token is ready.
             new Thread(new Runnable() {
@@ -450,13 +450,13 @@ public class OneQuiryActivity extends BaseActivity {
                     Message message = new Message();
                     message.what = 1;
                     message.obj = token;
-                    OneQuiryActivity.this.mHandler2.sendMessage(message);
+                    OneQuiryActivity.this.mUiHandler.sendMessage(message);
                 }
             }).start();
             return;
         }
         XLog.d("开始语音识别");
-        SpeakCtrl.getInstance().doSpeakInit(this, this.mHanderThread, this.mHandler, this.mHandler2);
+        SpeakCtrl.getInstance().doSpeakInit(this, this.mHanderThread, this.mWorkHandler, this.mUiHandler);
         SpeakCtrl.getInstance().startDialog(this);
         this.speakToastDialog.show();
     }
