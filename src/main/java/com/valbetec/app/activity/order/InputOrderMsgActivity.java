@@ -677,7 +677,7 @@ public class InputOrderMsgActivity extends BaseActivity {
             case R.id.packagefsEt:
                 //包装方式
                 if (packageList == null) return;
-                TihuoTypeDialog package5 = new TihuoTypeDialog(InputOrderMsgActivity.this, 3, packageList, new TihuoTypeDialog.OnConfirmLister() {
+                TihuoTypeDialog packageDialog = new TihuoTypeDialog(InputOrderMsgActivity.this, 3, packageList, new TihuoTypeDialog.OnConfirmLister() {
                     @Override
                     public void onType(PackBean model) {
                         XLog.d("des5:" + model.getDesc());
@@ -685,7 +685,7 @@ public class InputOrderMsgActivity extends BaseActivity {
                         packagefsEt.setText(model.getDesc());
                     }
                 });
-                package5.show();
+                packageDialog.show();
                 break;
             case R.id.shfsEt:
                 //送货方式
