@@ -87,14 +87,14 @@ public class WxLoginActivity extends BaseActivity {
                 break;
             case R.id.wddSecretTextView:
                 // 隐私政策
-                Intent intent4 = new Intent(this, WebViewActivity.class);
-                intent4.putExtra("web_url", (String) SharedPreferencesUtil.get("SCRECT_URL", ""));
-                intent4.putExtra("web_title", "物多多隐私政策");
-                startActivity(intent4);
+                Intent intent = new Intent(this, WebViewActivity.class);
+                intent.putExtra("web_url", (String) SharedPreferencesUtil.get("SCRECT_URL", ""));
+                intent.putExtra("web_title", "物多多隐私政策");
+                startActivity(intent);
                 break;
             case R.id.xyLl:
-                PickAgreeDialog dialog1 = new PickAgreeDialog(WxLoginActivity.this);
-                dialog1.setListener(new PickAgreeDialog.OnClickListener() {
+                PickAgreeDialog agreeDialog = new PickAgreeDialog(WxLoginActivity.this);
+                agreeDialog.setListener(new PickAgreeDialog.OnClickListener() {
                     @Override
                     public void onConfirm() {
                         isAgree = true;
@@ -107,7 +107,7 @@ public class WxLoginActivity extends BaseActivity {
                         selectIv.setImageResource(R.mipmap.pic_no_select);
                     }
                 });
-                dialog1.show();
+                agreeDialog.show();
                 break;
             case R.id.yzmLoginTv:
                 startActivity(LoginActivity.class);
