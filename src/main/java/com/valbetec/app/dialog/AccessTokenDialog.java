@@ -254,10 +254,10 @@ public class AccessTokenDialog extends Dialog {
     public void onEventMainThread(BaseMessage msg) {
         // Only what 1031 is handled, and such messages are cast to VerifyMessage.
         if (msg.what == MessageType.GET_VERIFY) {
-            VerifyMessage msg1 = (VerifyMessage) msg;
-            if (msg1 != null) {
-                ticket = msg1.ticket;
-                randstr = msg1.randstr;
+            VerifyMessage verifyMessage = (VerifyMessage) msg;
+            if (verifyMessage != null) {
+                ticket = verifyMessage.ticket;
+                randstr = verifyMessage.randstr;
                 // Without a ticket, no code is requested.
                 if (!TextUtils.isEmpty(ticket)) {
                     loginByPhoneV2();
