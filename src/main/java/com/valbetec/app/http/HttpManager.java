@@ -229,9 +229,9 @@ public class HttpManager {
 
     private void setWifiClient(Network network) {
         SocketFactory socketFactory = network.getSocketFactory ();
-        OkHttpClient.Builder builder;
+        OkHttpClient.Builder longBuilder;
         if (longWifiHttpClient == null) {
-            builder = new OkHttpClient.Builder ()
+            longBuilder = new OkHttpClient.Builder ()
                     .retryOnConnectionFailure (httpRetry)//网络异常后不重连
                     .connectTimeout (connectTimeSecond, TimeUnit.SECONDS)
                     .writeTimeout (writeTimeSecond, TimeUnit.SECONDS)
@@ -251,11 +251,11 @@ public class HttpManager {
         } else {
             // A Wi-Fi client already exists, so its settings are reused and only the socket
             // factory, DNS and verifier are swapped for the new network.
-            builder = longWifiHttpClient.newBuilder ();
+            longBuilder = longWifiHttpClient.newBuilder ();
         }
-        OkHttpClient.Builder builder2;
+        OkHttpClient.Builder shortBuilder;
         if (shortWifiHttpClient == null) {
-            builder2 = new OkHttpClient.Builder ()
+            shortBuilder = new OkHttpClient.Builder ()
                     .retryOnConnectionFailure (httpRetry)//网络异常后不重连
                     .connectTimeout (3, TimeUnit.SECONDS)
                     .writeTimeout (3, TimeUnit.SECONDS)
@@ -273,19 +273,19 @@ public class HttpManager {
                     })
                     .protocols (Collections.singletonList (Protocol.HTTP_1_1));
         } else {
-            builder2 = shortWifiHttpClient.newBuilder ();
+            shortBuilder = shortWifiHttpClient.newBuilder ();
         }
 
         // 通过wifi网络的socket和DNS发起请求
-        NetworkDns instance = NetworkDns.getInstance ();
-        instance.setNetwork (network);
+        NetworkDns dns = NetworkDns.getInstance ();
+        dns.setNetwork (network);
         // Both rebuilt clients open sockets and resolve names through this Network instead of the
         // process default, so Wi-Fi traffic still works while the process is bound to Ethernet.
-        builder.socketFactory (socketFactory).dns (instance);
-        builder2.socketFactory (socketFactory).dns (instance);
+        longBuilder.socketFactory (socketFactory).dns (dns);
+        shortBuilder.socketFactory (socketFactory).dns (dns);
         // This verifier replaces the one set on the fresh builder above; once built, both Wi-Fi
         // clients accept only the production host name.
-        longWifiHttpClient = builder
+        longWifiHttpClient = longBuilder
                 .hostnameVerifier (new HostnameVerifier () {
                     @Override
                     public boolean verify(String hostName, SSLSession sslSession) {
@@ -297,7 +297,7 @@ public class HttpManager {
                         return false;
                     }
                 }).build ();
-        shortWifiHttpClient = builder2
+        shortWifiHttpClient = shortBuilder
                 .hostnameVerifier (new HostnameVerifier () {
                     @Override
                     public boolean verify(String hostName, SSLSession sslSession) {
