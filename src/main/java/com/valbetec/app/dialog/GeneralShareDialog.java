@@ -309,8 +309,8 @@ public class GeneralShareDialog extends Dialog {
                 // Both checks must pass to share through a FileProvider content URI. Otherwise the
                 // raw file path is handed over, as older setups expect.
                 if (checkVersionValid() && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)) {
-                    String packageName = "cn.lanvovia.appservice.fileProvider";
-                    Uri uri = FileProvider.getUriForFile(context, packageName, file);
+                    String authority = "cn.lanvovia.appservice.fileProvider";
+                    Uri uri = FileProvider.getUriForFile(context, authority, file);
                     // The content URI is only readable by the WeChat package after this grant.
                     context.grantUriPermission("com.tencent.mm", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     imgObj.setImagePath(uri.toString());
