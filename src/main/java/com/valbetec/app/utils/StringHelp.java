@@ -88,7 +88,7 @@ public class StringHelp
 			return DateFormatCacher.getSDF10().format(new Date(timespace));
 	}
 	
-	public static String formatDateSDF10(long timespace){
+	public static String formatDateTime(long timespace){
 		// 指定格式化格式
         return DateFormatCacher.getYYYY_MM_dd_HHmmss().format(new Date(timespace));
 	}
