@@ -44,7 +44,7 @@ public class LogoffDialog extends Dialog {
     private ImageView closeImageView;
     private TextView iKnowTv;
 
-    private void handleAgreementView() {
+    private void showLogoffTips() {
         String preStr = "您可以发送邮件至";
         String app_email = "account@mail.example";
         String endStr = "邮箱申请注销账户，注销账户之后，我们将停止为您提供产品或服务，并依据您的要求，删除您的个人信息，法律法规另有规定的除外。";
@@ -85,7 +85,7 @@ public class LogoffDialog extends Dialog {
         tipsMsgTv = findViewById(R.id.tipsMsgTv);
         closeImageView = findViewById(R.id.closeImageView);
         iKnowTv = findViewById(R.id.iKnowTv);
-        handleAgreementView();
+        showLogoffTips();
         closeImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
