@@ -439,19 +439,19 @@ public class PickDistrictDialog extends Dialog {
         locTv2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setSqlData(dModel1, listener);
+                selectHistory(dModel1, listener);
             }
         });
         locTv3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setSqlData(dModel2, listener);
+                selectHistory(dModel2, listener);
             }
         });
         locTv4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setSqlData(dModel3, listener);
+                selectHistory(dModel3, listener);
             }
         });
 
@@ -468,10 +468,10 @@ public class PickDistrictDialog extends Dialog {
      * Reports province and city of a history entry with empty district fields. The model is null
      * when fewer entries exist, but its view is hidden then.
      */
-    private void setSqlData(DistrictModel dModel1, OnPositionSelectListener listener) {
+    private void selectHistory(DistrictModel entry, OnPositionSelectListener listener) {
 
         if (listener != null) {
-            listener.onPosotionSelect(dModel1.getProvinceName(), dModel1.getProvinceCode(), dModel1.getCityName(), dModel1.getCityCode(), "", "");
+            listener.onPosotionSelect(entry.getProvinceName(), entry.getProvinceCode(), entry.getCityName(), entry.getCityCode(), "", "");
         }
         dismiss();
     }
