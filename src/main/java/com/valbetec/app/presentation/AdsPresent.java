@@ -138,10 +138,7 @@ public class AdsPresent {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // A separate final copy exists because edt is reassigned inside the try, and an
-                // anonymous class can capture only effectively final locals.
-                int finalEdt = edt;
-                DataManager.getInstance().getGeneralCompanyDetail(finalEdt, new OnDataListener() {
+                DataManager.getInstance().getGeneralCompanyDetail(edt, new OnDataListener() {
                     @Override
                     public void callBack(HttpStatus status) {
                         if (status.success) {
