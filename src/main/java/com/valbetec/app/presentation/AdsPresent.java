@@ -129,16 +129,16 @@ public class AdsPresent {
             }
         } else if (AppConst.LinkType.GENERAL_DETAIL.getKey() == _linkType) {//通用公司
             if (model.getPictureContentLinkVO() != null) {
-                String edtCode = model.getPictureContentLinkVO().getLinkValue();
+                String companyIdText = model.getPictureContentLinkVO().getLinkValue();
                 // -1 stays when the value is null or not numeric, because Integer.valueOf throws
                 // and the error is swallowed; the request still goes out with -1.
-                int edt = -1;
+                int companyId = -1;
                 try {
-                    edt = Integer.valueOf(edtCode);
+                    companyId = Integer.valueOf(companyIdText);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                DataManager.getInstance().getGeneralCompanyDetail(edt, new OnDataListener() {
+                DataManager.getInstance().getGeneralCompanyDetail(companyId, new OnDataListener() {
                     @Override
                     public void callBack(HttpStatus status) {
                         if (status.success) {
