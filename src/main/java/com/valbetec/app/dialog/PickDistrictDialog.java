@@ -52,18 +52,18 @@ public class PickDistrictDialog extends Dialog {
     ListView options1;
     ListView options2;
     ListView options3;
-    private PickAdapter optionAdapter1;
-    private PickAdapter optionAdapter2;
-    private PickAdapter optionAdapter3;
+    private PickAdapter provinceAdapter;
+    private PickAdapter cityAdapter;
+    private PickAdapter districtAdapter;
     private List<FileJsonBean> options1Items = new ArrayList<>();
     private ArrayList<ArrayList<String>> options2Items = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
-    private List<String> list1 = new ArrayList<>();
-    private List<String> list2 = new ArrayList<>();
-    private List<String> list3 = new ArrayList<>();
-    private int index1 = -1;
-    private int index2 = -1;
-    private int index3 = -1;
+    private List<String> provinceNames = new ArrayList<>();
+    private List<String> cityNames = new ArrayList<>();
+    private List<String> districtNames = new ArrayList<>();
+    private int provinceIndex = -1;
+    private int cityIndex = -1;
+    private int districtIndex = -1;
     private int showLevel = 3;
     private OnPositionSelectListener listener;
     public Context context;
@@ -72,7 +72,7 @@ public class PickDistrictDialog extends Dialog {
     private List<DistrictModel> districtModels;
 
     /**
-     * Level 2 hides the district column and keeps index3 at -1. Only 3 makes the column handlers
+     * Level 2 hides the district column and keeps districtIndex at -1. Only 3 makes the column handlers
      * and submit() fill in a district.
      */
     public PickDistrictDialog(Context mContext, int level, OnPositionSelectListener listener) {
@@ -113,12 +113,12 @@ public class PickDistrictDialog extends Dialog {
         options3 = (ListView) findViewById(R.id.options3);
         options2 = (ListView) findViewById(R.id.options2);
         options1 = (ListView) findViewById(R.id.options1);
-        optionAdapter1 = new PickAdapter(context, 1);
-        optionAdapter2 = new PickAdapter(context, 2);
-        optionAdapter3 = new PickAdapter(context, 3);
-        options1.setAdapter(optionAdapter1);
-        options2.setAdapter(optionAdapter2);
-        options3.setAdapter(optionAdapter3);
+        provinceAdapter = new PickAdapter(context, 1);
+        cityAdapter = new PickAdapter(context, 2);
+        districtAdapter = new PickAdapter(context, 3);
+        options1.setAdapter(provinceAdapter);
+        options2.setAdapter(cityAdapter);
+        options3.setAdapter(districtAdapter);
 
         initView(view);
 
@@ -126,27 +126,27 @@ public class PickDistrictDialog extends Dialog {
 
 
     private void initView(View v) {
-        list1.clear();
+        provinceNames.clear();
         for (FileJsonBean item : options1Items) {
-            list1.add(item.getProvinceName());
+            provinceNames.add(item.getProvinceName());
         }
-        optionAdapter1.setList(list1, 0);
+        provinceAdapter.setList(provinceNames, 0);
         // All columns start on their first entry, so tv_finish can submit without any tap.
-        index1 = 0;
+        provinceIndex = 0;
 
-        list2.clear();
-        list2.addAll(options2Items.get(0));
-        optionAdapter2.setList(list2, 0);
-        index2 = 0;
-        list3.clear();
-        list3.addAll(options3Items.get(0).get(0));
-        optionAdapter3.setList(list3, 0);
+        cityNames.clear();
+        cityNames.addAll(options2Items.get(0));
+        cityAdapter.setList(cityNames, 0);
+        cityIndex = 0;
+        districtNames.clear();
+        districtNames.addAll(options3Items.get(0).get(0));
+        districtAdapter.setList(districtNames, 0);
 
         if (showLevel == 2) {
-            index3 = -1;
+            districtIndex = -1;
             options3.setVisibility(View.GONE);
         } else {
-            index3 = 0;
+            districtIndex = 0;
             options3.setVisibility(View.VISIBLE);
         }
 
@@ -154,19 +154,19 @@ public class PickDistrictDialog extends Dialog {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // A new province resets city and, at level 3, district to the first entry.
-                // Otherwise index2 or index3 could point past the new province's lists.
-                index1 = position;
-                optionAdapter1.setClickIndex(position);
-                list2.clear();
-                list2.addAll(options2Items.get(position));
-                optionAdapter2.setList(list2, 0);
-                index2 = 0;
+                // Otherwise cityIndex or districtIndex could point past the new province's lists.
+                provinceIndex = position;
+                provinceAdapter.setClickIndex(position);
+                cityNames.clear();
+                cityNames.addAll(options2Items.get(position));
+                cityAdapter.setList(cityNames, 0);
+                cityIndex = 0;
                 options2.setSelection(0);
                 if (showLevel == 3) {
-                    list3.clear();
-                    list3.addAll(options3Items.get(index1).get(0));
-                    optionAdapter3.setList(list3, 0);
-                    index3 = 0;
+                    districtNames.clear();
+                    districtNames.addAll(options3Items.get(provinceIndex).get(0));
+                    districtAdapter.setList(districtNames, 0);
+                    districtIndex = 0;
                     options3.setSelection(0);
                 }
 
@@ -176,15 +176,15 @@ public class PickDistrictDialog extends Dialog {
         options2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Uses index1 from the last province tap.
-                index2 = position;
-                optionAdapter2.setClickIndex(position);
+                // Uses provinceIndex from the last province tap.
+                cityIndex = position;
+                cityAdapter.setClickIndex(position);
                 if (showLevel == 3) {
-                    list3.clear();
-                    list3.addAll(options3Items.get(index1).get(position));
-                    optionAdapter3.setList(list3, 0);
+                    districtNames.clear();
+                    districtNames.addAll(options3Items.get(provinceIndex).get(position));
+                    districtAdapter.setList(districtNames, 0);
                     options3.setSelection(0);
-                    index3 = 0;
+                    districtIndex = 0;
                 }
             }
         });
@@ -195,8 +195,8 @@ public class PickDistrictDialog extends Dialog {
 
                 // A district tap submits at once. At level 2 this column is hidden, so tv_finish
                 // is the only submit path from the picker.
-                index3 = position;
-                optionAdapter3.setClickIndex(position);
+                districtIndex = position;
+                districtAdapter.setClickIndex(position);
                 try {
                     submit();
                 } catch (Exception e) {
@@ -481,25 +481,25 @@ public class PickDistrictDialog extends Dialog {
         String tx;
         // Names fall back to "" on empty lists, but the codes below index without checks. Empty
         // data therefore throws there; callers catch it and the dialog stays open.
-        String tx1 = options1Items.size() > 0 ? options1Items.get(index1).getPickerViewText() : "";
+        String tx1 = options1Items.size() > 0 ? options1Items.get(provinceIndex).getPickerViewText() : "";
         String tx2 = options2Items.size() > 0
-                && options2Items.get(index1).size() > 0 ? options2Items.get(index1).get(index2) : "";
+                && options2Items.get(provinceIndex).size() > 0 ? options2Items.get(provinceIndex).get(cityIndex) : "";
         String tx3 = (showLevel == 3)
-                ? (options2Items.size() > 0 && options3Items.get(index1).size() > 0
-                && options3Items.get(index1).get(index2).size() > 0 ? options3Items.get(index1).get(index2).get(index3) : "") : "";
+                ? (options2Items.size() > 0 && options3Items.get(provinceIndex).size() > 0
+                && options3Items.get(provinceIndex).get(cityIndex).size() > 0 ? options3Items.get(provinceIndex).get(cityIndex).get(districtIndex) : "") : "";
 
         // The joined text is only logged.
         tx = tx1 + tx2 + tx3;
         XLog.d("tx:" + tx);
 
 
-        String code1 = options1Items.get(index1).getProvinceCode();
-        String code2 = options1Items.get(index1).getCityList().get(index2).getCityCode();
+        String code1 = options1Items.get(provinceIndex).getProvinceCode();
+        String code2 = options1Items.get(provinceIndex).getCityList().get(cityIndex).getCityCode();
         String code3 = "";
         try {
 
             // A missing area entry leaves code3 as "" instead of aborting the submit.
-            code3 = showLevel == 3 ? options1Items.get(index1).getCityList().get(index2).getAreaList().get(index3).getAreaCode() : "";
+            code3 = showLevel == 3 ? options1Items.get(provinceIndex).getCityList().get(cityIndex).getAreaList().get(districtIndex).getAreaCode() : "";
         } catch (Exception e) {
             e.printStackTrace();
         }
