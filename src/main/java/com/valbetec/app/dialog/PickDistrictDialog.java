@@ -248,28 +248,28 @@ public class PickDistrictDialog extends Dialog {
         });
 
 
-        String tx1 = "";
-        String tx2 = "";
-        String tx3 = "";
+        String newestCity = "";
+        String secondCity = "";
+        String thirdCity = "";
 
 
         // Shows up to three history entries, newest first. With 5 stored, indexes 4, 3 and 2 go to
         // locTv2, locTv3 and locTv4.
         if (districtModels != null && districtModels.size() == 1) {
-            tx1 = districtModels.get(0).getCityName();
+            newestCity = districtModels.get(0).getCityName();
             dModel1 = districtModels.get(0);
 
         } else if (districtModels != null && districtModels.size() == 2) {
-            tx1 = districtModels.get(districtModels.size() - 1).getCityName();
-            tx2 = districtModels.get(districtModels.size() - 2).getCityName();
+            newestCity = districtModels.get(districtModels.size() - 1).getCityName();
+            secondCity = districtModels.get(districtModels.size() - 2).getCityName();
             dModel1 = districtModels.get(districtModels.size() - 1);
             dModel2 = districtModels.get(districtModels.size() - 2);
 
         } else if (districtModels != null && districtModels.size() >= 3) {
             int index = districtModels.size() - 1;
-            tx1 = districtModels.get(index).getCityName();
-            tx2 = districtModels.get(index - 1).getCityName();
-            tx3 = districtModels.get(index - 2).getCityName();
+            newestCity = districtModels.get(index).getCityName();
+            secondCity = districtModels.get(index - 1).getCityName();
+            thirdCity = districtModels.get(index - 2).getCityName();
             dModel1 = districtModels.get(index);
             dModel2 = districtModels.get(index - 1);
             dModel3 = districtModels.get(index - 2);
@@ -313,24 +313,24 @@ public class PickDistrictDialog extends Dialog {
 
         }
 
-        // These run after the branch above, so tx3 alone decides whether locTv4 ends up visible.
-        if (TextUtils.isEmpty(tx1)) {
+        // These run after the branch above, so thirdCity alone decides whether locTv4 ends up visible.
+        if (TextUtils.isEmpty(newestCity)) {
             locTv2.setVisibility(View.GONE);
         } else {
             locTv2.setVisibility(View.VISIBLE);
-            locTv2.setText(tx1);
+            locTv2.setText(newestCity);
         }
-        if (TextUtils.isEmpty(tx2)) {
+        if (TextUtils.isEmpty(secondCity)) {
             locTv3.setVisibility(View.GONE);
         } else {
             locTv3.setVisibility(View.VISIBLE);
-            locTv3.setText(tx2);
+            locTv3.setText(secondCity);
         }
-        if (TextUtils.isEmpty(tx3)) {
+        if (TextUtils.isEmpty(thirdCity)) {
             locTv4.setVisibility(View.GONE);
         } else {
             locTv4.setVisibility(View.VISIBLE);
-            locTv4.setText(tx3);
+            locTv4.setText(thirdCity);
         }
 
 
