@@ -749,9 +749,9 @@ public class CompanyDetailsActivity extends BaseActivity implements ScrollViewLi
         if (moblePhone != null && moblePhone.size() > 0) {
             phoneRecycleView.setVisibility(View.VISIBLE);
             TellAdapter tellAdapter = new TellAdapter(moblePhone, this, 1, companyModel.getLogisticsCompanyId());
-            LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-            layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-            phoneRecycleView.setLayoutManager(layoutManager1);
+            LinearLayoutManager phoneLayoutManager = new LinearLayoutManager(this);
+            phoneLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            phoneRecycleView.setLayoutManager(phoneLayoutManager);
             phoneRecycleView.setAdapter(tellAdapter);
         } else {
             phoneRecycleView.setVisibility(View.GONE);
@@ -760,9 +760,9 @@ public class CompanyDetailsActivity extends BaseActivity implements ScrollViewLi
         if (tellPhone != null && tellPhone.size() > 0) {
             tellRecycleView.setVisibility(View.VISIBLE);
             TellAdapter tellAdapter = new TellAdapter(tellPhone, this, 1, companyModel.getLogisticsCompanyId());
-            LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
-            layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-            tellRecycleView.setLayoutManager(layoutManager2);
+            LinearLayoutManager tellLayoutManager = new LinearLayoutManager(this);
+            tellLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            tellRecycleView.setLayoutManager(tellLayoutManager);
             tellRecycleView.setAdapter(tellAdapter);
         } else {
             tellRecycleView.setVisibility(View.GONE);
@@ -773,9 +773,9 @@ public class CompanyDetailsActivity extends BaseActivity implements ScrollViewLi
         List<TagBean> tagBeans = companyModel.getLogisticsCompanyTagList();
         if (tagBeans != null && tagBeans.size() > 0) {
             final TagAdapter tagAdapter = new TagAdapter(tagBeans);
-            LinearLayoutManager layoutManager3 = new LinearLayoutManager(this);
-            layoutManager3.setOrientation(LinearLayoutManager.HORIZONTAL);
-            tagRecycleView.setLayoutManager(layoutManager3);
+            LinearLayoutManager tagLayoutManager = new LinearLayoutManager(this);
+            tagLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            tagRecycleView.setLayoutManager(tagLayoutManager);
             tagRecycleView.setAdapter(tagAdapter);
         }
 
