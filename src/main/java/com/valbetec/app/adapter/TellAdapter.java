@@ -52,8 +52,8 @@ public class TellAdapter extends QuickAdapter<String> {
                 if (TextUtils.isEmpty(data))return;
                 try {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
-                    Uri data1 = Uri.parse("tel:" + data);
-                    intent.setData(data1);
+                    Uri telUri = Uri.parse("tel:" + data);
+                    intent.setData(telUri);
                     context.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
