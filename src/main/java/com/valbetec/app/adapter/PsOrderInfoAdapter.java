@@ -252,10 +252,10 @@ public class PsOrderInfoAdapter extends BaseAdapter {
                     if (status.success) {
                         DetailOrderModel orderModel = (DetailOrderModel) status.obj;
                         if (orderModel != null) {
-                            Intent intent2 = new Intent(context, OrderDetailActivity.class);
-                            intent2.putExtra("_model", orderModel);
-                            intent2.putExtra("orderType", "3");
-                            context.startActivity(intent2);
+                            Intent intent = new Intent(context, OrderDetailActivity.class);
+                            intent.putExtra("_model", orderModel);
+                            intent.putExtra("orderType", "3");
+                            context.startActivity(intent);
                         } else {
                             AppInfoUtils.toast("获取订单为空");
                         }
