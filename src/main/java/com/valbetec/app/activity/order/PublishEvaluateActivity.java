@@ -219,11 +219,11 @@ public class PublishEvaluateActivity extends BaseActivity {
                         // twice.
                         evaList.clear();
                         for (EvaluateConfigVO vo : list) {
-                            EvaluateConfigVO vo1 = new EvaluateConfigVO();
-                            vo1.setDesc(vo.getDesc());
-                            vo1.setScore(0);
-                            vo1.setScoreType(vo.getScoreType());
-                            evaList.add(vo1);
+                            EvaluateConfigVO emptyRating = new EvaluateConfigVO();
+                            emptyRating.setDesc(vo.getDesc());
+                            emptyRating.setScore(0);
+                            emptyRating.setScoreType(vo.getScoreType());
+                            evaList.add(emptyRating);
                         }
                         return;
                     }
