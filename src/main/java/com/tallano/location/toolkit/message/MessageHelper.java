@@ -171,10 +171,10 @@ public class MessageHelper {
 
         trackRequest.position = lastTrackResponse.location.position;
 
-        LocationTrack requester = LocationTrackBuilder.getLocationTrack(info, trackRequest, "4.2.0");
+        LocationTrack track = LocationTrackBuilder.getLocationTrack(info, trackRequest, "4.2.0");
 
-        for (String uri : serverUrl.split(",")) {
-            LogUtil.e("CONTROL_SERVICE", "response: " + HttpTask.request(uri + "wayz/wayzAnalysis?access_key=YOUR_ACCESS_KEY", "POST", 10000, requester.toJsonString(), false).jsonData);
+        for (String serverPrefix : serverUrl.split(",")) {
+            LogUtil.e("CONTROL_SERVICE", "response: " + HttpTask.request(serverPrefix + "wayz/wayzAnalysis?access_key=YOUR_ACCESS_KEY", "POST", 10000, track.toJsonString(), false).jsonData);
         }
     }
 
