@@ -60,10 +60,10 @@ public class LogoffDialog extends Dialog {
         start = start + preStr.length();
         int end = start + app_email.length();
         SpannableStringBuilder spannableString = new SpannableStringBuilder(allStr);
-        TextViewSpan1 span1 = new TextViewSpan1();
+        TextViewSpan1 emailSpan = new TextViewSpan1();
         // EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge of the email outside the
         // highlighted range.
-        spannableString.setSpan(span1, start, end, Spannable
+        spannableString.setSpan(emailSpan, start, end, Spannable
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
         tipsMsgTv.setText(spannableString);
         // 使ClickableSpan可以响应点击
