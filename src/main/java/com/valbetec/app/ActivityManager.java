@@ -160,7 +160,7 @@ public class ActivityManager implements Handler.Callback {
 				
 				Iterator<Activity> iterator = activityList.iterator();
 				while (iterator.hasNext()) {
-					Activity activity = (Activity) iterator.next();
+					Activity activity = iterator.next();
 					if (activity.getClass().getName().equals(cls.getName())) {
 						iterator.remove();
 						if (!activity.isFinishing())activity.finish();

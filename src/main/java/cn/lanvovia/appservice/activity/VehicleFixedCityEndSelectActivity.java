@@ -75,11 +75,11 @@ public class VehicleFixedCityEndSelectActivity extends BaseActivity {
         }
         if(provincePos != -1 && cityPos != -1){
             content = content + "-"
-                    + ((ProvinceBean.CityBean) provinceBeens.get(provincePos).getChildren().get(cityPos)).getName();
+                    + provinceBeens.get(provincePos).getChildren().get(cityPos).getName();
         }
         if(provincePos != -1 && cityPos != -1 && districtPos != -1){
             content = content + "-"
-                    + ((BaseCityBean) ((ProvinceBean.CityBean) provinceBeens.get(provincePos).getChildren().get(cityPos)).getChildren().get(districtPos)).getName();
+                    + provinceBeens.get(provincePos).getChildren().get(cityPos).getChildren().get(districtPos).getName();
         }
         if(content.isEmpty() || content == ""){
             currentSelected.setVisibility(View.GONE);
@@ -161,7 +161,7 @@ public class VehicleFixedCityEndSelectActivity extends BaseActivity {
                 // The district list comes from city pos under the province picked in
                 // provinceAdapter. A province must already be selected, because index -1 makes
                 // ArrayList.get throw.
-                districtAdapter.addDatas(((ProvinceBean.CityBean) provinceBeens.get(provinceAdapter.getmPosition()).getChildren().get(pos)).getChildren());
+                districtAdapter.addDatas(provinceBeens.get(provinceAdapter.getmPosition()).getChildren().get(pos).getChildren());
 
                 recyclerViewDistrict.setVisibility(View.VISIBLE);
                 updateCurrentSelected();
@@ -321,7 +321,7 @@ public class VehicleFixedCityEndSelectActivity extends BaseActivity {
             ToastUtils.toast(this,"请选择城市或地区");
         }else {
             if(districtAdapter.getmPosition() != -1){
-                BaseCityBean bean = (BaseCityBean) ((ProvinceBean.CityBean) provinceBeens.get(provinceAdapter.getmPosition()).getChildren().get(cityAdapter.getmPosition())).getChildren().get(districtAdapter.getmPosition());
+                BaseCityBean bean = provinceBeens.get(provinceAdapter.getmPosition()).getChildren().get(cityAdapter.getmPosition()).getChildren().get(districtAdapter.getmPosition());
                 RxBusProvider.get().post("EventType_SelectEndPoint", bean);
             }else{
                 BaseCityBean bean = (BaseCityBean) provinceBeens.get(provinceAdapter.getmPosition()).getChildren().get(cityAdapter.getmPosition());

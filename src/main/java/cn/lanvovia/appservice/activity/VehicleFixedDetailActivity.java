@@ -409,7 +409,7 @@ public class VehicleFixedDetailActivity extends BaseActivity implements IVehicle
                     // startValue + deltaValue equals the target height, so this sets the expanded
                     // size in one step with no height animation. Only the arrow rotation is
                     // animated.
-                    int height = (int) (startValue + deltaValue);
+                    int height = startValue + deltaValue;
                     lin_content.setLayoutParams(new  RelativeLayout.LayoutParams(lin_content.getWidth(),
                             height));
 

@@ -58,7 +58,7 @@ public class PublishActivity extends BaseActivity {
                             // optJSONObject gives null for an element that is not an object, and
                             // the resulting exception drops the whole result, so the empty view is
                             // shown.
-                            list.add((GeneralCompanyModel) ObjectJsonMapper.parseJsonObject(array.optJSONObject(i).toString(), GeneralCompanyModel.class));
+                            list.add(ObjectJsonMapper.parseJsonObject(array.optJSONObject(i).toString(), GeneralCompanyModel.class));
                         }
                         if (list.size() > 0) {
                             Message msg = new Message();

@@ -88,7 +88,7 @@ public class WxLoginActivity extends BaseActivity {
             case R.id.wddSecretTextView:
                 // 隐私政策
                 Intent intent = new Intent(this, WebViewActivity.class);
-                intent.putExtra("web_url", (String) SharedPreferencesUtil.get("SCRECT_URL", ""));
+                intent.putExtra("web_url", SharedPreferencesUtil.get("SCRECT_URL", ""));
                 intent.putExtra("web_title", "物多多隐私政策");
                 startActivity(intent);
                 break;

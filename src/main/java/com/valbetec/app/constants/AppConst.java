@@ -8,7 +8,7 @@ public interface AppConst {
     /**
      * Seven nines, 9,999,999, held as a long.
      */
-    long MAX_AMT = (long) 9999999;
+    long MAX_AMT = 9999999L;
 
     interface AdsPageCode {
         /**

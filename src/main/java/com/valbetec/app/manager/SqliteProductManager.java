@@ -287,7 +287,7 @@ public class SqliteProductManager {
      */
     public void deleteLastCargos(){
         Query<CargosModel> query = cargosBox.query().order(CargosModel_.id).build();
-        cargosBox.remove((CargosModel)query.findFirst());
+        cargosBox.remove(query.findFirst());
     }
 
     public void deleteSelectByType(String type) {

@@ -76,10 +76,10 @@ public class StringHelp
 			return "1分钟前";
 		}else if(secondsSpace >=60 && secondsSpace < 3600){
 			// Whole minutes and leftover seconds, e.g. 125 seconds gives 2分5秒.
-			return String.format("%d分%d秒", (long)(secondsSpace/60), (secondsSpace%60) );
+			return String.format("%d分%d秒", secondsSpace/60, (secondsSpace%60) );
 		}else if(secondsSpace >=3600 && secondsSpace < 86400){
 			// For example, 3725 seconds gives 1小时2分.
-			return String.format("%d小时%d分",  (long)(secondsSpace / 3600), (secondsSpace%3600)/60);
+			return String.format("%d小时%d分",  secondsSpace / 3600, (secondsSpace%3600)/60);
 		}else if(secondsSpace >=86400 && secondsSpace < 172800){
 			return "昨天";
 		}else if(secondsSpace >=172800 && secondsSpace < 259200){
