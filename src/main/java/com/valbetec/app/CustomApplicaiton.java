@@ -201,8 +201,7 @@ public class CustomApplicaiton extends MyApplication {
                 }
                 return available;
             } else {
-                available = false;
-                return available;
+                return false;
             }
         } catch (Exception e) {
             e.printStackTrace();

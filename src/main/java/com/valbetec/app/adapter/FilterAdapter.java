@@ -130,8 +130,7 @@ public class FilterAdapter extends BaseAdapter implements Filterable {
 
 		@Override
 		protected FilterResults performFiltering(CharSequence prefix) {
-			FilterResults results = new FilterResults();
-			return results;
+			return new FilterResults();
 		}
 
 		@Override

@@ -318,8 +318,7 @@ public class ShuaiXDialog extends Dialog {
      */
     public long getLongTime(String dt){
         try{
-            long pickTime = Long.parseLong(dt);
-            return pickTime;
+            return Long.parseLong(dt);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -86,8 +86,7 @@ public class EvaluteBaseFragment extends BaseFragment {
 
 	private String getClassName() {
 		try {
-			String name = getClass().getSimpleName();
-			return name;
+			return getClass().getSimpleName();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "BaseAndroidXFragment";

@@ -133,9 +133,8 @@ public class HttpManager {
                     @Override
                     public boolean verify(String hostName, SSLSession sslSession) {
                         Log.d ("shortHttpClient hostName:" + hostName);
-                        boolean flag;
                         // The short client checks only the production names and ignores isTest.
-                        if (flag = (proHostName.equals (hostName) || "cdn.carrier.example".equals (hostName))) {
+                        if (proHostName.equals (hostName) || "cdn.carrier.example".equals (hostName)) {
                             return HttpsURLConnection.getDefaultHostnameVerifier ().verify (hostName, sslSession);
                         }
                         return false;
@@ -240,8 +239,7 @@ public class HttpManager {
                         @Override
                         public boolean verify(String hostName, SSLSession sslSession) {
                             Log.d ("setWifiClient longWifiHttpClient is null hostName:" + hostName);
-                            boolean flag;
-                            if (flag = proHostName.equals (hostName)) {
+                            if (proHostName.equals (hostName)) {
                                 return true;
                             }
                             return false;
@@ -264,8 +262,7 @@ public class HttpManager {
                         @Override
                         public boolean verify(String hostName, SSLSession sslSession) {
                             Log.d ("setWifiClient shortWifiHttpClient is null hostName:" + hostName);
-                            boolean flag;
-                            if (flag = hostName.equals (hostName)) {
+                            if (hostName.equals (hostName)) {
                                 return true;
                             }
                             return false;
@@ -290,8 +287,7 @@ public class HttpManager {
                     @Override
                     public boolean verify(String hostName, SSLSession sslSession) {
                         Log.d ("setWifiClient longWifiHttpClient hostName:" + hostName);
-                        boolean flag;
-                        if (flag = proHostName.equals (hostName)) {
+                        if (proHostName.equals (hostName)) {
                             return HttpsURLConnection.getDefaultHostnameVerifier ().verify (hostName, sslSession);
                         }
                         return false;
@@ -302,16 +298,14 @@ public class HttpManager {
                     @Override
                     public boolean verify(String hostName, SSLSession sslSession) {
                         Log.d ("setWifiClient shortWifiHttpClient hostName:" + hostName);
-                        boolean flag;
-                        if (flag = proHostName.equals (hostName)) {
+                        if (proHostName.equals (hostName)) {
                             return HttpsURLConnection.getDefaultHostnameVerifier ().verify (hostName, sslSession);
                         }
                         return false;
                     }
                 }).build ();
 
-        boolean flag = true;
-        Log.i ("初始化wifiOkHttpCLient " + flag);
+        Log.i ("初始化wifiOkHttpCLient true");
         // Set only after both Wi-Fi clients are built, so useWifiNetwork() can never hand out a
         // null Wi-Fi client.
         supportNetChange = true;
