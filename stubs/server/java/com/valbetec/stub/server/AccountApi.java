@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Account (server.md group J, rows 123 and 125-128): balance (fen) and truck query count per user;
+ * Account: balance (fen) and truck query count per user;
  * the truck query packages (seed truckCombos), bought with WeChat Pay (PayApi.wxOrder, a pay order
  * of kind "recharge"; paid only when the payment service reports it), and the
  * records of what the user paid.

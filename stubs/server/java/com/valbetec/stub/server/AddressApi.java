@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The user's address book (server.md group E, rows 69-74), kept in Store.addresses. Records are
+ * The user's address book, kept in Store.addresses. Records are
  * SendAdrBean {id, name, phone, provinceCode/Name, cityCode/Name, areaCode/Name, address, type
  * (1 sender, 2 receiver), isDefault (0/1)} plus userId; at most one default per user and type.
  * Region names are taken from the seed's regions; the area may be empty ("不限").

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adverts (server.md group D, rows 47-49): advert places of the home page, logistics circle and
+ * Adverts: advert places of the home page, logistics circle and
  * general-company list, the home pop-up, and advert collections. From the seed's 'adverts',
  * 'homeAd', 'contents' and 'advertDetails'; picture and H5 URLs are made absolute.
  */

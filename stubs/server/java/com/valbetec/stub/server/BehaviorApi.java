@@ -9,7 +9,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * User behaviour on companies and contents (server.md group B, rows 31-33): shares, views, likes
+ * User behaviour on companies and contents: shares, views, likes
  * and collects (Store.behaviors) and, with the calls of {@link MessageApi} (Store.calls), the
  * company page's statistics, its "atmosphere" danmaku and a certified company's statistics page.
  */

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A user's collected companies (server.md group B, rows 28-30), kept in Store.collections as
+ * A user's collected companies, kept in Store.collections as
  * {userCollectionId, userId, collectionType (1 logistics, 2 general), collectionId, createTime}.
  * The company page's isCollection/userCollectionId and collectionCount come from these records.
  */

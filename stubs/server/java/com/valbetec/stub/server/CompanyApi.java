@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Logistics companies (server.md group B, rows 22-24): search by line or name and the company
+ * Logistics companies: search by line or name and the company
  * page (per user: collected or not; live statistics). Companies, their lines (city to city, prices in fen), tags and sites are the seed's
  * 'companies'; only companies with status 1 are listed.
  */

@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Start-up configuration and regions (part of server.md group D): splash config, agreement URLs,
+ * Start-up configuration and regions: splash config, agreement URLs,
  * app version, the city file and departure cities. Seed URLs without a scheme point at this server.
  */
 final class ConfigApi {

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Contents (server.md group D, rows 45-46, 67-68): industry news (contentType 1), company updates
+ * Contents: industry news (contentType 1), company updates
  * (2) and contact-us entries (3) from the seed's 'contents', with their counts from the views,
  * likes and shares of {@link BehaviorApi} (contentType 3), and their share cards and posters.
  * Pictures and pages are absolute URLs of this server.

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Coupons (server.md group H). Templates are in the seed (couponTemplates); coupons users have
+ * Coupons. Templates are in the seed (couponTemplates); coupons users have
  * received are Store.userCoupons (one per template and user).
  */
 final class CouponApi {

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.function.Function;
 
 /**
- * A logistics company's drivers (vehicles, for departure) and deliverers (server.md rows 100-107),
+ * A logistics company's drivers (vehicles, for departure) and deliverers,
  * kept in Store.drivers / Store.delivers as {driverId | deliverId, companyId, name, phone,
  * vehicleNo, gmtCreate}. Only the company's staff (MyCompanyApi.certified) list or change them; a
  * phone appears once per company in each list. One instance per list.

@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Evaluations of companies (server.md group I, rows 118-122), kept in Store.evaluations (seeded
+ * Evaluations of companies, kept in Store.evaluations (seeded
  * from the seed's 'evaluations'): {id, companyId, companyType, userName, userAvatar,
  * evaluateContent, score 1-5, evaluateDate (ms), pictures:[url]}; those the app publishes also
  * have orderId, userId, scores:[{scoreType, desc, score}] and, once followed up, followUp

@@ -4,7 +4,7 @@ package com.valbetec.stub.server;
 import com.google.gson.JsonObject;
 
 /**
- * Price query (server.md group F, row 75): the fee of a shipment on a company's line. Line
+ * Price query: the fee of a shipment on a company's line. Line
  * prices are in the seed companies' 'lines' (fen: pricePerKg, pricePerCubic, minPrice). The app
  * sends goodsWeight in grams (kg × 1000) and goodsVolume in m³ × 10^6; all money is in fen.
  */

@@ -2,7 +2,7 @@
 package com.valbetec.stub.server;
 
 /**
- * Help and feedback (server.md group D, row 59): what the user writes, with the pictures they
+ * Help and feedback: what the user writes, with the pictures they
  * uploaded (upload/fileUpload), kept in Store.feedbacks.
  */
 final class FeedbackApi {

@@ -10,8 +10,8 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * General ("泛物流") companies (server.md group C, rows 37-44, and their share card and poster, rows
- * 65-66), kept in Store.generalCompanies: the seed's 'generalCompanies', then those users publish.
+ * General ("泛物流") companies (and their share card and poster),
+ * kept in Store.generalCompanies: the seed's 'generalCompanies', then those users publish.
  * The categories (an advert's linkValue) and their tags are the seed's 'generalTypes'. The app sends
  * no category, so a company carries the tags its main business names and sits in those tags'
  * categories; one naming no tag sits in every category.

@@ -4,7 +4,7 @@ package com.valbetec.stub.server;
 import com.google.gson.JsonObject;
 
 /**
- * Call reports and text messages (server.md group B, rows 34-35). Calls (Store.calls) feed the
+ * Call reports and text messages. Calls (Store.calls) feed the
  * callCount and call list of userBehavior/getStaticsDataByType and the atmosphere; messages
  * (Store.messages) are printed as the verification codes are.
  */

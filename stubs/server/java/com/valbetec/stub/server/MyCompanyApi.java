@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The companies a user is certified for (server.md group B, row 26): a logistics company is the
+ * The companies a user is certified for: a logistics company is the
  * user's when its seed staffPhones hold the user's login phone or one of the phones the user has
  * bound (userInfo/bind); the general companies the user published are theirs too (其他公司).
  * Certification also opens the company's statistics page (userBehavior/getStaticsDataByType).

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The user's notices (server.md rows 129, 130, 132): what Store.notice sent to one of the user's
+ * The user's notices: what Store.notice sent to one of the user's
  * phones (order steps, reminders), read or unread.
  */
 final class NoticeApi {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Orders of the original module (server.md group F, rows 76-77), kept in Store.orders. Fees are
+ * Orders of the original module, kept in Store.orders. Fees are
  * recomputed with FeeApi.quote from the company's line prices; the prices the app sends are not
  * trusted. Status 1 待接单, 2 待支付, 3 待发车, 4 运输中, 5 已完成, 6 已取消, 7 待派送, 8 派送中
  * (as FaOrderInfoAdapter shows them).

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The order centres of the original module (server.md group F, rows 78, 81, 83-86, 93): the
+ * The order centres of the original module: the
  * merchant's list, the detail, cancel / refuse, reminders, acceptance with the merchant's fees, and
  * the order's flow. Orders are OrderApi's (Store.orders); each state change appends a flow
  * (Store.addFlow). Payment is PayApi's; only the payment service (played by tests) reports an

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * Order form choices (server.md group D, rows 53-54), from the seed: packConfig (the quick
+ * Order form choices, from the seed: packConfig (the quick
  * order's cargo screen) and packTypes (the order form and its cargo screen). order/createOrder
  * checks its choices against packTypes and stores their labels.
  */

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import java.util.UUID;
 
 /**
- * WeChat payment of an order (server.md rows 87 and 124), kept in Store.payOrders. The server never
+ * WeChat payment of an order, kept in Store.payOrders. The server never
  * pays by itself: only the payment service (played by tests) reports a pay order paid; until then
  * pay/queryWxOrderStatus answers "not paid yet".
  */

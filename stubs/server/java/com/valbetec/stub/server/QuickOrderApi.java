@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Quick orders (server.md group G), kept in Store.newOrders; status 0-6 as AppConst.OrderType
+ * Quick orders, kept in Store.newOrders; status 0-6 as AppConst.OrderType
  * (0 待接单 … 6 已取消). A record holds the QuickCreateModel's fields as sent, plus thirdOrderNo,
  * userId, companyId/companyName, status, createTime (ms), orderTime ("yyyy-MM-dd HH:mm:ss"),
  * sourceType 2 (ordered by a customer) and tracks [TraceNewModel].

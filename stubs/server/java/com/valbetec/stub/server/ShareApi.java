@@ -5,7 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /**
- * Share cards and posters of a logistics company (server.md group D, rows 60-62), built from the
+ * Share cards and posters of a logistics company, built from the
  * seed company and, when a cookie names a user, the sharing user. Pictures are the seed's (absolute
  * URLs of this server). linkUrl is a WeChat mini-program page path: the app sends it as
  * WXMiniProgramObject.path, not as a web address.

@@ -4,7 +4,7 @@ package com.valbetec.stub.server;
 import java.util.UUID;
 
 /**
- * Picture upload (server.md group D, upload/fileUpload): a multipart form whose file part is named
+ * Picture upload (upload/fileUpload): a multipart form whose file part is named
  * fileListUpload. The file is kept and served back at the URL the reply carries.
  */
 final class UploadApi {

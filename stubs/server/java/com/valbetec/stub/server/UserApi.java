@@ -10,7 +10,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Users, login, verification codes (server.md group A).
+ * Users, login, verification codes.
  * Passwords as DataManager sends them: register/reset send MD5hex(salt + pwd) (stored as is);
  * password login sends MD5hex(MD5hex(salt + pwd) + nonce) with the salt from login/getSalt.
  * Login replies {cookie, userInfo:{userId, roleType, phone, nick, avatar}}; LoginCtrl keeps the cookie.

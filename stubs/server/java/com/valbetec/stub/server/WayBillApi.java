@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * The carrier's side of an order (server.md rows 25, 79-82, 88-92, 98-99): company sites,
+ * The carrier's side of an order: company sites,
  * waybills, departure, arrival at the next site, delivery, sign-off, the sign QR code and
  * receipts. The carrier is the staff of the order's company (OrderCentreApi.isMerchant); the
  * deliverer is the user owning the order's deliveryPhone (login phone or a bound one). A waybill
