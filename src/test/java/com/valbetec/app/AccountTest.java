@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStream;
 import java.net.URL;
 
-/** Jobs 8–14: legal pages, phone numbers, profile and avatar, the "mine" dashboard, role, settings. */
+/** Legal pages, phone numbers, profile and avatar, the "mine" dashboard, role, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 20–30: the company page and what it leads to; my collections, coupons and certified companies. */
+/** The company page and what it leads to; my collections, coupons and certified companies. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.net.URL;
 
-/** Jobs 59–64: news and company updates, the logistics circle, ad sets, web pages, contact us, help and feedback. */
+/** News and company updates, the logistics circle, ad sets, web pages, contact us, help and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest {
 

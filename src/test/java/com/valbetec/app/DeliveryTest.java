@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 45–51: one order loaded, departed, arrived, delivered, signed and given its receipt. */
+/** One order loaded, departed, arrived, delivered, signed and given its receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryTest {
     private static final String STAFF = "13900000101";

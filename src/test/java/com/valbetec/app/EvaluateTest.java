@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 52: a signed order evaluated from the evaluation centre, followed up and deleted. */
+/** A signed order evaluated from the evaluation centre, followed up and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateTest {
     private static final String SHIPPER = "13300000052";

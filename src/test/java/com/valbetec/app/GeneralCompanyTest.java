@@ -35,7 +35,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 55–58: publishing a general-logistics company and managing it; general companies by category and a company's page. */
+/** Publishing a general-logistics company and managing it; general companies by category and a company's page. */
 @RunWith(RobolectricTestRunner.class)
 public class GeneralCompanyTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import java.util.Collections;
 import java.util.Locale;
 
-/** Jobs 16–19: the home tab, searching companies by line and by name, one-click price query. */
+/** The home tab, searching companies by line and by name, one-click price query. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

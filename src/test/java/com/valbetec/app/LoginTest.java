@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 3–7: logging in (WeChat, SMS code, password), registering, resetting the password; an expired session. */
+/** Logging in (WeChat, SMS code, password), registering, resetting the password; an expired session. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Jobs 65, 66 and 15: the update prompt, push and the foreground notification, the user's notices. */
+/** The update prompt, push and the foreground notification, the user's notices. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
 
-/** What a user of the older version's screens does to get started, for the tests of its jobs. */
+/** What a user of the older version's screens does to get started, for the tests of those screens. */
 final class OldUsers {
     private OldUsers() {
     }

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 38–44: the shipper's and the merchant's order centres and what an order goes through there. */
+/** The shipper's and the merchant's order centres and what an order goes through there. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCentreTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 31–34: the price inquiry, the order form, the address book and the cargo details. */
+/** The price inquiry, the order form, the address book and the cargo details. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Jobs 53–54: a truck-query package bought with WeChat Pay, and the records of what was paid. */
+/** A truck-query package bought with WeChat Pay, and the records of what was paid. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 

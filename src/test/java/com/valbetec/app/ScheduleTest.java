@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 67 and 68: the screens nothing in the app starts, started as their host starts them. */
+/** The screens nothing in the app starts, started as their host starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
 

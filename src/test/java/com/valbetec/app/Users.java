@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** What a user does to sign in, for the tests of the jobs behind the login. */
+/** What a user does to sign in, for the tests of the screens behind the login. */
 final class Users {
     private Users() {
     }
