@@ -57,7 +57,7 @@ public class AccountTest {
         }
     }
 
-    /** #8: the login screen's privacy and registration links open the pages the server named. */
+    /** The login screen's privacy and registration links open the pages the server named. */
     @Test
     public void legalPagesOpenTheServersUrls() throws Exception {
         Activity login = Users.openLogin(AppRun.startMain());
@@ -74,7 +74,7 @@ public class AccountTest {
         assertTrue(shadowOf((WebView) register.findViewById(R.id.h5Webview)).getLastLoadedUrl().endsWith("regist.html"));
     }
 
-    /** #9: binding another phone number; a short number is refused. */
+    /** Binding another phone number; a short number is refused. */
     @Test
     public void bindAnotherPhone() throws Exception {
         Activity main = AppRun.startMain();
@@ -103,7 +103,7 @@ public class AccountTest {
         assertEquals("13700000019", list.getAdapter().getItem(1));
     }
 
-    /** #10: the profile form with an avatar picked from the gallery, uploaded and saved. */
+    /** The profile form with an avatar picked from the gallery, uploaded and saved. */
     @Test
     public void editProfileWithAvatar() throws Exception {
         Activity main = AppRun.startMain();
@@ -137,7 +137,7 @@ public class AccountTest {
         AppRun.waitFor(() -> SharedPreferencesUtil.get("USER_INFO", "").contains(user.avatar));
     }
 
-    /** #11: the "mine" dashboard when logged in: name, balance, query count, coupons, order badges. */
+    /** The "mine" dashboard when logged in: name, balance, query count, coupons, order badges. */
     @Test
     public void dashboardShowsAccount() throws Exception {
         Store store = AppRun.server().store();
@@ -163,7 +163,7 @@ public class AccountTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.dzdCountTv).getVisibility());
     }
 
-    /** #12: switching the role: a new session for the new role, saved by the app. */
+    /** Switching the role: a new session for the new role, saved by the app. */
     @Test
     public void switchRole() throws Exception {
         Activity main = AppRun.startMain();
@@ -178,7 +178,7 @@ public class AccountTest {
         assertEquals(2, serverUser("13700000012").roleType);
     }
 
-    /** #13: the personalised-recommendation switch, without logging in. */
+    /** The personalised-recommendation switch, without logging in. */
     @Test
     public void personalisedRecommendationSwitch() throws Exception {
         Activity main = AppRun.startMain();
@@ -191,7 +191,7 @@ public class AccountTest {
         assertFalse(SharedPreferencesUtil.get("PERSON_SERVICE", true));
     }
 
-    /** #14: settings: message switch, about page, account deletion guidance, log out. */
+    /** Settings: message switch, about page, account deletion guidance, log out. */
     @Test
     public void settingsAndLogout() throws Exception {
         Activity main = AppRun.startMain();

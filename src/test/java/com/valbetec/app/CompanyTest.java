@@ -87,7 +87,7 @@ public class CompanyTest {
         }
     }
 
-    /** #20: contacts, sites, tags, coupon tags, two reviews and their count, the description page, the bottom bar; a picture opens large. */
+    /** Contacts, sites, tags, coupon tags, two reviews and their count, the description page, the bottom bar; a picture opens large. */
     @Test
     public void companyPageShowsTheCompany() throws Exception {
         Activity detail = openCompany(AppRun.startMain());
@@ -107,7 +107,7 @@ public class CompanyTest {
         assertNotNull(AppRun.dialogOf(BigPicDialog.class));
     }
 
-    /** #21: calling needs a login; then a contact number and a site number open the dialer, and the call is reported. */
+    /** Calling needs a login; then a contact number and a site number open the dialer, and the call is reported. */
     @Test
     public void callTheCompanyAndASite() throws Exception {
         Activity main = AppRun.startMain();
@@ -128,7 +128,7 @@ public class CompanyTest {
         assertEquals("tel:021-69000102", AppRun.awaitStarted().getDataString());
     }
 
-    /** #22: the address offers the map apps; with none installed the app store opens. */
+    /** The address offers the map apps; with none installed the app store opens. */
     @Test
     public void navigateToTheCompany() throws Exception {
         mapsLeadToStore(openCompany(AppRun.startMain()));
@@ -142,7 +142,7 @@ public class CompanyTest {
         assertEquals("market://details?id=com.autonavi.minimap", AppRun.awaitStarted().getDataString());
     }
 
-    /** #23: collecting needs a login; then the heart collects and uncollects, as the server keeps it. */
+    /** Collecting needs a login; then the heart collects and uncollects, as the server keeps it. */
     @Test
     public void collectAndUncollect() throws Exception {
         Activity main = AppRun.startMain();
@@ -162,7 +162,7 @@ public class CompanyTest {
         assertEquals(before, count("collections", "collectionId", 1));
     }
 
-    /** #24: a collected company is listed under "我的收藏" and opens from there, still collected. */
+    /** A collected company is listed under "我的收藏" and opens from there, still collected. */
     @Test
     public void myCollections() throws Exception {
         Activity main = AppRun.startMain();
@@ -182,7 +182,7 @@ public class CompanyTest {
         assertEquals("已收藏", AppRun.text(opened, R.id.storeTextView));
     }
 
-    /** #25: the share sheet draws the poster from the server's data; WeChat is not on this phone; the poster is saved to the gallery. */
+    /** The share sheet draws the poster from the server's data; WeChat is not on this phone; the poster is saved to the gallery. */
     @Test
     public void shareTheCompany() throws Exception {
         Activity main = AppRun.startMain();
@@ -204,7 +204,7 @@ public class CompanyTest {
         assertTrue(scanned);
     }
 
-    /** #26: the company's invite card loads (its picture saved, title and link kept for WeChat); WeChat is not on this phone, so nothing is sent. */
+    /** The company's invite card loads (its picture saved, title and link kept for WeChat); WeChat is not on this phone, so nothing is sent. */
     @Test
     public void inviteTheCompany() throws Exception {
         Activity main = AppRun.startMain();
@@ -230,7 +230,7 @@ public class CompanyTest {
         }
     }
 
-    /** #27 and #28: a company coupon claimed on its page and the platform ones claimed all at once are listed under "我的优惠券". */
+    /** A company coupon claimed on its page and the platform ones claimed all at once are listed under "我的优惠券". */
     @Test
     public void claimACouponAndSeeIt() throws Exception {
         Activity main = AppRun.startMain();
@@ -253,7 +253,7 @@ public class CompanyTest {
         AppRun.waitFor(() -> AppRun.shows(mine, "顺捷专线券") && AppRun.shows(mine, "新人专享券") && AppRun.shows(mine, "运费立减券"));
     }
 
-    /** #29: all reviews of the company, with their photos. */
+    /** All reviews of the company, with their photos. */
     @Test
     public void allReviews() throws Exception {
         Activity detail = openCompany(AppRun.startMain());
@@ -271,7 +271,7 @@ public class CompanyTest {
         assertEquals(3, photos);
     }
 
-    /** #30: a company's staff member sees it under "我的认证公司" and its view and call statistics; under 其他公司 the general company they published, and its statistics. */
+    /** A company's staff member sees it under "我的认证公司" and its view and call statistics; under 其他公司 the general company they published, and its statistics. */
     @Test
     public void certifiedCompanyStatistics() throws Exception {
         Activity main = AppRun.startMain();

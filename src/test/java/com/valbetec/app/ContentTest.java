@@ -52,7 +52,7 @@ public class ContentTest {
     }
 
     /**
-     * #59: the banner's campaign (link type 7) opens its detail; it is liked and its poster shared
+     * The banner's campaign (link type 7) opens its detail; it is liked and its poster shared
      * (no WeChat here, nothing is sent) and saved; "行业资讯" (link type 3) lists it under 公司动态 with the like and share.
      */
     @Test
@@ -93,7 +93,7 @@ public class ContentTest {
         assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.zfCountTv)).getText().toString());
     }
 
-    /** #60: "物流圈" (link type 4) shows the circle's ads; the grid's ad and the banner's each open their link. */
+    /** "物流圈" (link type 4) shows the circle's ads; the grid's ad and the banner's each open their link. */
     @Test
     public void logisticsCircle() throws Exception {
         Activity main = AppRun.startMain();
@@ -112,7 +112,7 @@ public class ContentTest {
         assertEquals("轮胎销售", general.getStringExtra("title"));
     }
 
-    /** #61: the home ad list's ad set (link type 8) shows its companies; one opens its page. */
+    /** The home ad list's ad set (link type 8) shows its companies; one opens its page. */
     @Test
     public void adSetOpensACompany() throws Exception {
         Activity main = AppRun.startMain();
@@ -129,7 +129,7 @@ public class ContentTest {
         AppRun.waitFor(() -> AppRun.text(company, R.id.companyNameTextV).equals("义乌华南专线"));
     }
 
-    /** #62: the pop-up's web ad (link type 1) opens the page; its WeChat link goes to the system; logged out, its login asks the app to log in. */
+    /** The pop-up's web ad (link type 1) opens the page; its WeChat link goes to the system; logged out, its login asks the app to log in. */
     @Test
     public void webAdPage() throws Exception {
         Activity main = AppRun.startMain();
@@ -156,7 +156,7 @@ public class ContentTest {
         assertTrue(page.isFinishing());
     }
 
-    /** #63: "联系合作" on the mine tab lists the contact entries; one opens its page, without like or share. */
+    /** "联系合作" on the mine tab lists the contact entries; one opens its page, without like or share. */
     @Test
     public void contactUs() throws Exception {
         Activity main = AppRun.startMain();
@@ -174,7 +174,7 @@ public class ContentTest {
         assertTrue(shadowOf((WebView) detail.findViewById(R.id.actWebView)).getLastLoadedUrl().endsWith("files/h5/about.html"));
     }
 
-    /** #64: an empty description is refused; the hotline opens the dialer; the description and a photo reach the server. */
+    /** An empty description is refused; the hotline opens the dialer; the description and a photo reach the server. */
     @Test
     public void helpAndFeedback() throws Exception {
         Activity main = AppRun.startMain();

@@ -125,7 +125,7 @@ public class DeliveryTest {
         AppRun.waitFor(() -> OrderCentreTest.lastOrderStatus() == 8);
     }
 
-    /** #45: departing with no plate is refused; with plate, driver and site the order is in transit. */
+    /** Departing with no plate is refused; with plate, driver and site the order is in transit. */
     @Test
     public void loadAndDepart() throws Exception {
         Activity pack = loadingScreen(AppRun.startMain(), "13300000045");
@@ -136,7 +136,7 @@ public class DeliveryTest {
         assertEquals("上海嘉定网点", OrderCentreTest.lastOrder().getAsJsonObject("wayBill").get("siteName").getAsString());
     }
 
-    /** #46: the company's cars: added, edited, deleted, and one picked for the loading screen. */
+    /** The company's cars: added, edited, deleted, and one picked for the loading screen. */
     @Test
     public void driversBook() throws Exception {
         Activity pack = loadingScreen(AppRun.startMain(), "13300000046");
@@ -159,7 +159,7 @@ public class DeliveryTest {
         assertEquals("13500000246", AppRun.text(pack, R.id.driverPhoneEt));
     }
 
-    /** #47 and #48: in the waybill list the goods' location opens, the driver is called and the order arrives; the staff assign a courier picked from their book. */
+    /** In the waybill list the goods' location opens, the driver is called and the order arrives; the staff assign a courier picked from their book. */
     @Test
     public void waybillsAndDelivery() throws Exception {
         Activity main = AppRun.startMain();
@@ -190,7 +190,7 @@ public class DeliveryTest {
         assertEquals("13500000048", OrderCentreTest.lastOrder().get("deliveryPhone").getAsString());
     }
 
-    /** #49 and #50: the courier's centre lists the order; the consignee's sign code is shown; the courier signs for the consignee. */
+    /** The courier's centre lists the order; the consignee's sign code is shown; the courier signs for the consignee. */
     @Test
     public void courierSigns() throws Exception {
         Activity main = AppRun.startMain();
@@ -223,7 +223,7 @@ public class DeliveryTest {
         return list;
     }
 
-    /** #50 and #51: the company signs in its waybill list, uploads the receipt photo and views it. */
+    /** The company signs in its waybill list, uploads the receipt photo and views it. */
     @Test
     public void companySignsAndUploadsReceipt() throws Exception {
         Activity list = signedOrder(AppRun.startMain(), "13300000050");

@@ -39,7 +39,7 @@ public class EvaluateTest {
         }
     }
 
-    /** #52: publishing empty is refused; stars, text and a photo publish it; it is followed up and deleted. */
+    /** Publishing empty is refused; stars, text and a photo publish it; it is followed up and deleted. */
     @Test
     public void publishFollowUpAndDelete() throws Exception {
         Activity main = AppRun.startMain();

@@ -110,7 +110,7 @@ public class GeneralCompanyTest {
         return names;
     }
 
-    /** #55: publishing needs the region; with it and a photo the company is published. */
+    /** Publishing needs the region; with it and a photo the company is published. */
     @Test
     public void publishACompany() throws Exception {
         Activity main = AppRun.startMain();
@@ -131,7 +131,7 @@ public class GeneralCompanyTest {
         }
     }
 
-    /** #56: the published company is listed under "我的发布"; edited there, the list shows the change; deleted, it is gone. */
+    /** The published company is listed under "我的发布"; edited there, the list shows the change; deleted, it is gone. */
     @Test
     public void manageMyCompanies() throws Exception {
         Activity main = AppRun.startMain();
@@ -160,7 +160,7 @@ public class GeneralCompanyTest {
         assertNull(stored("杭州江南仓储"));
     }
 
-    /** #57: home's "仓储配送" entry lists that category's companies with its tags and banner; a city and a tag narrow the list; a row opens the company. */
+    /** Home's "仓储配送" entry lists that category's companies with its tags and banner; a city and a tag narrow the list; a row opens the company. */
     @Test
     public void companiesByCategory() throws Exception {
         Activity list = openCategory(AppRun.startMain());
@@ -178,7 +178,7 @@ public class GeneralCompanyTest {
         assertTrue(AppRun.shows(detail, "刘经理"));
     }
 
-    /** #58: the category's banner opens a company; its number is dialled and reported, the map apps are offered, it is collected, its poster drawn and saved. */
+    /** The category's banner opens a company; its number is dialled and reported, the map apps are offered, it is collected, its poster drawn and saved. */
     @Test
     public void generalCompanyPage() throws Exception {
         Activity main = AppRun.startMain();

@@ -94,7 +94,7 @@ public class HomeTest {
         AppRun.idle();
     }
 
-    /** #17: search by line; no departure is refused; tags narrow the list and 全部 widens it again; "only online ordering" filters. */
+    /** Search by line; no departure is refused; tags narrow the list and 全部 widens it again; "only online ordering" filters. */
     @Test
     public void searchByLine() throws Exception {
         Activity main = home();
@@ -123,7 +123,7 @@ public class HomeTest {
         assertTrue(AppRun.texts(online.getWindow().getDecorView()).contains("杭州顺捷物流"));
     }
 
-    /** #18 and the history: search by name; an empty name is refused; the search is listed and repeats from the list. */
+    /** Search by name and the history: an empty name is refused; the search is listed and repeats from the list. */
     @Test
     public void searchByNameAndHistory() throws Exception {
         Activity main = home();
@@ -144,7 +144,7 @@ public class HomeTest {
         assertEquals("顺捷", AppRun.text(again, R.id.titleTextView));
     }
 
-    /** #16: the home tab shows the located city, the notice, banner, entries, ad list, pop-up and floating ad; a banner opens its link. */
+    /** The home tab shows the located city, the notice, banner, entries, ad list, pop-up and floating ad; a banner opens its link. */
     @Test
     @Config(shadows = HostGeocoder.class)
     public void homeShowsCityAndAds() throws Exception {
@@ -187,7 +187,7 @@ public class HomeTest {
         return query;
     }
 
-    /** #19 by the picker: no departure is refused; route and weight give the fee; "立即下单" lists the line's online companies. */
+    /** By the picker: no departure is refused; route and weight give the fee; "立即下单" lists the line's online companies. */
     @Test
     public void oneClickPriceQuery() throws Exception {
         Activity query = openOneQuiry("13600000019");
@@ -207,7 +207,7 @@ public class HomeTest {
         AppRun.waitFor(() -> AppRun.text(result, R.id.titleTextView).equals("西湖区-黄浦区(1家)"));
     }
 
-    /** #19 by voice: what the user says fills the route, weight and volume and runs the query. */
+    /** By voice: what the user says fills the route, weight and volume and runs the query. */
     @Test
     public void voicePriceQuery() throws Exception {
         System.setProperty("lm.speech", "杭州到上海 5吨3方");
@@ -219,7 +219,7 @@ public class HomeTest {
         assertEquals("￥3000", ((TextView) AppRun.dialog().getWindow().getDecorView().findViewById(R.id.totalFeeTv)).getText().toString());
     }
 
-    /** #16, location not allowed yet: the tips ask, the user allows it, and the home tab shows the city. */
+    /** Location not allowed yet: the tips ask, the user allows it, and the home tab shows the city. */
     @Test
     @Config(shadows = HostGeocoder.class)
     public void locationTipsLeadToTheCity() throws Exception {

@@ -62,7 +62,7 @@ public class LoginTest {
         assertTrue(AppRun.launch(intent).isFinishing());
     }
 
-    /** #3: WeChat login; an unknown WeChat user binds a phone (captcha, SMS code); later it logs straight in. */
+    /** WeChat login; an unknown WeChat user binds a phone (captcha, SMS code); later it logs straight in. */
     @Test
     public void wechatLoginBindsAPhoneThenLogsStraightIn() throws Exception {
         Activity main = AppRun.startMain();
@@ -99,7 +99,7 @@ public class LoginTest {
         assertEquals(phone, LoginCtrl.getInstance().getUserModel().getPhone());
     }
 
-    /** #4: phone + SMS code; a short number is refused, a new one passes the captcha and gets a code. */
+    /** Phone + SMS code; a short number is refused, a new one passes the captcha and gets a code. */
     @Test
     public void smsCodeLogin() throws Exception {
         Activity main = AppRun.startMain();
@@ -115,7 +115,7 @@ public class LoginTest {
         assertEquals(View.GONE, main.findViewById(R.id.noLoginTv).getVisibility());
     }
 
-    /** #6: register with phone, SMS code and password ("注册并登录"). */
+    /** Register with phone, SMS code and password ("注册并登录"). */
     @Test
     public void registerAndLogIn() throws Exception {
         Activity login = Users.openLogin(AppRun.startMain());
@@ -124,7 +124,7 @@ public class LoginTest {
         assertTrue(login.isFinishing());
     }
 
-    /** #5: phone + password; a wrong password is refused. */
+    /** Phone + password; a wrong password is refused. */
     @Test
     public void passwordLogin() throws Exception {
         Activity main = AppRun.startMain();
@@ -141,7 +141,7 @@ public class LoginTest {
         assertEquals(1, LoginCtrl.getInstance().getLoginType());
     }
 
-    /** #7: forgotten password reset from the login screen, then the new password logs in. */
+    /** Forgotten password reset from the login screen, then the new password logs in. */
     @Test
     public void forgottenPasswordIsReset() throws Exception {
         Activity main = AppRun.startMain();
@@ -170,7 +170,7 @@ public class LoginTest {
         AppRun.waitFor(() -> LoginCtrl.getInstance().isLogin());
     }
 
-    /** #7, change mode: settings → 账号管理 shows the phone and WeChat binding and opens "修改密码". */
+    /** The password reset in change mode: settings → 账号管理 shows the phone and WeChat binding and opens "修改密码". */
     @Test
     public void accountScreenChangesPassword() throws Exception {
         Activity main = AppRun.startMain();

@@ -33,7 +33,7 @@ public class NoticeTest {
         AppRun.closeAll();
     }
 
-    /** #65: the server has a newer version: the main screen offers it, and the package is downloaded and handed to the installer. */
+    /** The server has a newer version: the main screen offers it, and the package is downloaded and handed to the installer. */
     @Test
     public void updatePrompt() throws Exception {
         Store store = AppRun.server().store();
@@ -61,7 +61,7 @@ public class NoticeTest {
         }
     }
 
-    /** #15: the shipper's reminder reaches the company's staff: the "消息" item counts it, lists it and opens it, and it is read. */
+    /** The shipper's reminder reaches the company's staff: the "消息" item counts it, lists it and opens it, and it is read. */
     @Test
     public void notices() throws Exception {
         Activity main = AppRun.startMain();

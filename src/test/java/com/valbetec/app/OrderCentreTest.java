@@ -102,7 +102,7 @@ public class OrderCentreTest {
         AppRun.waitFor(() -> AppRun.toasted("通知成功，请稍后"));
     }
 
-    /** #38 and #41: the new order is listed as 待接单, its detail opens, and the shipper reminds the merchant. */
+    /** The new order is listed as 待接单, its detail opens, and the shipper reminds the merchant. */
     @Test
     public void shipperCentreAndReminder() throws Exception {
         Activity centre = placeOrder(AppRun.startMain(), "13300000038");
@@ -118,7 +118,7 @@ public class OrderCentreTest {
         }
     }
 
-    /** #40: the shipper cancels the order before it is accepted. */
+    /** The shipper cancels the order before it is accepted. */
     @Test
     public void shipperCancels() throws Exception {
         Activity detail = openFirst(placeOrder(AppRun.startMain(), "13300000040"), "待接单");
@@ -128,7 +128,7 @@ public class OrderCentreTest {
         AppRun.waitFor(() -> lastOrderStatus() == 6);
     }
 
-    /** #44: the staff change the fees before accepting (a zero packing fee, a logistics fee with fen); the total follows them, and an emptied fee is refused. */
+    /** The staff change the fees before accepting (a zero packing fee, a logistics fee with fen); the total follows them, and an emptied fee is refused. */
     @Test
     public void merchantAcceptsAtNewPrice() throws Exception {
         Activity main = AppRun.startMain();
@@ -148,7 +148,7 @@ public class OrderCentreTest {
         assertEquals(8057, lastOrder().get("totalPrice").getAsLong());
     }
 
-    /** #42: the order's logistics information lists what happened to it. */
+    /** The order's logistics information lists what happened to it. */
     @Test
     public void logisticsInformation() throws Exception {
         Activity detail = openFirst(placeOrder(AppRun.startMain(), "13300000042"), "待接单");
@@ -159,7 +159,7 @@ public class OrderCentreTest {
         AppRun.waitFor(() -> AppRun.shows(info, "您的订单已提交，等待「杭州顺捷物流」接单"));
     }
 
-    /** #43, #44 and #39: the company's staff accept the order in the merchant centre at its price; the shipper sees it 待支付 and pays: the app asks WeChat Pay and waits; the payment service reports it paid. */
+    /** The company's staff accept the order in the merchant centre at its price; the shipper sees it 待支付 and pays: the app asks WeChat Pay and waits; the payment service reports it paid. */
     @Test
     public void shipperPays() throws Exception {
         Activity main = AppRun.startMain();
@@ -209,7 +209,7 @@ public class OrderCentreTest {
         return centre;
     }
 
-    /** #36 and #37: the quick order is listed in the waybill centre under its waybill number and opens its waybill (300 kg in tons). */
+    /** The quick order is listed in the waybill centre under its waybill number and opens its waybill (300 kg in tons). */
     @Test
     public void waybillCentre() throws Exception {
         Activity centre = quickOrderInCentre("13300000036");
@@ -221,7 +221,7 @@ public class OrderCentreTest {
         assertEquals("0.3吨/2立方", AppRun.text(waybill, R.id.weightTv));
     }
 
-    /** #36: the company-name and 近一周 filters and the phone chips narrow the list; a row shows its trace, copies its number and is shared. */
+    /** The company-name and 近一周 filters and the phone chips narrow the list; a row shows its trace, copies its number and is shared. */
     @Test
     public void waybillFiltersAndRowActions() throws Exception {
         Activity centre = quickOrderInCentre("13300000136");

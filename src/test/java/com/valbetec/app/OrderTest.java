@@ -93,7 +93,7 @@ public class OrderTest {
         AppRun.waitFor(cargo::isFinishing);
     }
 
-    /** #31: one company's price by route and weight; "立即下单" hands route, price query and cargo to the order form. */
+    /** One company's price by route and weight; "立即下单" hands route, price query and cargo to the order form. */
     @Test
     public void inquiryLeadsToTheOrderForm() throws Exception {
         Activity inquiry = fromCompanyPage(AppRun.startMain(), "13400000031", FULL, R.id.selectPriceTv);
@@ -115,7 +115,7 @@ public class OrderTest {
         assertTrue(AppRun.text(form, R.id.hwxxEt).contains("500kg"));
     }
 
-    /** #31 by voice: what the user says on the inquiry screen fills route, weight and volume and prices it. */
+    /** By voice: what the user says on the inquiry screen fills route, weight and volume and prices it. */
     @Test
     public void inquiryByVoice() throws Exception {
         System.setProperty("lm.speech", "杭州到上海 2吨1方");
@@ -130,7 +130,7 @@ public class OrderTest {
         }
     }
 
-    /** #33: the address book: a missing name is refused; add, edit, add another, delete one, pick. */
+    /** The address book: a missing name is refused; add, edit, add another, delete one, pick. */
     @Test
     public void addressBook() throws Exception {
         Activity form = orderForm("13400000033");
@@ -171,7 +171,7 @@ public class OrderTest {
         AppRun.waitFor(() -> AppRun.text(form, R.id.btAdrTv).startsWith("王先生"));
     }
 
-    /** #34: cargo details: a missing name is refused; the name comes from the cargo-name history; the cargo reaches the form and its price. */
+    /** Cargo details: a missing name is refused; the name comes from the cargo-name history; the cargo reaches the form and its price. */
     @Test
     public void cargoDetails() throws Exception {
         Activity form = orderForm("13400000034");
@@ -201,7 +201,7 @@ public class OrderTest {
         assertEquals("服装", AppRun.text(again, R.id.cargoNameEt));
     }
 
-    /** #32: the order form: without cargo it refuses; route, cargo, receiver and a company coupon, then the order is created. */
+    /** The order form: without cargo it refuses; route, cargo, receiver and a company coupon, then the order is created. */
     @Test
     public void placeAnOrder() throws Exception {
         Activity main = AppRun.startMain();
@@ -268,7 +268,7 @@ public class OrderTest {
         assertTrue(AppRun.tap(quick.findViewById(R.id.huidanRecycleView), "签回单"));
     }
 
-    /** #35: a quick order: no departure station is refused; stations, people, cargo, payment and receipt; the company is notified. */
+    /** A quick order: no departure station is refused; stations, people, cargo, payment and receipt; the company is notified. */
     @Test
     public void quickOrder() throws Exception {
         Activity quick = fromCompanyPage(AppRun.startMain(), "13400000035", QUICK, R.id.quickTv);

@@ -43,7 +43,7 @@ public class RechargeTest {
     }
 
     /**
-     * #53 and #54: without agreeing to the terms nothing is paid; the package paid by WeChat Pay
+     * Without agreeing to the terms nothing is paid; the package paid by WeChat Pay
      * adds its queries on the "mine" tab, and both record lists show it.
      */
     @Test
@@ -77,7 +77,7 @@ public class RechargeTest {
         }
     }
 
-    /** #53: a page in the app's WebView asks for the recharge screen through its JS bridge. */
+    /** A page in the app's WebView asks for the recharge screen through its JS bridge. */
     @Test
     public void rechargeFromWebPage() throws Exception {
         Activity main = AppRun.startMain();

@@ -27,7 +27,7 @@ public class ScheduleTest {
         AppRun.closeAll();
     }
 
-    /** #67: a city and at most three provinces are chosen for vehicle scheduling. */
+    /** A city and at most three provinces are chosen for vehicle scheduling. */
     @Test
     public void vehicleSchedule() throws Exception {
         HomeTest.home();
@@ -51,7 +51,7 @@ public class ScheduleTest {
         assertEquals(3, AppRun.text(schedule, R.id.ddTv).split("/").length);
     }
 
-    /** #68: the electronic waybill screen opens with its title. */
+    /** The electronic waybill screen opens with its title. */
     @Test
     public void electronicWaybill() throws Exception {
         Activity screen = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), ElectronicActivity.class));
