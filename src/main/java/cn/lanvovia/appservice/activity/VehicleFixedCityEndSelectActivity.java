@@ -211,7 +211,7 @@ public class VehicleFixedCityEndSelectActivity extends BaseActivity {
                 params.height = mHeight;
                 view.setLayoutParams(params);
             }
-            textView = (TextView)itemView.findViewById(R.id.cityName);
+            textView = itemView.findViewById(R.id.cityName);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -730,12 +730,12 @@ public class VehicleFixedDetailActivity extends BaseActivity implements IVehicle
 
             VehicleFixedMoreDataHolderView(View itemView) {
                 super(itemView);
-                fix_more_name = (TextView) itemView.findViewById(R.id.common_textview_name);
-                item_address = (TextView) itemView.findViewById(R.id.common_textview_address);
-                item_telephone = (TextView) itemView.findViewById(R.id.common_textview_telephone);
-                item_phone = (TextView) itemView.findViewById(R.id.common_textview_mobile);
-                relLayout_mobile = (RelativeLayout) itemView.findViewById(R.id.relLayout_mobile1);
-                relLayout_phone = (RelativeLayout) itemView.findViewById(R.id.relLayout_telephone1);
+                fix_more_name = itemView.findViewById(R.id.common_textview_name);
+                item_address = itemView.findViewById(R.id.common_textview_address);
+                item_telephone = itemView.findViewById(R.id.common_textview_telephone);
+                item_phone = itemView.findViewById(R.id.common_textview_mobile);
+                relLayout_mobile = itemView.findViewById(R.id.relLayout_mobile1);
+                relLayout_phone = itemView.findViewById(R.id.relLayout_telephone1);
                 C(relLayout_phone);
                 C(relLayout_mobile);
 

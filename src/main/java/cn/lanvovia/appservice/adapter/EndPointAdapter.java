@@ -101,7 +101,7 @@ public class EndPointAdapter extends RecyclerView.Adapter<EndPointAdapter.EndPoi
             super(view);
             this.view = view;
             view.setOnClickListener(this);
-            textView = (TextView) view.findViewById(R.id.cityName);
+            textView = view.findViewById(R.id.cityName);
         }
 
         public void refreshDataUI(BaseCityBean data) {

@@ -158,7 +158,7 @@ public class LineImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         HomeImgHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.imageView);
+            imageView = view.findViewById(R.id.imageView);
         }
 
     }

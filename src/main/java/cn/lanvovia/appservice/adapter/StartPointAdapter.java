@@ -79,7 +79,7 @@ public class StartPointAdapter extends RecyclerView.Adapter<StartPointAdapter.St
             super(view);
             this.view=view;
             view.setOnClickListener(this);
-            textView = (TextView) view.findViewById(R.id.cityName);
+            textView = view.findViewById(R.id.cityName);
         }
 
 

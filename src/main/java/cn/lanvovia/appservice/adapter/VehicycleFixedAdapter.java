@@ -80,7 +80,7 @@ public class VehicycleFixedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         VehicleFixedPicHolderView(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            imageView = itemView.findViewById(R.id.imageView);
         }
     }
 }

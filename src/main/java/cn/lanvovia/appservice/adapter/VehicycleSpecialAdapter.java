@@ -81,7 +81,7 @@ public class VehicycleSpecialAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         VehicleFixedPicHolderView(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            imageView = itemView.findViewById(R.id.imageView);
         }
     }
 }

@@ -83,7 +83,7 @@ public class VehicycleTempDetailAdapter extends RecyclerView.Adapter<RecyclerVie
 
         VehicleFixedPicHolderView(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            imageView = itemView.findViewById(R.id.imageView);
         }
     }
 }

@@ -113,9 +113,9 @@ public class DashboardFragment extends BaseFragment implements IDashboardFragmen
     @Override
     public View GetNTabView(Context ct) {
         View view = LayoutInflater.from(ct).inflate(R.layout.tabview_layout, null);
-        ImageView tabIcon = (ImageView) view.findViewById(R.id.tab_content_image);
+        ImageView tabIcon = view.findViewById(R.id.tab_content_image);
         tabIcon.setImageResource(tabIconRes);
-        TextView tabText = (TextView) view.findViewById(R.id.tab_content_text);
+        TextView tabText = view.findViewById(R.id.tab_content_text);
         tabText.setText(this.tabTitle);
         Log.e(TAG, "GetNtabview:" + tabTitle);
         return view;

@@ -127,15 +127,15 @@ public class HomeFragment extends BaseFragment implements IHomeFragment {
   @Override
   public View GetNTabView(Context ct) {
     View view = LayoutInflater.from(ct).inflate(R.layout.tabview_layout, null);
-    ImageView tabIcon = (ImageView) view.findViewById(R.id.tab_content_image);
+    ImageView tabIcon = view.findViewById(R.id.tab_content_image);
     tabIcon.setImageResource(tabIconRes);
-    TextView tabText = (TextView) view.findViewById(R.id.tab_content_text);
+    TextView tabText = view.findViewById(R.id.tab_content_text);
     tabText.setText(this.tabTitle);
     return view;
   }
 
   private void initView(View view) {
-    recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+    recyclerView = view.findViewById(R.id.recyclerView);
     // Must stay a LinearLayoutManager, because changeAds casts getLayoutManager() back to that
     // type.
     layoutMng = new LinearLayoutManager(getContext(), OrientationHelper.HORIZONTAL, false);

@@ -96,14 +96,14 @@ public class CargoodsActivity extends BaseActivity {
         findViewById(R.id.rightIv).setOnClickListener(this);
         findViewById(R.id.deleteRl).setOnClickListener(this);
         ((TextView) findViewById(R.id.titleTextV)).setText("货物信息");
-        packListView = (GridViewForScrollView) findViewById(R.id.packListView);
-        lenListView = (GridViewForScrollView) findViewById(R.id.lenListView);
-        cargoNameEt = (EditText) findViewById(R.id.cargoNameEt);
-        weighEt = (EditText) findViewById(R.id.weighEt);
-        rightIv = (ImageView) findViewById(R.id.rightIv);
-        openTv = (TextView) findViewById(R.id.openTv);
-        pieceEt = (EditText) findViewById(R.id.pieceEt);
-        volumeEt = (EditText) findViewById(R.id.volumeEt);
+        packListView = findViewById(R.id.packListView);
+        lenListView = findViewById(R.id.lenListView);
+        cargoNameEt = findViewById(R.id.cargoNameEt);
+        weighEt = findViewById(R.id.weighEt);
+        rightIv = findViewById(R.id.rightIv);
+        openTv = findViewById(R.id.openTv);
+        pieceEt = findViewById(R.id.pieceEt);
+        volumeEt = findViewById(R.id.volumeEt);
 
         adapter = new PackNewAdapter(this);
         lenAdapter = new PackNewAdapter(this);
@@ -111,7 +111,7 @@ public class CargoodsActivity extends BaseActivity {
         packListView.setAdapter(adapter);
         lenListView.setAdapter(lenAdapter);
 
-        historyGridView = (GridViewForScrollView)findViewById(R.id.historyGridView);
+        historyGridView = findViewById(R.id.historyGridView);
         cargoAdapter = new CargoAdapter(this);
         historyGridView.setAdapter(cargoAdapter);
         // The click listener reads from this list captured here, so its positions must match what
@@ -180,7 +180,7 @@ public class CargoodsActivity extends BaseActivity {
             }
         });
 
-        TextView volTv = (TextView) findViewById(R.id.volumeUnitTv);
+        TextView volTv = findViewById(R.id.volumeUnitTv);
         SpannableString ss = new SpannableString("m3");
         // Shrinks the "3" in "m3" to half size and raises it, so the unit shows as m³.
         ss.setSpan(new RelativeSizeSpan(0.5f), 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

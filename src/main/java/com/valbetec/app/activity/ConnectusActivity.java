@@ -40,8 +40,8 @@ public class ConnectusActivity extends BaseActivity {
 
         findViewById(R.id.backRelativeLayout).setOnClickListener(this);
         ((TextView)findViewById(R.id.titleTextView)).setText(getResources().getString(R.string.connect));
-        connectListView = (LoadingListView) findViewById(R.id.connectListView);
-        connectLinearLayout = (LinearLayout) findViewById(R.id.connectLinearLayout);
+        connectListView = findViewById(R.id.connectListView);
+        connectLinearLayout = findViewById(R.id.connectLinearLayout);
         // The same 3 is passed to getContentList below; the adapter and the request use the same
         // value.
         inforAdapter = new InforAdapter(getActivity(), 3);

@@ -70,14 +70,14 @@ public class DataStaticsActivity extends BaseActivity {
         findViewById(R.id.ldTextView).setOnClickListener(this);
         findViewById(R.id.gsTextView).setOnClickListener(this);
         ((TextView) findViewById(R.id.titleTextView)).setText("数据统计");
-        ldTextView = (TextView) findViewById(R.id.ldTextView);
-        gsTextView = (TextView) findViewById(R.id.gsTextView);
-        ldListView = (LoadingListView) findViewById(R.id.ldListView);
-        gsListView = (LoadingListView) findViewById(R.id.gsListView);
-        totalTellTv = (TextView) findViewById(R.id.totalTellTv);
-        totalFwTv = (TextView) findViewById(R.id.totalFwTv);
-        companyNameTv = (TextView) findViewById(R.id.companyNameTv);
-        selectLinearLayout = (LinearLayout) findViewById(R.id.selectLinearLayout);
+        ldTextView = findViewById(R.id.ldTextView);
+        gsTextView = findViewById(R.id.gsTextView);
+        ldListView = findViewById(R.id.ldListView);
+        gsListView = findViewById(R.id.gsListView);
+        totalTellTv = findViewById(R.id.totalTellTv);
+        totalFwTv = findViewById(R.id.totalFwTv);
+        companyNameTv = findViewById(R.id.companyNameTv);
+        selectLinearLayout = findViewById(R.id.selectLinearLayout);
         gsAdapter = new TellListAdapter(DataStaticsActivity.this);
         ldAdapter = new TellListAdapter(DataStaticsActivity.this);
         // The gs presenter asks for pages with the boolean flag set to true. The ld presenter

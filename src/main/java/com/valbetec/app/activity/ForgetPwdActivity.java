@@ -76,7 +76,7 @@ public class ForgetPwdActivity extends BaseActivity {
         // The "_index" extra defaults to 0, which means forget-password mode. The flag only
         // changes the title and the success toast.
         changePwdFlag = getIntent().getIntExtra("_index", 0);
-        TextView titleTv = (TextView) findViewById(R.id.titleTextView);
+        TextView titleTv = findViewById(R.id.titleTextView);
         if (changePwdFlag == 1) {
             //修改密码
             titleTv.setText(getResources().getString(R.string.change_pwd));
@@ -85,19 +85,19 @@ public class ForgetPwdActivity extends BaseActivity {
             titleTv.setText(getResources().getString(R.string.forget_pwd));
         }
         findViewById(R.id.backRelativeLayout).setOnClickListener(this);
-        nextTv = (TextView) findViewById(R.id.nextTv);
+        nextTv = findViewById(R.id.nextTv);
         nextTv.setOnClickListener(this);
         findViewById(R.id.finishTv).setOnClickListener(this);
-        inputPhoneEt = (EditText) findViewById(R.id.inputPhoneEt);
-        confirmRelativeLayout = (RelativeLayout) findViewById(R.id.confirmRelativeLayout);
-        line1 = (ImageView) findViewById(R.id.line1);
-        tipsTv = (TextView) findViewById(R.id.tipsTv);
-        reSendTv = (TextView) findViewById(R.id.reSendTv);
+        inputPhoneEt = findViewById(R.id.inputPhoneEt);
+        confirmRelativeLayout = findViewById(R.id.confirmRelativeLayout);
+        line1 = findViewById(R.id.line1);
+        tipsTv = findViewById(R.id.tipsTv);
+        reSendTv = findViewById(R.id.reSendTv);
         reSendTv.setOnClickListener(this);
-        numberTv = (TextView) findViewById(R.id.numberTv);
-        noseeIv = (ImageView) findViewById(R.id.noseeIv);
-        resetPwdEt = (EditText) findViewById(R.id.resetPwdEt);
-        inputYzmEt = (EditText) findViewById(R.id.inputYzmEt);
+        numberTv = findViewById(R.id.numberTv);
+        noseeIv = findViewById(R.id.noseeIv);
+        resetPwdEt = findViewById(R.id.resetPwdEt);
+        inputYzmEt = findViewById(R.id.inputYzmEt);
         noseeIv.setOnClickListener(this);
     }
 

@@ -39,11 +39,11 @@ public class InformationActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        infoViewPager= (ViewPager) findViewById(R.id.infoViewPager);
-        infoTx= (TextView) findViewById(R.id.infoTx);
-        lineTx6= (TextView) findViewById(R.id.lineTx6);
-        comTx= (TextView) findViewById(R.id.comTx);
-        lineTx7= (TextView) findViewById(R.id.lineTx7);
+        infoViewPager= findViewById(R.id.infoViewPager);
+        infoTx= findViewById(R.id.infoTx);
+        lineTx6= findViewById(R.id.lineTx6);
+        comTx= findViewById(R.id.comTx);
+        lineTx7= findViewById(R.id.lineTx7);
 
         findViewById(R.id.comSelectLl).setOnClickListener(this);
         findViewById(R.id.infoSelectLl).setOnClickListener(this);

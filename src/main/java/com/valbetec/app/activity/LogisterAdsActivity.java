@@ -33,13 +33,13 @@ public class LogisterAdsActivity extends BaseActivity {
         model = (AdvertDetailModel) getModel();
         View backRL =  findViewById(R.id.backRelativeLayout);
         backRL.setOnClickListener(this);
-        TextView nameTV = (TextView) findViewById(R.id.titleTextView);
+        TextView nameTV = findViewById(R.id.titleTextView);
         // Without an advert name, the title keeps the text from its layout.
         if(model != null && !TextUtils.isEmpty(model.getAdvertName())){
             nameTV.setText(model.getAdvertName());
         }
-        picListView = (ListView) findViewById(R.id.picListView);
-        adsLinearLayout = (LinearLayout) findViewById(R.id.adsLinearLayout);
+        picListView = findViewById(R.id.picListView);
+        adsLinearLayout = findViewById(R.id.adsLinearLayout);
         picAdapter = new PicAdapter(this);
         if(model == null || model.getContentConfigs() == null || model.getContentConfigs().size() <= 0){
             adsLinearLayout.setVisibility(View.VISIBLE);

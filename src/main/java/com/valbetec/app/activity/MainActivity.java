@@ -98,16 +98,16 @@ public class MainActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		firstPageIv=(ImageView) findViewById(R.id.firstPageIv);
-		myPageIv=(ImageView) findViewById(R.id.myPageIv);
-		messPageTv=(TextView) findViewById(R.id.messPageTv);
-		messPageIv=(ImageView) findViewById(R.id.messPageIv);
-		rzPageIv=(ImageView) findViewById(R.id.rzPageIv);
-		firstPageTv=(TextView) findViewById(R.id.firstPageTv);
-		rzPageTv=(TextView) findViewById(R.id.rzPageTv);
-		unreadTv=(TextView) findViewById(R.id.unreadTv);
-		myPageTv=(TextView) findViewById(R.id.myPageTv);
-		viewPager = (CustomViewPager) findViewById(R.id.viewPager);
+		firstPageIv=findViewById(R.id.firstPageIv);
+		myPageIv=findViewById(R.id.myPageIv);
+		messPageTv=findViewById(R.id.messPageTv);
+		messPageIv=findViewById(R.id.messPageIv);
+		rzPageIv=findViewById(R.id.rzPageIv);
+		firstPageTv=findViewById(R.id.firstPageTv);
+		rzPageTv=findViewById(R.id.rzPageTv);
+		unreadTv=findViewById(R.id.unreadTv);
+		myPageTv=findViewById(R.id.myPageTv);
+		viewPager = findViewById(R.id.viewPager);
 
 		findViewById(R.id.firstLl).setOnClickListener(this);
 		findViewById(R.id.rzLl).setOnClickListener(this);

@@ -36,8 +36,8 @@ public class MyCollectionActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		findViewById(R.id.backRelativeLayout).setOnClickListener(this);
-		collectListView=(LoadingListView) findViewById(R.id.collectListView);
-		collectLinearLayout=(LinearLayout) findViewById(R.id.collectLinearLayout);
+		collectListView=findViewById(R.id.collectListView);
+		collectLinearLayout=findViewById(R.id.collectLinearLayout);
 		((TextView)findViewById(R.id.titleTextView)).setText(getResources().getString(R.string.wdsc));
 		adapter=new LogisticCompanyAdapter(this);
 		// The presenter drives paging. It calls getHttpData with the page index and size and

@@ -47,13 +47,13 @@ public class MyRzCompanyActivity extends BaseActivity {
     protected void initViews() {
         findViewById(R.id.backRelativeLayout).setOnClickListener(this);
         ((TextView) findViewById(R.id.titleTextView)).setText("我的认证公司");
-        lineTextView = (TextView) findViewById(R.id.lineTextView);
-        otherTextView = (TextView) findViewById(R.id.otherTextView);
+        lineTextView = findViewById(R.id.lineTextView);
+        otherTextView = findViewById(R.id.otherTextView);
         lineTextView.setOnClickListener(this);
         otherTextView.setOnClickListener(this);
-        lineListView = (LoadingListView) findViewById(R.id.lineListView);
-        otherListView = (LoadingListView) findViewById(R.id.otherListView);
-        rzLinearLayout = (LinearLayout) findViewById(R.id.rzLinearLayout);
+        lineListView = findViewById(R.id.lineListView);
+        otherListView = findViewById(R.id.otherListView);
+        rzLinearLayout = findViewById(R.id.rzLinearLayout);
         lineAdapter = new LogisticCompanyAdapter(this, true);
         otherAdapter = new GeneralCompanyAdapter(this, true);
         linePresent = new LoadListViewPresent<LogisticsCompanyModel>(lineListView, this) {

@@ -37,8 +37,8 @@ public class NoticeActivity extends BaseActivity {
     @Override
     protected void initViews() {
         setWhiteTitle("消息");
-        noticeListView = (LoadingListView) findViewById(R.id.evaListView);
-        emptyLinearLayout = (LinearLayout) findViewById(R.id.evaLinearLayout);
+        noticeListView = findViewById(R.id.evaListView);
+        emptyLinearLayout = findViewById(R.id.evaLinearLayout);
         adapter = new NoticeAdapter(this);
         present = new LoadListViewPresent<NoticeBean>(noticeListView, this) {
             @Override

@@ -34,10 +34,10 @@ public class PhoneManagerActivity extends BaseActivity {
         this.findViewById(R.id.backRelativeLayout).setOnClickListener(this);
         this.findViewById(R.id.addTv).setOnClickListener(this);
         ((TextView) this.findViewById(R.id.titleTextView)).setText("我的手机号管理");
-        this.otherListView = (ListView) this.findViewById(R.id.otherListView);
+        this.otherListView = this.findViewById(R.id.otherListView);
         this.adapter = new PhoneAdapter(this);
         this.otherListView.setAdapter(adapter);
-        this.hmTv = (TextView) this.findViewById(R.id.hmTv);
+        this.hmTv = this.findViewById(R.id.hmTv);
         UserModel model = LoginCtrl.getInstance().getUserModel();
         // With no logged-in user the phone label keeps its layout text.
         if (model != null) {

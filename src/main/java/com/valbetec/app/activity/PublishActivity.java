@@ -37,8 +37,8 @@ public class PublishActivity extends BaseActivity {
     protected void initViews() {
         this.findViewById(R.id.backRelativeLayout).setOnClickListener(this);
         ((TextView) this.findViewById(R.id.titleTextView)).setText(super.getResources().getString(R.string.publish_his));
-        this.publishLinearLayout = (LinearLayout) this.findViewById(R.id.publishLinearLayout);
-        this.publishListView = (ListView) this.findViewById(R.id.publishListView);
+        this.publishLinearLayout = this.findViewById(R.id.publishLinearLayout);
+        this.publishListView = this.findViewById(R.id.publishListView);
         this.initPublishView();
     }
 

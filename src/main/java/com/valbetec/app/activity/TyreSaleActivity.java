@@ -85,16 +85,16 @@ public class TyreSaleActivity extends BaseActivity {
     findViewById(R.id.backRelativeLayout).setOnClickListener(this);
     findViewById(R.id.tireLinearLayout).setOnClickListener(this);
     findViewById(R.id.clearsRl2).setOnClickListener(this);
-    TextView titleTextView = (TextView) findViewById(R.id.titleTextView);
-    tireCityTv = (TextView) findViewById(R.id.tireCityTv);
-    bannerView = (Banner) findViewById(R.id.bannerView);
-    topTagGridView = (GridViewForScrollView) findViewById(R.id.topTagGridView);
+    TextView titleTextView = findViewById(R.id.titleTextView);
+    tireCityTv = findViewById(R.id.tireCityTv);
+    bannerView = findViewById(R.id.bannerView);
+    topTagGridView = findViewById(R.id.topTagGridView);
 
-    refreshView = (SmartRefreshLayout) findViewById(R.id.refreshView);
-    tireEditText = (EditText) findViewById(R.id.tireEditText);
-    tireListView = (LoadingListView) findViewById(R.id.tireListView);
+    refreshView = findViewById(R.id.refreshView);
+    tireEditText = findViewById(R.id.tireEditText);
+    tireListView = findViewById(R.id.tireListView);
     adapter = new GeneralCompanyAdapter(this);
-    tireNoDataLinearLayout = (LinearLayout) findViewById(R.id.tireNoDataLinearLayout);
+    tireNoDataLinearLayout = findViewById(R.id.tireNoDataLinearLayout);
     titleTextView.setText(title);
     tireEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override

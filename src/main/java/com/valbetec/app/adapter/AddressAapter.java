@@ -98,13 +98,13 @@ public class AddressAapter extends BaseAdapter {
 
         public MyHoder(View itemView) {
             super(itemView);
-            nameTv = (TextView) itemView.findViewById(R.id.nameTv);
-            phoneTv = (TextView) itemView.findViewById(R.id.phoneTv);
-            adrsTv = (TextView) itemView.findViewById(R.id.adrsTv);
-            selectAdrIv = (ImageView) itemView.findViewById(R.id.selectAdrIv);
-            selectLl = (LinearLayout) itemView.findViewById(R.id.selectLl);
-            editIv = (ImageView) itemView.findViewById(R.id.editIv);
-            deleteIv = (ImageView) itemView.findViewById(R.id.deleteIv);
+            nameTv = itemView.findViewById(R.id.nameTv);
+            phoneTv = itemView.findViewById(R.id.phoneTv);
+            adrsTv = itemView.findViewById(R.id.adrsTv);
+            selectAdrIv = itemView.findViewById(R.id.selectAdrIv);
+            selectLl = itemView.findViewById(R.id.selectLl);
+            editIv = itemView.findViewById(R.id.editIv);
+            deleteIv = itemView.findViewById(R.id.deleteIv);
 
             // Listeners are attached once per inflated view, not per bind.
             selectLl.setOnClickListener(new View.OnClickListener() {

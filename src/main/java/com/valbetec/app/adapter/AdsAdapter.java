@@ -79,7 +79,7 @@ public class AdsAdapter extends BaseAdapter {
 
         public MyHoder(View itemView) {
             super(itemView);
-            adsImageView = (ImageView) itemView.findViewById(R.id.adsImageView);
+            adsImageView = itemView.findViewById(R.id.adsImageView);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

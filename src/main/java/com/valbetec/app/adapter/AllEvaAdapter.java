@@ -97,12 +97,12 @@ public class AllEvaAdapter extends BaseAdapter {
 
         public MyHoder(View itemView) {
             super(itemView);
-            customerNameTv = (TextView) itemView.findViewById(R.id.customerNameTv);
-            customerTimeTv = (TextView) itemView.findViewById(R.id.customerTimeTv);
-            customHeadIv = (ImageView) itemView.findViewById(R.id.customHeadIv);
-            picViewGroup = (LinearLayout) itemView.findViewById(R.id.picViewGroup);
-            customerContentTv = (TextView) itemView.findViewById(R.id.customerContentTv);
-            browseRecycleView = (RecyclerView) itemView.findViewById(R.id.browseRecycleView);
+            customerNameTv = itemView.findViewById(R.id.customerNameTv);
+            customerTimeTv = itemView.findViewById(R.id.customerTimeTv);
+            customHeadIv = itemView.findViewById(R.id.customHeadIv);
+            picViewGroup = itemView.findViewById(R.id.picViewGroup);
+            customerContentTv = itemView.findViewById(R.id.customerContentTv);
+            browseRecycleView = itemView.findViewById(R.id.browseRecycleView);
 
 
             customHeadIv.setOnClickListener(new View.OnClickListener() {

@@ -134,16 +134,16 @@ public class AllOrderAdapter extends BaseAdapter {
          */
         public MyHoder(View itemView) {
             super(itemView);
-            timeTv = (TextView) itemView.findViewById(R.id.timeTv);
-            statusTv = (TextView) itemView.findViewById(R.id.statusTv);
-            orderNameTv = (TextView) itemView.findViewById(R.id.orderNameTv);
-            fromTv = (TextView) itemView.findViewById(R.id.fromTv);
-            toTv = (TextView) itemView.findViewById(R.id.toTv);
-            reviceTv = (TextView) itemView.findViewById(R.id.reviceTv);
-            rightButTv = (TextView) itemView.findViewById(R.id.rightButTv);
-            copyIv = (ImageView) itemView.findViewById(R.id.copyIv);
-            orderTv = (TextView) itemView.findViewById(R.id.orderTv);
-            shareLl = (LinearLayout) itemView.findViewById(R.id.shareLl);
+            timeTv = itemView.findViewById(R.id.timeTv);
+            statusTv = itemView.findViewById(R.id.statusTv);
+            orderNameTv = itemView.findViewById(R.id.orderNameTv);
+            fromTv = itemView.findViewById(R.id.fromTv);
+            toTv = itemView.findViewById(R.id.toTv);
+            reviceTv = itemView.findViewById(R.id.reviceTv);
+            rightButTv = itemView.findViewById(R.id.rightButTv);
+            copyIv = itemView.findViewById(R.id.copyIv);
+            orderTv = itemView.findViewById(R.id.orderTv);
+            shareLl = itemView.findViewById(R.id.shareLl);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

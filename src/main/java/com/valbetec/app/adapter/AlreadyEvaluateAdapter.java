@@ -120,18 +120,18 @@ public class AlreadyEvaluateAdapter extends BaseAdapter {
 
         public MyHoder(View itemView) {
             super(itemView);
-            companyNameTv = (TextView) itemView.findViewById(R.id.companyNameTv);
-            orderNameTv = (TextView) itemView.findViewById(R.id.orderNameTv);
-            orderAmtTv = (TextView) itemView.findViewById(R.id.orderAmtTv);
-            shouNameTv = (TextView) itemView.findViewById(R.id.shouNameTv);
-            faNameTv = (TextView) itemView.findViewById(R.id.faNameTv);
-            customerNameTv = (TextView) itemView.findViewById(R.id.customerNameTv);
-            customHeadIv = (ImageView) itemView.findViewById(R.id.customHeadIv);
-            picViewGroup = (LinearLayout) itemView.findViewById(R.id.picViewGroup);
-            customerContentTv = (TextView) itemView.findViewById(R.id.customerContentTv);
-            browseRecycleView = (RecyclerView) itemView.findViewById(R.id.browseRecycleView);
-            deleteLl = (LinearLayout) itemView.findViewById(R.id.deleteLl);
-            zhuipLl = (LinearLayout) itemView.findViewById(R.id.zhuipLl);
+            companyNameTv = itemView.findViewById(R.id.companyNameTv);
+            orderNameTv = itemView.findViewById(R.id.orderNameTv);
+            orderAmtTv = itemView.findViewById(R.id.orderAmtTv);
+            shouNameTv = itemView.findViewById(R.id.shouNameTv);
+            faNameTv = itemView.findViewById(R.id.faNameTv);
+            customerNameTv = itemView.findViewById(R.id.customerNameTv);
+            customHeadIv = itemView.findViewById(R.id.customHeadIv);
+            picViewGroup = itemView.findViewById(R.id.picViewGroup);
+            customerContentTv = itemView.findViewById(R.id.customerContentTv);
+            browseRecycleView = itemView.findViewById(R.id.browseRecycleView);
+            deleteLl = itemView.findViewById(R.id.deleteLl);
+            zhuipLl = itemView.findViewById(R.id.zhuipLl);
 
             zhuipLl.setOnClickListener(new View.OnClickListener() {
                 @Override

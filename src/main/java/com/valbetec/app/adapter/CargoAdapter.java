@@ -81,7 +81,7 @@ public class CargoAdapter extends BaseAdapter {
 
         public MyHoder(View itemView) {
             super(itemView);
-            histroyTv = (TextView) itemView.findViewById(R.id.histroyTv);
+            histroyTv = itemView.findViewById(R.id.histroyTv);
         }
 
 

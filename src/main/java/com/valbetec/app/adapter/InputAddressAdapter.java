@@ -70,7 +70,7 @@ public class InputAddressAdapter extends BaseAdapter {
         private TextView nameTv;
         public MyHoder(View itemView) {
             super(itemView);
-            nameTv = (TextView) itemView.findViewById(R.id.nameTv);
+            nameTv = itemView.findViewById(R.id.nameTv);
             // option is read when the tap happens, so after recycling the tap reports the item the
             // row now shows. With a null listener, taps do nothing.
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -123,26 +123,26 @@ public class LogisticCompanyAdapter extends BaseAdapter {
         private DiscountTagAdapter tagAdapter;
         public MyHoder(View itemView) {
             super(itemView);
-            companyNameTv = (TextView) itemView.findViewById(R.id.companyNameTv);
-            topGifIv = (ImageView) itemView.findViewById(R.id.topGifIv);
-            callImageView = (ImageView) itemView.findViewById(R.id.callImageView);
-            evaCountLl = (LinearLayout) itemView.findViewById(R.id.evaCountLl);
-            evaluteCountTv = (TextView) itemView.findViewById(R.id.evaluteCountTv);
-            newTimeTv = (TextView) itemView.findViewById(R.id.newTimeTv);
-            evalutePercentTv = (TextView) itemView.findViewById(R.id.evalutePercentTv);
-            verifyTv = (TextView) itemView.findViewById(R.id.verifyTv);
-            comLogoIv = (ImageView) itemView.findViewById(R.id.comLogoIv);
-            companyAdressTv = (TextView) itemView.findViewById(R.id.companyAdressTv);
-            recognizeTv = (TextView) itemView.findViewById(R.id.recognizeTv);
-            ytbTextView = (TextView) itemView.findViewById(R.id.ytbTextView);
-            directTv = (TextView) itemView.findViewById(R.id.directTv);
-            youxTv = (TextView) itemView.findViewById(R.id.youxTv);
-            collImageView = (ImageView) itemView.findViewById(R.id.collImageView);
-            destricTextView = (TextView) itemView.findViewById(R.id.destricTextView);
-            transTv = (TextView) itemView.findViewById(R.id.transTv);
-            dzTv = (TextView) itemView.findViewById(R.id.dzTv);
-            canCdTv = (TextView) itemView.findViewById(R.id.canCdTv);
-            discountRecycleView = (RecyclerView) itemView.findViewById(R.id.discountRecycleView);
+            companyNameTv = itemView.findViewById(R.id.companyNameTv);
+            topGifIv = itemView.findViewById(R.id.topGifIv);
+            callImageView = itemView.findViewById(R.id.callImageView);
+            evaCountLl = itemView.findViewById(R.id.evaCountLl);
+            evaluteCountTv = itemView.findViewById(R.id.evaluteCountTv);
+            newTimeTv = itemView.findViewById(R.id.newTimeTv);
+            evalutePercentTv = itemView.findViewById(R.id.evalutePercentTv);
+            verifyTv = itemView.findViewById(R.id.verifyTv);
+            comLogoIv = itemView.findViewById(R.id.comLogoIv);
+            companyAdressTv = itemView.findViewById(R.id.companyAdressTv);
+            recognizeTv = itemView.findViewById(R.id.recognizeTv);
+            ytbTextView = itemView.findViewById(R.id.ytbTextView);
+            directTv = itemView.findViewById(R.id.directTv);
+            youxTv = itemView.findViewById(R.id.youxTv);
+            collImageView = itemView.findViewById(R.id.collImageView);
+            destricTextView = itemView.findViewById(R.id.destricTextView);
+            transTv = itemView.findViewById(R.id.transTv);
+            dzTv = itemView.findViewById(R.id.dzTv);
+            canCdTv = itemView.findViewById(R.id.canCdTv);
+            discountRecycleView = itemView.findViewById(R.id.discountRecycleView);
             // Taps that ClickUtils flags as repeats within 200 are dropped, so one tap sends one
             // request.
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -104,11 +104,11 @@ public class RechargeAdapter extends BaseAdapter {
         public MyHoder(View itemView) {
             super(itemView);
 
-            disTv = (TextView) itemView.findViewById(R.id.disTv);
-            subTitleTv = (TextView) itemView.findViewById(R.id.subTitleTv);
-            rechare1Rl = (RelativeLayout) itemView.findViewById(R.id.rechare1Rl);
-            titleTv = (TextView) itemView.findViewById(R.id.titleTv);
-            selectIv = (ImageView) itemView.findViewById(R.id.selectIv);
+            disTv = itemView.findViewById(R.id.disTv);
+            subTitleTv = itemView.findViewById(R.id.subTitleTv);
+            rechare1Rl = itemView.findViewById(R.id.rechare1Rl);
+            titleTv = itemView.findViewById(R.id.titleTv);
+            selectIv = itemView.findViewById(R.id.selectIv);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -157,17 +157,17 @@ public class SHOrderInfoAdapter extends BaseAdapter {
                 }
             });
 
-            timeTv = (TextView) itemView.findViewById(R.id.timeTv);
-            statusTv = (TextView) itemView.findViewById(R.id.statusTv);
-            orderNameTv = (TextView) itemView.findViewById(R.id.orderNameTv);
-            orderAmtTv = (TextView) itemView.findViewById(R.id.orderAmtTv);
-            shouNameTv = (TextView) itemView.findViewById(R.id.shouNameTv);
-            faNameTv = (TextView) itemView.findViewById(R.id.faNameTv);
+            timeTv = itemView.findViewById(R.id.timeTv);
+            statusTv = itemView.findViewById(R.id.statusTv);
+            orderNameTv = itemView.findViewById(R.id.orderNameTv);
+            orderAmtTv = itemView.findViewById(R.id.orderAmtTv);
+            shouNameTv = itemView.findViewById(R.id.shouNameTv);
+            faNameTv = itemView.findViewById(R.id.faNameTv);
 
-            rightButTv = (TextView) itemView.findViewById(R.id.rightButTv);
-            leftButTv = (TextView) itemView.findViewById(R.id.leftButTv);
-            linesTv = (TextView) itemView.findViewById(R.id.linesTv);
-            chatButTv = (TextView) itemView.findViewById(R.id.chatButTv);
+            rightButTv = itemView.findViewById(R.id.rightButTv);
+            leftButTv = itemView.findViewById(R.id.leftButTv);
+            linesTv = itemView.findViewById(R.id.linesTv);
+            chatButTv = itemView.findViewById(R.id.chatButTv);
 
 
             rightButTv.setOnClickListener(new View.OnClickListener() {

@@ -90,7 +90,7 @@ public class ScheduleAdapter extends BaseAdapter {
         public MyHoder(View itemView) {
             super(itemView);
 
-            schTv = (CheckBox) itemView.findViewById(R.id.schTv);
+            schTv = itemView.findViewById(R.id.schTv);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -128,18 +128,18 @@ public class WayOrderInfoAdapter extends BaseAdapter{
 
                 }
             });
-            timeTv = (TextView) itemView.findViewById(R.id.timeTv);
-            siteNameTv = (TextView) itemView.findViewById(R.id.siteNameTv);
-            statusTv = (TextView) itemView.findViewById(R.id.statusTv);
-            orderNameTv = (TextView) itemView.findViewById(R.id.orderNameTv);
-            orderAmtTv = (TextView) itemView.findViewById(R.id.orderAmtTv);
-            shouNameTv = (TextView) itemView.findViewById(R.id.shouNameTv);
-            faNameTv = (TextView) itemView.findViewById(R.id.faNameTv);
-            rightButTv = (TextView) itemView.findViewById(R.id.rightButTv);
-            leftButTv = (TextView) itemView.findViewById(R.id.leftButTv);
-            linesTv = (TextView) itemView.findViewById(R.id.linesTv);
+            timeTv = itemView.findViewById(R.id.timeTv);
+            siteNameTv = itemView.findViewById(R.id.siteNameTv);
+            statusTv = itemView.findViewById(R.id.statusTv);
+            orderNameTv = itemView.findViewById(R.id.orderNameTv);
+            orderAmtTv = itemView.findViewById(R.id.orderAmtTv);
+            shouNameTv = itemView.findViewById(R.id.shouNameTv);
+            faNameTv = itemView.findViewById(R.id.faNameTv);
+            rightButTv = itemView.findViewById(R.id.rightButTv);
+            leftButTv = itemView.findViewById(R.id.leftButTv);
+            linesTv = itemView.findViewById(R.id.linesTv);
 
-            loc2ImagV = (ImageView) itemView.findViewById(R.id.loc2ImagV);
+            loc2ImagV = itemView.findViewById(R.id.loc2ImagV);
 
             chatButTv=itemView.findViewById(R.id.chatButTv);
 

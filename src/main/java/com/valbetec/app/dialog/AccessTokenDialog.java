@@ -105,8 +105,8 @@ public class AccessTokenDialog extends Dialog {
         // ignored.
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        confirmTextView = (TextView) findViewById(R.id.confirmTextView);
-        cancelTextView = (TextView) findViewById(R.id.cancelTextView);
+        confirmTextView = findViewById(R.id.confirmTextView);
+        cancelTextView = findViewById(R.id.cancelTextView);
         inputPhoneEt = findViewById(R.id.inputPhoneEt);
         inputYzmEt = findViewById(R.id.inputYzmEt);
         reSendTv = findViewById(R.id.reSendTv);

@@ -59,9 +59,9 @@ public class CalculateDialog extends Dialog {
         ((TextView) findViewById(R.id.yzfFeeTv)).setText("￥" + StringHelp.formatMoneyFen(feeModel.getDepositPrice()));
         ((TextView) findViewById(R.id.totalFeeTv)).setText("￥" + StringHelp.formatMoneyFen(feeModel.getTotalPrice()));
 
-        ImageView closeIv = (ImageView) findViewById(R.id.closeIv);
-        TextView talkPriceTv = (TextView) findViewById(R.id.talkPriceTv);
-        TextView orderTv = (TextView) findViewById(R.id.orderTv);
+        ImageView closeIv = findViewById(R.id.closeIv);
+        TextView talkPriceTv = findViewById(R.id.talkPriceTv);
+        TextView orderTv = findViewById(R.id.orderTv);
         talkPriceTv.setVisibility(hideTalk ? View.GONE : View.VISIBLE);
 
         closeIv.setOnClickListener(new View.OnClickListener() {

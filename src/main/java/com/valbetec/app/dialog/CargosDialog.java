@@ -87,8 +87,8 @@ public class CargosDialog extends Dialog {
 			}
 		});
 
-		cargosEditTxet = (EditText) mView.findViewById(R.id.cargosEditTxet);
-		carogsGridView = (GridView) mView.findViewById(R.id.carogsGridView);
+		cargosEditTxet = mView.findViewById(R.id.cargosEditTxet);
+		carogsGridView = mView.findViewById(R.id.carogsGridView);
 		carogsGridView.setAdapter(adapter);
 		final List<CargosModel> list = SqliteProductManager.getInstance().getCargosList();
 		adapter.setList(list);

@@ -50,7 +50,7 @@ public class CompanyCouponDialog extends Dialog {
 	}
 
 	private void initView(View mView) {
-		couponListView = (ListView) mView.findViewById(R.id.couponListView);
+		couponListView = mView.findViewById(R.id.couponListView);
 		adapter = new ThirdCouponAdapter(context);
 		adapter.setList(companylist);
 		couponListView.setAdapter(adapter);

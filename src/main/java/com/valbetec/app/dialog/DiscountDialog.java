@@ -59,12 +59,12 @@ public class DiscountDialog extends Dialog {
 	}
 
 	private void initView(final View v) {
-		TextView cancelTv = (TextView) v.findViewById(R.id.cancelTv);
-		TextView confirmTv = (TextView) v.findViewById(R.id.confirmTv);
-		TextView titTextView = (TextView) v.findViewById(R.id.titTextView);
+		TextView cancelTv = v.findViewById(R.id.cancelTv);
+		TextView confirmTv = v.findViewById(R.id.confirmTv);
+		TextView titTextView = v.findViewById(R.id.titTextView);
 		titTextView.setText("选择优惠");
 
-		ListView packetTypeListView = (ListView) v.findViewById(R.id.packetTypeListView);
+		ListView packetTypeListView = v.findViewById(R.id.packetTypeListView);
 		adapter = new DiscountAdapter(context);
 		adapter.setList(list);
 

@@ -55,8 +55,8 @@ public class DiscountQuanDialog extends Dialog {
 	}
 
 	private void initView(View mView) {
-		couponListView = (ListView) mView.findViewById(R.id.couponListView);
-		noDataTv = (TextView) mView.findViewById(R.id.noDataTv);
+		couponListView = mView.findViewById(R.id.couponListView);
+		noDataTv = mView.findViewById(R.id.noDataTv);
 
 		mView.findViewById(R.id.dimssIv).setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -47,9 +47,9 @@ public class FindCarDialog extends Dialog {
 		setContentView(view);
 		setCanceledOnTouchOutside(false);
 		setCancelable(false);
-		cancelTv = (TextView) findViewById(R.id.cancelTv);
-		changeCarTv = (TextView) findViewById(R.id.changeCarTv);
-		changeCarTv2 = (TextView) findViewById(R.id.changeCarTv2);
+		cancelTv = findViewById(R.id.cancelTv);
+		changeCarTv = findViewById(R.id.changeCarTv);
+		changeCarTv2 = findViewById(R.id.changeCarTv2);
 
 		if (list != null){
 			change1 = list.get(0).roleType;

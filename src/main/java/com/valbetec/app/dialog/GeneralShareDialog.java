@@ -94,21 +94,21 @@ public class GeneralShareDialog extends Dialog {
         // Back still cancels the dialog, but touching outside it does not.
         setCanceledOnTouchOutside(false);
         setCancelable(true);
-        dismissTv = (TextView) findViewById(R.id.dismissTv);
+        dismissTv = findViewById(R.id.dismissTv);
 
         api = WXAPIFactory.createWXAPI(context, AppInfoUtils.getWxId());
 
 
-        paperRelativeLayout = (RelativeLayout) view.findViewById(R.id.paperRelativeLayout);
-        companyIv = (ImageView) view.findViewById(R.id.companyIv);
-        userHeadIv = (ImageView) view.findViewById(R.id.userHeadIv);
-        miniIv = (ImageView) view.findViewById(R.id.miniIv);
-        companyPicName = (TextView) view.findViewById(R.id.companyPicName);
-        addressTextV = (TextView) view.findViewById(R.id.addressTextV);
-        contactTv = (TextView) view.findViewById(R.id.contactTv);
-        contactPhoneTv = (TextView) view.findViewById(R.id.contactPhoneTv);
-        nickNameTv = (TextView) view.findViewById(R.id.nickNameTv);
-        describeTv = (TextView) view.findViewById(R.id.describeTv);
+        paperRelativeLayout = view.findViewById(R.id.paperRelativeLayout);
+        companyIv = view.findViewById(R.id.companyIv);
+        userHeadIv = view.findViewById(R.id.userHeadIv);
+        miniIv = view.findViewById(R.id.miniIv);
+        companyPicName = view.findViewById(R.id.companyPicName);
+        addressTextV = view.findViewById(R.id.addressTextV);
+        contactTv = view.findViewById(R.id.contactTv);
+        contactPhoneTv = view.findViewById(R.id.contactPhoneTv);
+        nickNameTv = view.findViewById(R.id.nickNameTv);
+        describeTv = view.findViewById(R.id.describeTv);
         // The poster stays hidden until the type 2 response fills it in.
         paperRelativeLayout.setVisibility(View.GONE);
 

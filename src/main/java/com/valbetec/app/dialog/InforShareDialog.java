@@ -107,17 +107,17 @@ public class InforShareDialog extends Dialog {
         // A touch outside does not close the sheet, but back still cancels it.
         setCanceledOnTouchOutside(false);
         setCancelable(true);
-        dismissTv = (TextView) findViewById(R.id.dismissTv);
+        dismissTv = findViewById(R.id.dismissTv);
         api = WXAPIFactory.createWXAPI(context, AppInfoUtils.getWxId());
-        paperRelativeLayout = (RelativeLayout) view.findViewById(R.id.paperRelativeLayout);
-        companyIv = (ImageView) view.findViewById(R.id.companyIv);
-        userHeadIv = (ImageView) view.findViewById(R.id.userHeadIv);
-        miniIv = (ImageView) view.findViewById(R.id.miniIv);
-        companyPicName = (TextView) view.findViewById(R.id.companyPicName);
+        paperRelativeLayout = view.findViewById(R.id.paperRelativeLayout);
+        companyIv = view.findViewById(R.id.companyIv);
+        userHeadIv = view.findViewById(R.id.userHeadIv);
+        miniIv = view.findViewById(R.id.miniIv);
+        companyPicName = view.findViewById(R.id.companyPicName);
 
-        contentTextV = (TextView) view.findViewById(R.id.contentTextV);
-        nickNameTv = (TextView) view.findViewById(R.id.nickNameTv);
-        describeTv = (TextView) view.findViewById(R.id.describeTv);
+        contentTextV = view.findViewById(R.id.contentTextV);
+        nickNameTv = view.findViewById(R.id.nickNameTv);
+        describeTv = view.findViewById(R.id.describeTv);
         // The poster stays hidden until getContentSharePic returns a non-null model.
         paperRelativeLayout.setVisibility(View.GONE);
         dismissTv.setOnClickListener(new View.OnClickListener() {

@@ -84,8 +84,8 @@ public class InviteDialog extends Dialog {
         setContentView(view);
         setCanceledOnTouchOutside(false);
         setCancelable(true);
-        dismissTv = (ImageView) findViewById(R.id.dismissTv);
-        tipsTv = (TextView) findViewById(R.id.tipsTv);
+        dismissTv = findViewById(R.id.dismissTv);
+        tipsTv = findViewById(R.id.tipsTv);
         api = WXAPIFactory.createWXAPI(context, AppInfoUtils.getWxId());
         // Builds the text as the company name followed by the fixed invitation sentence.
         tipsTv.setText(companyModel.getCompanyName() + "用户通过示例平台邀请您开通线上查单");

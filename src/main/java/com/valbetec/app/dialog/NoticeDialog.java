@@ -40,8 +40,8 @@ public class NoticeDialog extends Dialog {
         setContentView(view);
         setCanceledOnTouchOutside(true);
         setCancelable(true);
-        noticeMsgTv = (TextView)findViewById(R.id.noticeMsgTv);
-        cancelRl= (RelativeLayout)findViewById(R.id.cancelRl);
+        noticeMsgTv = findViewById(R.id.noticeMsgTv);
+        cancelRl= findViewById(R.id.cancelRl);
         cancelRl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -41,9 +41,9 @@ public class PermissionDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         // Back and outside taps are disabled, so the only ways out are closeIv and nextTv.
         setCancelable(false);
-        nextTv = (TextView)findViewById(R.id.nextTv);
-        closeIv = (ImageView)findViewById(R.id.closeIv);
-        tipsTv = (TextView)findViewById(R.id.tipsTv);
+        nextTv = findViewById(R.id.nextTv);
+        closeIv = findViewById(R.id.closeIv);
+        tipsTv = findViewById(R.id.tipsTv);
         // The label is set in code and replaces the layout's own text.
         nextTv.setText("开启权限");
         closeIv.setOnClickListener(new View.OnClickListener() {

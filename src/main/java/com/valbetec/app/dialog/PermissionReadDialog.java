@@ -41,8 +41,8 @@ public class PermissionReadDialog extends Dialog {
         setContentView(view);
         setCanceledOnTouchOutside(false);
         getWindow().setGravity(Gravity.TOP);
-        titleTv = (TextView) findViewById(R.id.titleTv);
-        msgTv = (TextView) findViewById(R.id.msgTv);
+        titleTv = findViewById(R.id.titleTv);
+        msgTv = findViewById(R.id.msgTv);
         if (!TextUtils.isEmpty(title)) {
             titleTv.setText(title);
         }

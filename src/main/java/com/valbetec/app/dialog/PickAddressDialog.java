@@ -86,12 +86,12 @@ public class PickAddressDialog extends Dialog {
                inputAdrEt.setText("");
             }
         });
-        TextView titleTv = (TextView)view.findViewById(R.id.titleTextV);
-        adressListView = (ListView)view.findViewById(R.id.adressListView);
-        addressTipsTv = (TextView)view.findViewById(R.id.addressTipsTv);
+        TextView titleTv = view.findViewById(R.id.titleTextV);
+        adressListView = view.findViewById(R.id.adressListView);
+        addressTipsTv = view.findViewById(R.id.addressTipsTv);
         // This is looked up after the click listeners are attached, which works because they read
         // it only on click.
-        inputAdrEt = (EditText)findViewById(R.id.inputAdrEt);
+        inputAdrEt = findViewById(R.id.inputAdrEt);
         if (type == 1) {
             titleTv.setText("接货地址");
         } else {

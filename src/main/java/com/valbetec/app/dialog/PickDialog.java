@@ -57,9 +57,9 @@ public class PickDialog<T> {
                 .setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                        final TextView ivCancel = (TextView) v.findViewById(R.id.iv_cancel);
-                        TextView pickerTitleTv =(TextView)v.findViewById(R.id.pickerTitleTv);
+                        final TextView tvFinish = v.findViewById(R.id.tv_finish);
+                        final TextView ivCancel = v.findViewById(R.id.iv_cancel);
+                        TextView pickerTitleTv =v.findViewById(R.id.pickerTitleTv);
                         pickerTitleTv.setText(title);
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -150,9 +150,9 @@ public class PickDialog<T> {
                 .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                        final TextView ivCancel = (TextView) v.findViewById(R.id.iv_cancel);
-                        TextView pickerTitleTv =(TextView)v.findViewById(R.id.pickerTitleTv);
+                        final TextView tvFinish = v.findViewById(R.id.tv_finish);
+                        final TextView ivCancel = v.findViewById(R.id.iv_cancel);
+                        TextView pickerTitleTv =v.findViewById(R.id.pickerTitleTv);
                         pickerTitleTv.setText(title);
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override

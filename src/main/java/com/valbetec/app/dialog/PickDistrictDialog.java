@@ -110,9 +110,9 @@ public class PickDistrictDialog extends Dialog {
         setContentView(view);
         setCanceledOnTouchOutside(true);
         setCancelable(true);
-        options3 = (ListView) findViewById(R.id.options3);
-        options2 = (ListView) findViewById(R.id.options2);
-        options1 = (ListView) findViewById(R.id.options1);
+        options3 = findViewById(R.id.options3);
+        options2 = findViewById(R.id.options2);
+        options1 = findViewById(R.id.options1);
         provinceAdapter = new PickAdapter(context, 1);
         cityAdapter = new PickAdapter(context, 2);
         districtAdapter = new PickAdapter(context, 3);
@@ -207,21 +207,21 @@ public class PickDistrictDialog extends Dialog {
         });
 
 
-        TextView tv_finish = (TextView) v.findViewById(R.id.tv_finish);
-        TextView iv_cancel = (TextView) v.findViewById(R.id.iv_cancel);
-        TextView locTv = (TextView) v.findViewById(R.id.locTv);
-        final TextView curHisTv = (TextView) v.findViewById(R.id.curHisTv);
-        final TextView locTv2 = (TextView) v.findViewById(R.id.locTv2);
-        TextView locTv3 = (TextView) v.findViewById(R.id.locTv3);
-        TextView locTv4 = (TextView) v.findViewById(R.id.locTv4);
-        RelativeLayout deleteRl = (RelativeLayout) v.findViewById(R.id.deleteRl);
-        final ListView editListView = (ListView) v.findViewById(R.id.editListView);
-        final EditText locEditTxet = (EditText) v.findViewById(R.id.locEditTxet);
-        RelativeLayout clearRl = (RelativeLayout) v.findViewById(R.id.clearRl);
-        LinearLayout locLl = (LinearLayout) v.findViewById(R.id.locLl);
-        final RelativeLayout curRl = (RelativeLayout) v.findViewById(R.id.curRl);
-        final RelativeLayout curRl2 = (RelativeLayout) v.findViewById(R.id.curRl2);
-        final LinearLayout optionspicker = (LinearLayout) v.findViewById(R.id.optionspicker);
+        TextView tv_finish = v.findViewById(R.id.tv_finish);
+        TextView iv_cancel = v.findViewById(R.id.iv_cancel);
+        TextView locTv = v.findViewById(R.id.locTv);
+        final TextView curHisTv = v.findViewById(R.id.curHisTv);
+        final TextView locTv2 = v.findViewById(R.id.locTv2);
+        TextView locTv3 = v.findViewById(R.id.locTv3);
+        TextView locTv4 = v.findViewById(R.id.locTv4);
+        RelativeLayout deleteRl = v.findViewById(R.id.deleteRl);
+        final ListView editListView = v.findViewById(R.id.editListView);
+        final EditText locEditTxet = v.findViewById(R.id.locEditTxet);
+        RelativeLayout clearRl = v.findViewById(R.id.clearRl);
+        LinearLayout locLl = v.findViewById(R.id.locLl);
+        final RelativeLayout curRl = v.findViewById(R.id.curRl);
+        final RelativeLayout curRl2 = v.findViewById(R.id.curRl2);
+        final LinearLayout optionspicker = v.findViewById(R.id.optionspicker);
 
         // The last stored entry is the newest one. submit() trims from index 0.
         districtModels = SqliteProductManager.getInstance().getDistricList();

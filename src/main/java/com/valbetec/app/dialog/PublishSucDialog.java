@@ -41,8 +41,8 @@ public class PublishSucDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
 
-        nextTextView = (TextView) findViewById(R.id.nextTextView);
-        continueTextView = (TextView) findViewById(R.id.continueTextView);
+        nextTextView = findViewById(R.id.nextTextView);
+        continueTextView = findViewById(R.id.continueTextView);
 
         continueTextView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -54,12 +54,12 @@ public class SitePickDialog extends Dialog {
     }
 
     private void initView(View v) {
-        TextView cancelTv = (TextView) v.findViewById(R.id.cancelTv);
-        TextView confirmTv = (TextView) v.findViewById(R.id.confirmTv);
-        TextView titTextView = (TextView) v.findViewById(R.id.titTextView);
+        TextView cancelTv = v.findViewById(R.id.cancelTv);
+        TextView confirmTv = v.findViewById(R.id.confirmTv);
+        TextView titTextView = v.findViewById(R.id.titTextView);
         titTextView.setText("选择卸货网点");
 
-        ListView packetTypeListView = (ListView) v.findViewById(R.id.packetTypeListView);
+        ListView packetTypeListView = v.findViewById(R.id.packetTypeListView);
         adapter = new PickSiteAdapter(context);
         adapter.setList(list);
         packetTypeListView.setAdapter(adapter);

@@ -40,8 +40,8 @@ public class SuccessOrderDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
 
-        notifyTv = (TextView) findViewById(R.id.notifyTv);
-        backTv = (TextView) findViewById(R.id.backTv);
+        notifyTv = findViewById(R.id.notifyTv);
+        backTv = findViewById(R.id.backTv);
 
         notifyTv.setOnClickListener(new View.OnClickListener() {
             @Override

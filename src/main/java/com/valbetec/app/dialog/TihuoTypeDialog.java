@@ -56,9 +56,9 @@ public class TihuoTypeDialog extends Dialog {
     }
 
     private void initView(View v) {
-        TextView cancelTv = (TextView) v.findViewById(R.id.cancelTv);
-        TextView confirmTv = (TextView) v.findViewById(R.id.confirmTv);
-        TextView titTextView = (TextView) v.findViewById(R.id.titTextView);
+        TextView cancelTv = v.findViewById(R.id.cancelTv);
+        TextView confirmTv = v.findViewById(R.id.confirmTv);
+        TextView titTextView = v.findViewById(R.id.titTextView);
         if (type == 0) {
             titTextView.setText("选择提货方式");
         } else if (type == 1) {
@@ -67,7 +67,7 @@ public class TihuoTypeDialog extends Dialog {
             titTextView.setText("选择包装方式");
         }
 
-        ListView packetTypeListView = (ListView) v.findViewById(R.id.packetTypeListView);
+        ListView packetTypeListView = v.findViewById(R.id.packetTypeListView);
         adapter = new TihuoAdapter(context);
         adapter.setList(list);
         packetTypeListView.setAdapter(adapter);

@@ -63,13 +63,13 @@ public class UpdateVersionDialog extends Dialog {
         setContentView(view);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        versionTv = (TextView) findViewById(R.id.versionTv);
-        progressTv = (TextView) findViewById(R.id.progressTv);
-        updateTv = (TextView) findViewById(R.id.updateTv);
-        cancelTv = (TextView) findViewById(R.id.cancelTv);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        progressLl = (LinearLayout) findViewById(R.id.progressLl);
-        buttonLl = (LinearLayout) findViewById(R.id.buttonLl);
+        versionTv = findViewById(R.id.versionTv);
+        progressTv = findViewById(R.id.progressTv);
+        updateTv = findViewById(R.id.updateTv);
+        cancelTv = findViewById(R.id.cancelTv);
+        progressBar = findViewById(R.id.progressBar);
+        progressLl = findViewById(R.id.progressLl);
+        buttonLl = findViewById(R.id.buttonLl);
 
         String versionName = updateModel.getVersionName();
         versionTv.setText("最新版本：V" + (TextUtils.isEmpty(versionName) ? updateModel.getVersionCode() + "" : versionName));

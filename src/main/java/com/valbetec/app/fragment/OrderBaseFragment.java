@@ -120,9 +120,9 @@ public abstract class OrderBaseFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        infoListView = (LoadingListView) findViewById(R.id.infoListView);
-        refreshView = (SmartRefreshLayout) findViewById(R.id.refreshView);
-        inforLinearLayout = (LinearLayout) findViewById(R.id.inforLinearLayout);
+        infoListView = findViewById(R.id.infoListView);
+        refreshView = findViewById(R.id.refreshView);
+        inforLinearLayout = findViewById(R.id.inforLinearLayout);
 
         // Type 1 pairs FaOrderInfoAdapter with getSendOrderList. Type 2 pairs SHOrderInfoAdapter
         // with getMerchntOrderList. getRequestStatus() is read again on every request, so it

@@ -118,9 +118,9 @@ public class WayBaseFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        infoListView = (LoadingListView) findViewById(R.id.infoListView);
-        refreshView = (SmartRefreshLayout) findViewById(R.id.refreshView);
-        inforLinearLayout = (LinearLayout) findViewById(R.id.inforLinearLayout);
+        infoListView = findViewById(R.id.infoListView);
+        refreshView = findViewById(R.id.refreshView);
+        inforLinearLayout = findViewById(R.id.inforLinearLayout);
 
         adapter = new WayOrderInfoAdapter(getActivity(), requestStatus);
         //业务处理类

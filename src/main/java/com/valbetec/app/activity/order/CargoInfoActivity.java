@@ -71,15 +71,15 @@ public class CargoInfoActivity extends BaseActivity {
         findViewById(R.id.pieceDecTv).setOnClickListener(this);
         ((TextView) findViewById(R.id.titleTextV)).setText("货物信息");
 
-        packListView = (GridView) findViewById(R.id.packListView);
-        cargoNameEt = (EditText) findViewById(R.id.cargoNameEt);
+        packListView = findViewById(R.id.packListView);
+        cargoNameEt = findViewById(R.id.cargoNameEt);
         cargoNameEt.setOnClickListener(this);
-        weighEt = (EditText) findViewById(R.id.weighEt);
-        pieceEt = (EditText) findViewById(R.id.pieceEt);
-        longEt = (EditText) findViewById(R.id.longEt);
-        widthEt = (EditText) findViewById(R.id.widthEt);
-        heightEt = (EditText) findViewById(R.id.heightEt);
-        volumeEt = (EditText) findViewById(R.id.volumeEt);
+        weighEt = findViewById(R.id.weighEt);
+        pieceEt = findViewById(R.id.pieceEt);
+        longEt = findViewById(R.id.longEt);
+        widthEt = findViewById(R.id.widthEt);
+        heightEt = findViewById(R.id.heightEt);
+        volumeEt = findViewById(R.id.volumeEt);
 
         adapter = new PackCateAdapter(this);
         packListView.setAdapter(adapter);
@@ -118,7 +118,7 @@ public class CargoInfoActivity extends BaseActivity {
             }
         });
 
-        TextView volumeUnitTv = (TextView) findViewById(R.id.volumeUnitTv);
+        TextView volumeUnitTv = findViewById(R.id.volumeUnitTv);
         SpannableString volumeUnit = new SpannableString("m3");
         // The span covers index 1 to 2, only the "3" of "m3", so it renders half size as an
         // exponent.

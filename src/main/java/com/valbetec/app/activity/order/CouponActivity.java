@@ -54,14 +54,14 @@ public class CouponActivity extends BaseActivity {
         findViewById(R.id.notUseLl).setOnClickListener(this);
         findViewById(R.id.invaildUseLl).setOnClickListener(this);
 
-        notUseTv = (TextView) findViewById(R.id.notUseTv);
-        notUseLineTv = (TextView) findViewById(R.id.notUseLineTv);
-        canUseTv = (TextView) findViewById(R.id.canUseTv);
-        canUseLineTv = (TextView) findViewById(R.id.canUseLineTv);
-        invaildUseTv = (TextView) findViewById(R.id.invaildUseTv);
-        invaildLineTv = (TextView) findViewById(R.id.invaildLineTv);
-        evaListView = (LoadingListView)findViewById(R.id.evaListView);
-        evaLinearLayout = (LinearLayout)findViewById(R.id.evaLinearLayout);
+        notUseTv = findViewById(R.id.notUseTv);
+        notUseLineTv = findViewById(R.id.notUseLineTv);
+        canUseTv = findViewById(R.id.canUseTv);
+        canUseLineTv = findViewById(R.id.canUseLineTv);
+        invaildUseTv = findViewById(R.id.invaildUseTv);
+        invaildLineTv = findViewById(R.id.invaildLineTv);
+        evaListView = findViewById(R.id.evaListView);
+        evaLinearLayout = findViewById(R.id.evaLinearLayout);
         // Type 1 matches the tab selected at startup. initListView overwrites it on every tab
         // switch.
         evaAdapter = new SecondConponAdapter(this,1);

@@ -54,15 +54,15 @@ public class DeliverActivity extends BaseActivity {
         // Read once here. It is displayed as is and sent as the waybill id on submit.
         orderId = getIntent().getStringExtra("_index");
         companyId = getIntent().getIntExtra("companyId",0);
-        orderIdTv = (TextView) findViewById(R.id.orderIdTv);
+        orderIdTv = findViewById(R.id.orderIdTv);
         orderIdTv.setText(orderId);
 
         findViewById(R.id.goPSBtn).setOnClickListener(this);
-        carNumberEt = (EditText) findViewById(R.id.carNumberEt);
-        selectPsyEt = (EditText) findViewById(R.id.selectPsyEt);
-        driverNameEt = (EditText)findViewById(R.id.driverNameEt);
-        driverPhoneEt = (EditText) findViewById(R.id.driverPhoneEt);
-        input_view = (InputView)findViewById(R.id.input_view);
+        carNumberEt = findViewById(R.id.carNumberEt);
+        selectPsyEt = findViewById(R.id.selectPsyEt);
+        driverNameEt = findViewById(R.id.driverNameEt);
+        driverPhoneEt = findViewById(R.id.driverPhoneEt);
+        input_view = findViewById(R.id.input_view);
         // These two fields act on click. Clicking the plate field opens the plate keyboard, and
         // clicking the picker field opens the picker list.
         selectPsyEt.setOnClickListener(this);

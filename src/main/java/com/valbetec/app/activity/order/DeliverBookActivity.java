@@ -51,10 +51,10 @@ public class DeliverBookActivity extends BaseActivity {
     protected void initViews() {
         selectType = getIntent().getIntExtra("selectType",0);
         companyId = getIntent().getIntExtra("_index",0);
-        evaListView = (LoadingListView) findViewById(R.id.evaListView);
-        addPsyTv = (TextView) findViewById(R.id.addPsyTv);
+        evaListView = findViewById(R.id.evaListView);
+        addPsyTv = findViewById(R.id.addPsyTv);
         addPsyTv.setOnClickListener(this);
-        evaLinearLayout = (LinearLayout) findViewById(R.id.evaLinearLayout);
+        evaLinearLayout = findViewById(R.id.evaLinearLayout);
         // present is assigned only further down, so fresh() checks for null before reloading.
         evaAdapter = new DeliverAdapter(this,selectType,new DeliverAdapter.OnFreshListener() {
             @Override

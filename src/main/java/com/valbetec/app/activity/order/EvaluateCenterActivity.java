@@ -45,11 +45,11 @@ public class EvaluateCenterActivity extends BaseActivity {
         findViewById(R.id.reviewRl).setOnClickListener(this);
         ((TextView)findViewById(R.id.titleTextV)).setText("我的评价中心");
 
-        readingTx = (TextView) findViewById(R.id.readingTx);
-        orderViewPager = (ViewPager) findViewById(R.id.orderViewPager);
-        readinglineTx = (TextView) findViewById(R.id.readinglineTx);
-        reviewTx = (TextView) findViewById(R.id.reviewTx);
-        reviewlineTx = (TextView) findViewById(R.id.reviewlineTx);
+        readingTx = findViewById(R.id.readingTx);
+        orderViewPager = findViewById(R.id.orderViewPager);
+        readinglineTx = findViewById(R.id.readinglineTx);
+        reviewTx = findViewById(R.id.reviewTx);
+        reviewlineTx = findViewById(R.id.reviewlineTx);
         // The first tab is highlighted before the pager is wired, matching the initial item 0.
         showPage(true, false);
         fragments.add(waitEvaluteFragment = new EvaluteBaseFragment(1));

@@ -40,8 +40,8 @@ public class EvaluteActivity extends BaseActivity {
     @Override
     protected void initViews() {
         setWhiteTitle("评价");
-        evaListView = (LoadingListView) findViewById(R.id.evaListView);
-        evaLinearLayout = (LinearLayout) findViewById(R.id.evaLinearLayout);
+        evaListView = findViewById(R.id.evaListView);
+        evaLinearLayout = findViewById(R.id.evaLinearLayout);
         evaAdapter = new AllEvaAdapter(this);
         companyId = getIntent().getIntExtra("_index",0);
 

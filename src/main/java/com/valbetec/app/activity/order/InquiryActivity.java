@@ -99,10 +99,10 @@ public class InquiryActivity extends BaseActivity {
         findViewById(R.id.blackBackIv).setOnClickListener(this);
         findViewById(R.id.queryTv).setOnClickListener(this);
 
-        TextView titleTv = (TextView) findViewById(R.id.titleTextV);
-        TextView unitTv = (TextView) findViewById(R.id.volumeUnitTv);
-        queryTv = (TextView) findViewById(R.id.queryTv);
-        cancelTV = (TextView) findViewById(R.id.cancelTV);
+        TextView titleTv = findViewById(R.id.titleTextV);
+        TextView unitTv = findViewById(R.id.volumeUnitTv);
+        queryTv = findViewById(R.id.queryTv);
+        cancelTV = findViewById(R.id.cancelTV);
         // A "_index" extra of 1 switches the screen to inquiry mode; any other value, or none,
         // gives the price query.
         if (selectType == 1){//标记，是询盘
@@ -126,22 +126,22 @@ public class InquiryActivity extends BaseActivity {
         findViewById(R.id.volumeAddTv).setOnClickListener(this);
         findViewById(R.id.volumeDecTv).setOnClickListener(this);
         cancelTV.setOnClickListener(this);
-        startEt = (EditText) findViewById(R.id.startEt);
-        endEt = (EditText) findViewById(R.id.endEt);
+        startEt = findViewById(R.id.startEt);
+        endEt = findViewById(R.id.endEt);
         startEt.setOnClickListener(this);
         endEt.setOnClickListener(this);
 
-        weighEt = (EditText) findViewById(R.id.weighEt);
-        longEt = (EditText) findViewById(R.id.longEt);
-        widthEt = (EditText) findViewById(R.id.widthEt);
-        heightEt = (EditText) findViewById(R.id.heightEt);
-        volumeEt = (EditText) findViewById(R.id.volumeEt);
-        image1Iv = (ImageView) findViewById(R.id.image1Iv);
+        weighEt = findViewById(R.id.weighEt);
+        longEt = findViewById(R.id.longEt);
+        widthEt = findViewById(R.id.widthEt);
+        heightEt = findViewById(R.id.heightEt);
+        volumeEt = findViewById(R.id.volumeEt);
+        image1Iv = findViewById(R.id.image1Iv);
 
         initSpeakRecognize();
         // The same watcher type as money input, so volume follows the same input rules.
         volumeEt.addTextChangedListener(new MoneyTextWatcher(volumeEt));
-        selectIv = (ImageView) findViewById(R.id.selectIv);
+        selectIv = findViewById(R.id.selectIv);
         // Agreement starts checked every time the views are built.
         isAgree = true;
         selectIv.setImageResource(R.mipmap.pic_select);

@@ -39,7 +39,7 @@ public class LogistInfoActivity extends BaseActivity {
         // The order id from "_index" is passed unchanged to getLogisticInfo.
         orderId = getIntent().getStringExtra("_index");
         XLog.d("物流信息："+orderId);
-        logisListView = (ListView)findViewById(R.id.logisListView);
+        logisListView = findViewById(R.id.logisListView);
         adapter = new LogisticInfoAdapter(this);
         // The adapter is attached empty and filled when the callback arrives.
         logisListView.setAdapter(adapter);

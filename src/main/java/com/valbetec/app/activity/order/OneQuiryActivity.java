@@ -92,10 +92,10 @@ public class OneQuiryActivity extends BaseActivity {
     protected void initViews() {
         findViewById(R.id.blackBackIv).setOnClickListener(this);
         findViewById(R.id.queryTv).setOnClickListener(this);
-        TextView titleTv = (TextView) findViewById(R.id.titleTextV);
-        TextView volumeUnitTv = (TextView) findViewById(R.id.volumeUnitTv);
-        this.queryTv = (TextView) findViewById(R.id.queryTv);
-        this.cancelTV = (TextView) findViewById(R.id.cancelTV);
+        TextView titleTv = findViewById(R.id.titleTextV);
+        TextView volumeUnitTv = findViewById(R.id.volumeUnitTv);
+        this.queryTv = findViewById(R.id.queryTv);
+        this.cancelTV = findViewById(R.id.cancelTV);
         titleTv.setText("查询价格");
         this.queryTv.setText("查询");
         // 8 is View.GONE.
@@ -111,19 +111,19 @@ public class OneQuiryActivity extends BaseActivity {
         findViewById(R.id.volumeAddTv).setOnClickListener(this);
         findViewById(R.id.volumeDecTv).setOnClickListener(this);
         this.cancelTV.setOnClickListener(this);
-        this.startEt = (EditText) findViewById(R.id.startEt);
-        this.endEt = (EditText) findViewById(R.id.endEt);
+        this.startEt = findViewById(R.id.startEt);
+        this.endEt = findViewById(R.id.endEt);
         this.startEt.setOnClickListener(this);
         this.endEt.setOnClickListener(this);
-        this.weighEt = (EditText) findViewById(R.id.weighEt);
-        this.longEt = (EditText) findViewById(R.id.longEt);
-        this.widthEt = (EditText) findViewById(R.id.widthEt);
-        this.heightEt = (EditText) findViewById(R.id.heightEt);
-        this.volumeEt = (EditText) findViewById(R.id.volumeEt);
-        this.image1Iv = (ImageView) findViewById(R.id.image1Iv);
+        this.weighEt = findViewById(R.id.weighEt);
+        this.longEt = findViewById(R.id.longEt);
+        this.widthEt = findViewById(R.id.widthEt);
+        this.heightEt = findViewById(R.id.heightEt);
+        this.volumeEt = findViewById(R.id.volumeEt);
+        this.image1Iv = findViewById(R.id.image1Iv);
         initSpeakRecognize();
         this.volumeEt.addTextChangedListener(new MoneyTextWatcher(this.volumeEt));
-        this.selectIv = (ImageView) findViewById(R.id.selectIv);
+        this.selectIv = findViewById(R.id.selectIv);
         // Agreement starts checked; queryButton refuses to run while it is unchecked.
         this.isAgree = true;
         this.selectIv.setImageResource(R.mipmap.pic_select);

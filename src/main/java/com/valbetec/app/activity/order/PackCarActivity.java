@@ -65,16 +65,16 @@ public class PackCarActivity extends BaseActivity {
         // absent and is used for both the site lookup and the car picker.
         orderId = getIntent().getStringExtra("_index");
         companyId = getIntent().getIntExtra("companyId",0);
-        orderIdTv = (TextView) findViewById(R.id.orderIdTv);
+        orderIdTv = findViewById(R.id.orderIdTv);
         orderIdTv.setText(orderId);
         findViewById(R.id.goCarBtn).setOnClickListener(this);
         findViewById(R.id.siteEt).setOnClickListener(this);
-        carNumberEt = (EditText) findViewById(R.id.carNumberEt);
-        input_view = (InputView) findViewById(R.id.input_view);
-        driverNameEt = (EditText) findViewById(R.id.driverNameEt);
-        driverPhoneEt = (EditText) findViewById(R.id.driverPhoneEt);
-        siteEt = (EditText) findViewById(R.id.siteEt);
-        pickCarEt = (EditText) findViewById(R.id.pickCarEt);
+        carNumberEt = findViewById(R.id.carNumberEt);
+        input_view = findViewById(R.id.input_view);
+        driverNameEt = findViewById(R.id.driverNameEt);
+        driverPhoneEt = findViewById(R.id.driverPhoneEt);
+        siteEt = findViewById(R.id.siteEt);
+        pickCarEt = findViewById(R.id.pickCarEt);
         pickCarEt.setOnClickListener(this);
         carNumberEt.setOnClickListener(this);
         // carNumberEt is what goCarBtn validates and submits, so every keyboard change is copied

@@ -55,15 +55,15 @@ public class PsOrderCenterActivity extends BaseActivity {
         findViewById(R.id.readingSubmitRl).setOnClickListener(this);
         findViewById(R.id.reviewRl).setOnClickListener(this);
         findViewById(R.id.finishRl).setOnClickListener(this);
-        TextView titleTextV = (TextView) findViewById(R.id.titleTextV);
+        TextView titleTextV = findViewById(R.id.titleTextV);
         titleTextV.setText("派送订单中心");
-        readingTx = (TextView) findViewById(R.id.readingTx);
-        orderViewPager = (ViewPager) findViewById(R.id.orderViewPager);
-        readinglineTx = (TextView) findViewById(R.id.readinglineTx);
-        reviewTx = (TextView) findViewById(R.id.reviewTx);
-        reviewlineTx = (TextView) findViewById(R.id.reviewlineTx);
-        alFinishTx = (TextView) findViewById(R.id.alFinishTx);
-        alFinishlineTx = (TextView) findViewById(R.id.alFinishlineTx);
+        readingTx = findViewById(R.id.readingTx);
+        orderViewPager = findViewById(R.id.orderViewPager);
+        readinglineTx = findViewById(R.id.readinglineTx);
+        reviewTx = findViewById(R.id.reviewTx);
+        reviewlineTx = findViewById(R.id.reviewlineTx);
+        alFinishTx = findViewById(R.id.alFinishTx);
+        alFinishlineTx = findViewById(R.id.alFinishlineTx);
         // Header styling is set before the adapter exists, so the first tab starts highlighted.
         showPage(true,false,false);
         allOrderFragment = new PsBaseFragment(0);

@@ -63,15 +63,15 @@ public class RechargeActivity extends BaseActivity {
     protected void initViews() {
         payQueryManager = PayQueryManager.getInstance();
         findViewById(R.id.goPayBtn).setOnClickListener(this);
-        rechargeSelectLl = (LinearLayout) findViewById(R.id.rechargeSelectLl);
-        rechargeListView = (ListView) findViewById(R.id.rechargeListView);
-        rechargeVipListView = (ListView) findViewById(R.id.rechargeVipListView);
+        rechargeSelectLl = findViewById(R.id.rechargeSelectLl);
+        rechargeListView = findViewById(R.id.rechargeListView);
+        rechargeVipListView = findViewById(R.id.rechargeVipListView);
         findViewById(R.id.vipRl).setOnClickListener(this);
         findViewById(R.id.balanceRl).setOnClickListener(this);
-        balanceTx = (TextView) findViewById(R.id.balanceTx);
-        balancelineTx = (TextView) findViewById(R.id.balancelineTx);
-        viplineTx = (TextView) findViewById(R.id.viplineTx);
-        vipTx = (TextView) findViewById(R.id.vipTx);
+        balanceTx = findViewById(R.id.balanceTx);
+        balancelineTx = findViewById(R.id.balancelineTx);
+        viplineTx = findViewById(R.id.viplineTx);
+        vipTx = findViewById(R.id.vipTx);
         setWhiteTitle("充值类型");
         // An "_index" of 1 opens on the VIP tab; any other value, including a missing extra, opens
         // on the balance tab.
@@ -105,7 +105,7 @@ public class RechargeActivity extends BaseActivity {
                 }
             }
         });
-        selectIv = (ImageView) findViewById(R.id.selectIv);
+        selectIv = findViewById(R.id.selectIv);
         // The agreement box starts ticked on every setup, so the flag and the icon must be set
         // together to stay in step.
         isAgree = true;

@@ -60,21 +60,21 @@ public class SHOrderCenterActivity extends BaseActivity {
         findViewById(R.id.alConnectRl).setOnClickListener(this);
         findViewById(R.id.cancelRl).setOnClickListener(this);
         findViewById(R.id.finishRl).setOnClickListener(this);
-        readingSubmitRl = (RelativeLayout) findViewById(R.id.readingSubmitRl);
-        alConnectTx = (TextView) findViewById(R.id.alConnectTx);
-        TextView tv = (TextView) findViewById(R.id.titleTextV);
+        readingSubmitRl = findViewById(R.id.readingSubmitRl);
+        alConnectTx = findViewById(R.id.alConnectTx);
+        TextView tv = findViewById(R.id.titleTextV);
         tv.setText("接货订单中心");
         alConnectTx.setText("待发车");
-        orderViewPager = (ViewPager) findViewById(R.id.orderViewPager);
-        reviewTx = (TextView) findViewById(R.id.reviewTx);
-        reviewlineTx = (TextView) findViewById(R.id.reviewlineTx);
-        rejectTx = (TextView) findViewById(R.id.rejectTx);
-        rejectlineTx = (TextView) findViewById(R.id.rejectlineTx);
-        alConnectlineTx = (TextView) findViewById(R.id.alConnectlineTx);
-        alCancellineTx = (TextView) findViewById(R.id.alCancellineTx);
-        alCancelTx = (TextView) findViewById(R.id.alCancelTx);
-        alFinishTx = (TextView) findViewById(R.id.alFinishTx);
-        alFinishlineTx = (TextView) findViewById(R.id.alFinishlineTx);
+        orderViewPager = findViewById(R.id.orderViewPager);
+        reviewTx = findViewById(R.id.reviewTx);
+        reviewlineTx = findViewById(R.id.reviewlineTx);
+        rejectTx = findViewById(R.id.rejectTx);
+        rejectlineTx = findViewById(R.id.rejectlineTx);
+        alConnectlineTx = findViewById(R.id.alConnectlineTx);
+        alCancellineTx = findViewById(R.id.alCancellineTx);
+        alCancelTx = findViewById(R.id.alCancelTx);
+        alFinishTx = findViewById(R.id.alFinishTx);
+        alFinishlineTx = findViewById(R.id.alFinishlineTx);
         // The header starts on tab 0 whatever pageId asks for. Only the page-change listener moves
         // the highlight.
         showPage(true, false, false, false, false);

@@ -43,8 +43,8 @@ public class TraceListActivity extends BaseActivity {
         }else {
             setWhiteTitle("轨迹次数流水");
         }
-        evaListView = (LoadingListView) findViewById(R.id.evaListView);
-        evaLinearLayout = (LinearLayout) findViewById(R.id.evaLinearLayout);
+        evaListView = findViewById(R.id.evaListView);
+        evaLinearLayout = findViewById(R.id.evaLinearLayout);
         // The adapter gets the same type so rows match the chosen list.
         evaAdapter = new TraceAdapter(this,type);
         present = new LoadListViewPresent<TraceModel>(evaListView, this) {

@@ -50,17 +50,17 @@ public class WayOrderActivity extends BaseActivity {
         findViewById(R.id.cancelRl).setOnClickListener(this);
 
         ((TextView) findViewById(R.id.titleTextV)).setText("运输订单中心");
-        readingTx = (TextView) findViewById(R.id.readingTx);
-        orderViewPager = (ViewPager) findViewById(R.id.orderViewPager);
-        readinglineTx = (TextView) findViewById(R.id.readinglineTx);
-        rejectTx = (TextView) findViewById(R.id.rejectTx);
-        rejectlineTx = (TextView) findViewById(R.id.rejectlineTx);
-        alConnectTx = (TextView) findViewById(R.id.alConnectTx);
-        alConnectlineTx = (TextView) findViewById(R.id.alConnectlineTx);
-        alCancellineTx = (TextView) findViewById(R.id.alCancellineTx);
-        alCancelTx = (TextView) findViewById(R.id.alCancelTx);
-        alFinishTx = (TextView) findViewById(R.id.alFinishTx);
-        alFinishlineTx = (TextView) findViewById(R.id.alFinishlineTx);
+        readingTx = findViewById(R.id.readingTx);
+        orderViewPager = findViewById(R.id.orderViewPager);
+        readinglineTx = findViewById(R.id.readinglineTx);
+        rejectTx = findViewById(R.id.rejectTx);
+        rejectlineTx = findViewById(R.id.rejectlineTx);
+        alConnectTx = findViewById(R.id.alConnectTx);
+        alConnectlineTx = findViewById(R.id.alConnectlineTx);
+        alCancellineTx = findViewById(R.id.alCancellineTx);
+        alCancelTx = findViewById(R.id.alCancelTx);
+        alFinishTx = findViewById(R.id.alFinishTx);
+        alFinishlineTx = findViewById(R.id.alFinishlineTx);
 
 
         // Must run after the findViewById calls above, because showPage writes to every tab
