@@ -155,13 +155,7 @@ public class HelpActivity extends BaseActivity {
                         iterator.remove();
                     }
                 }
-                Map<String, String> shifted = new HashMap<>(6);
-                for (Map.Entry<String, String> entry : uploadStr.entrySet()) {
-                    int key = Integer.parseInt(entry.getKey());
-                    shifted.put((key > position ? key - 1 : key) + "", entry.getValue());
-                }
-                uploadStr.clear();
-                uploadStr.putAll(shifted);
+                ImagePickView.shiftKeysAfterDelete(uploadStr, position);
             }
         });
         picker_view.show();

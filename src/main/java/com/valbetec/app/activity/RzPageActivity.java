@@ -191,13 +191,7 @@ public class RzPageActivity extends BaseActivity {
                         iterator.remove();
                     }
                 }
-                Map<String, String> shifted = new HashMap<>(3);
-                for (Map.Entry<String, String> entry : uploadStr.entrySet()) {
-                    int key = Integer.parseInt(entry.getKey());
-                    shifted.put("" + (key > position ? key - 1 : key), entry.getValue());
-                }
-                uploadStr.clear();
-                uploadStr.putAll(shifted);
+                ImagePickView.shiftKeysAfterDelete(uploadStr, position);
             }
         });
         picPickerView.show();

@@ -187,7 +187,7 @@ public class PublishEvaluateActivity extends BaseActivity {
                         iterator.remove();
                     }
                 }
-                shiftUploadKeys(position);
+                ImagePickView.shiftKeysAfterDelete(uploadStr, position);
             }
         });
         picker_view.show();
@@ -546,15 +546,6 @@ public class PublishEvaluateActivity extends BaseActivity {
     private StarAdapter starAdapter;
     private ListViewForScrollView scoreListView;
 
-    private void shiftUploadKeys(int position) {
-        Map<String, String> shifted = new HashMap<>(6);
-        for (Map.Entry<String, String> e : uploadStr.entrySet()) {
-            int k = Integer.parseInt(e.getKey());
-            shifted.put((k > position ? k - 1 : k) + "", e.getValue());
-        }
-        uploadStr.clear();
-        uploadStr.putAll(shifted);
-    }
 
 
     private List<EvaluateConfigVO> evaList = new ArrayList<>();

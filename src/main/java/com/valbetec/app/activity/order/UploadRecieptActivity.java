@@ -185,13 +185,7 @@ public class UploadRecieptActivity extends BaseActivity {
                         iterator.remove();
                     }
                 }
-                Map<String, String> shifted = new HashMap<>(6);
-                for (Map.Entry<String, String> entry : uploadStr.entrySet()) {
-                    int k = Integer.parseInt(entry.getKey());
-                    shifted.put((k > position ? k - 1 : k) + "", entry.getValue());
-                }
-                uploadStr.clear();
-                uploadStr.putAll(shifted);
+                ImagePickView.shiftKeysAfterDelete(uploadStr, position);
 
             }
         });
