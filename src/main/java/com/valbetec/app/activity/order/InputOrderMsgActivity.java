@@ -254,21 +254,8 @@ public class InputOrderMsgActivity extends BaseActivity {
                                 adatper.setOnItemClickListener(new TshuoAdatper.OnItemClickListener() {
                                     @Override
                                     public void itemClick(PackBean model) {
-                                        thPackBean = model;
                                         XLog.d("model:" + model.getDesc() + ",type:" + model.getType());
-                                        if (model.getType() == 1) {
-                                            btRelativeLayout.setVisibility(View.GONE);
-                                            fhZoneBean.setAddress("");
-                                            fhZoneBean.setName("");
-                                            fhZoneBean.setPhone("");
-                                            btAdrTv.setText("");
-                                            fhAdrBean = null;
-                                        } else {
-                                            btRelativeLayout.setVisibility(View.VISIBLE);
-                                        }
-                                        // Pick way is part of the price query, so a change
-                                        // recalculates fees. Coupon state resets as a result.
-                                        initFeeView();
+                                        choosePickWay(model);
                                     }
                                 });
                                 LinearLayoutManager layoutManager = new LinearLayoutManager(InputOrderMsgActivity.this);
@@ -285,19 +272,8 @@ public class InputOrderMsgActivity extends BaseActivity {
                                 adatper.setOnItemClickListener(new TshuoAdatper.OnItemClickListener() {
                                     @Override
                                     public void itemClick(PackBean model) {
-                                        shPackBean = model;
                                         XLog.d("sh model:" + model.getDesc() + ",type:" + model.getType());
-                                        if (model.getType() == 1) {
-                                            bsRelativeLayout.setVisibility(View.GONE);
-                                            shZoneBean.setAddress("");
-                                            shZoneBean.setName("");
-                                            shZoneBean.setPhone("");
-                                            bsAdrTv.setText("");
-                                            shAdrBean = null;
-                                        } else {
-                                            bsRelativeLayout.setVisibility(View.VISIBLE);
-                                        }
-                                        initFeeView();
+                                        chooseDeliveryWay(model);
                                     }
                                 });
                                 LinearLayoutManager layoutManager = new LinearLayoutManager(InputOrderMsgActivity.this);
@@ -657,19 +633,8 @@ public class InputOrderMsgActivity extends BaseActivity {
                     @Override
                     public void onType(PackBean model) {
                         XLog.d("des:" + model.getDesc());
-                        thPackBean = model;
                         thfsEt.setText(model.getDesc());
-                        if (model.getType() == 1) {
-                            btRelativeLayout.setVisibility(View.GONE);
-                            fhZoneBean.setAddress("");
-                            fhZoneBean.setName("");
-                            fhZoneBean.setPhone("");
-                            btAdrTv.setText("");
-                            fhAdrBean = null;
-                        } else {
-                            btRelativeLayout.setVisibility(View.VISIBLE);
-                        }
-                        initFeeView();
+                        choosePickWay(model);
                     }
                 });
                 thDialog.show();
@@ -694,19 +659,8 @@ public class InputOrderMsgActivity extends BaseActivity {
                     @Override
                     public void onType(PackBean model) {
                         XLog.d("des2:" + model.getDesc());
-                        shPackBean = model;
                         shfsEt.setText(model.getDesc());
-                        if (model.getType() == 1) {
-                            bsRelativeLayout.setVisibility(View.GONE);
-                            shZoneBean.setAddress("");
-                            shZoneBean.setName("");
-                            shZoneBean.setPhone("");
-                            bsAdrTv.setText("");
-                            shAdrBean = null;
-                        } else {
-                            bsRelativeLayout.setVisibility(View.VISIBLE);
-                        }
-                        initFeeView();
+                        chooseDeliveryWay(model);
                     }
                 });
                 shDialog.show();
@@ -743,6 +697,45 @@ public class InputOrderMsgActivity extends BaseActivity {
             default:
                 break;
         }
+    }
+
+    /**
+     * The chosen pick way: a way of type 1 needs no sender address, so its row is hidden and
+     * cleared. Pick way is part of the price query, so a change recalculates fees; coupon state
+     * resets as a result.
+     */
+    private void choosePickWay(PackBean model) {
+        thPackBean = model;
+        if (model.getType() == 1) {
+            btRelativeLayout.setVisibility(View.GONE);
+            fhZoneBean.setAddress("");
+            fhZoneBean.setName("");
+            fhZoneBean.setPhone("");
+            btAdrTv.setText("");
+            fhAdrBean = null;
+        } else {
+            btRelativeLayout.setVisibility(View.VISIBLE);
+        }
+        initFeeView();
+    }
+
+    /**
+     * The chosen delivery way: a way of type 1 needs no consignee address, so its row is hidden
+     * and cleared; fees are recalculated.
+     */
+    private void chooseDeliveryWay(PackBean model) {
+        shPackBean = model;
+        if (model.getType() == 1) {
+            bsRelativeLayout.setVisibility(View.GONE);
+            shZoneBean.setAddress("");
+            shZoneBean.setName("");
+            shZoneBean.setPhone("");
+            bsAdrTv.setText("");
+            shAdrBean = null;
+        } else {
+            bsRelativeLayout.setVisibility(View.VISIBLE);
+        }
+        initFeeView();
     }
 
     /**
