@@ -99,6 +99,15 @@ public final class AppRun {
         idle();
     }
 
+    /** The user turns the phone: the system saves the screen's state and re-creates it; the new screen. */
+    public static Activity rotate(Activity activity) {
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get() == activity) activity = controller.recreate().get();
+        }
+        idle();
+        return activity;
+    }
+
     /**
      * Destroys the activities a test started, as the system does when their task ends. The next
      * test is a new process, so it gets a new default EventBus too: Robolectric drops the main

@@ -164,7 +164,7 @@ public class DeliveryTest {
     public void waybillsAndDelivery() throws Exception {
         Activity main = AppRun.startMain();
         depart(loadingScreen(main, "13300000047"));
-        Activity list = waybills(main);
+        Activity list = AppRun.rotate(waybills(main));
         AppRun.waitFor(() -> OrderCentreTest.pageShows(list, "下一站：上海嘉定网点"));
         assertTrue(AppRun.tap(OrderCentreTest.page(list), "货在哪"));
         Activity where = AppRun.next();
@@ -199,7 +199,7 @@ public class DeliveryTest {
         AppRun.click(main, R.id.myLl);
         AppRun.click(main, R.id.myPaisTv);
         AppRun.click(main, R.id.allPaisLl);
-        Activity centre = AppRun.next();
+        Activity centre = AppRun.rotate(AppRun.next());
         assertTrue(centre instanceof PsOrderCenterActivity);
         AppRun.waitFor(() -> OrderCentreTest.pageShows(centre, "用户签收"));
         assertTrue(AppRun.tap(OrderCentreTest.page(centre), "用户签收"));

@@ -39,13 +39,13 @@ public class EvaluateTest {
         }
     }
 
-    /** Publishing empty is refused; stars, text and a photo publish it; it is followed up and deleted. */
+    /** The centre survives turning the phone; publishing empty is refused; stars, text and a photo publish it; it is followed up and deleted. */
     @Test
     public void publishFollowUpAndDelete() throws Exception {
         Activity main = AppRun.startMain();
         DeliveryTest.signedOrder(main, SHIPPER);
         Users.signInAs(main, SHIPPER);
-        Activity centre = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), EvaluateCenterActivity.class));
+        Activity centre = AppRun.rotate(AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), EvaluateCenterActivity.class)));
         AppRun.waitFor(() -> OrderCentreTest.pageShows(centre, "配件"));
         assertTrue(AppRun.tap(OrderCentreTest.page(centre), "评价"));
         PublishEvaluateActivity publish = (PublishEvaluateActivity) AppRun.next();

@@ -105,7 +105,7 @@ public class OrderCentreTest {
     /** The new order is listed as 待接单, its detail opens, and the shipper reminds the merchant. */
     @Test
     public void shipperCentreAndReminder() throws Exception {
-        Activity centre = placeOrder(AppRun.startMain(), "13300000038");
+        Activity centre = AppRun.rotate(placeOrder(AppRun.startMain(), "13300000038"));
         Activity detail = openFirst(centre, "待接单");
         Store store = AppRun.server().store();
         int before;

@@ -14,6 +14,9 @@ public class AlCancelFragment extends OrderBaseFragment {
 		super(type);
 	}
 
+	public AlCancelFragment() {
+	}
+
 	@Override
 	protected int getRequestStatus() {
 		// The cancelled-orders tab uses 6, distinct from the finished (5) and all-orders (0) tabs.

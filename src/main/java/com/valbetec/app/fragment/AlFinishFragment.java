@@ -13,6 +13,9 @@ public class AlFinishFragment extends OrderBaseFragment {
 		super(type);
 	}
 
+	public AlFinishFragment() {
+	}
+
 	@Override
 	protected int getRequestStatus() {
 		// The finished-orders tab uses 5, distinct from the cancelled (6) and all-orders (0) tabs.

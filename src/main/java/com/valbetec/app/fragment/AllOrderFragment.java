@@ -15,6 +15,9 @@ public class AllOrderFragment extends OrderBaseFragment {
 		super(type);
 	}
 
+	public AllOrderFragment() {
+	}
+
 	@Override
 	protected int getRequestStatus() {
 		// The all-orders tab uses 0, distinct from the finished (5) and cancelled (6) tabs.

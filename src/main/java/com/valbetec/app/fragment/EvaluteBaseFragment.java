@@ -43,11 +43,18 @@ public class EvaluteBaseFragment extends BaseFragment {
 
 	/**
 	 * requestStatus must be 1 or 2, because initView builds a presenter only for these. It is also
-	 * passed to getMyEvaluteList.
+	 * passed to getMyEvaluteList. It is kept in the arguments too, so the fragment that the
+	 * fragment manager re-creates through the empty constructor reads it back in onCreate.
 	 */
 	public EvaluteBaseFragment(int requestStatus) {
 		super();
 		this.requestStatus = requestStatus;
+		Bundle args = new Bundle();
+		args.putInt("requestStatus", requestStatus);
+		setArguments(args);
+	}
+
+	public EvaluteBaseFragment() {
 	}
 
 	@Override
@@ -68,6 +75,7 @@ public class EvaluteBaseFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		requestStatus = getArguments().getInt("requestStatus");
 		// The fragment registers here, before any view exists, so events can arrive before
 		// initView has run.
 		EventBus.getDefault().register(this);

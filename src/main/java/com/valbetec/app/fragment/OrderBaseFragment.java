@@ -44,6 +44,7 @@ public abstract class OrderBaseFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        orderType = getArguments().getInt("orderType");
         // Paired with unregister in onDestroy, so the subscription covers the whole fragment
         // lifetime and not just the view's. Bus events can therefore arrive while no view or
         // presenter exists.
@@ -52,10 +53,17 @@ public abstract class OrderBaseFragment extends BaseFragment {
 
     /**
      * orderType must be 1 or 2. Any other value leaves present null, and initView calls
-     * present.init() without a check.
+     * present.init() without a check. It is kept in the arguments too, so the fragment that the
+     * fragment manager re-creates through a subclass's empty constructor reads it back in onCreate.
      */
     public OrderBaseFragment(int orderType) {
         this.orderType = orderType;
+        Bundle args = new Bundle();
+        args.putInt("orderType", orderType);
+        setArguments(args);
+    }
+
+    public OrderBaseFragment() {
     }
 
     @Override

@@ -6,6 +6,9 @@ public class WaitJdFragment extends OrderBaseFragment {
         super(orderType);
     }
 
+    public WaitJdFragment() {
+    }
+
     @Override
     protected int getRequestStatus() {
         // Status 1 goes to the adapter and every order list request.

@@ -6,6 +6,9 @@ public class WaitPayFragment extends OrderBaseFragment{
         super(orderType);
     }
 
+    public WaitPayFragment() {
+    }
+
     @Override
     protected int getRequestStatus() {
         // Status 2 goes to the adapter and every order list request.

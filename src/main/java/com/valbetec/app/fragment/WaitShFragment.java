@@ -6,6 +6,9 @@ public class WaitShFragment extends OrderBaseFragment {
         super(orderType);
     }
 
+    public WaitShFragment() {
+    }
+
     @Override
     protected int getRequestStatus() {
         // Status 3 goes to the adapter and every order list request.

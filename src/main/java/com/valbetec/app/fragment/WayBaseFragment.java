@@ -41,10 +41,18 @@ public class WayBaseFragment extends BaseFragment {
     private int requestStatus = 0;
 
     /**
-     * requestStatus is passed unchanged to the adapter and to every getWayOrderList call.
+     * requestStatus is passed unchanged to the adapter and to every getWayOrderList call. It is kept in the
+     * arguments too, so the fragment that the fragment manager re-creates through the empty
+     * constructor reads it back in onCreate.
      */
     public WayBaseFragment(int requestStatus) {
         this.requestStatus = requestStatus;
+        Bundle args = new Bundle();
+        args.putInt("requestStatus", requestStatus);
+        setArguments(args);
+    }
+
+    public WayBaseFragment() {
     }
 
     @Override
@@ -56,6 +64,7 @@ public class WayBaseFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        requestStatus = getArguments().getInt("requestStatus");
         // Paired with unregister in onDestroy. EventBus throws if the same subscriber registers
         // twice, so keep the pair on these two callbacks.
         EventBus.getDefault().register(this);
