@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.valbetec.app.activity.CompanyDetailsActivity;
 import com.valbetec.app.activity.DataStaticsActivity;
@@ -21,13 +22,17 @@ import com.valbetec.app.activity.MyRzCompanyActivity;
 import com.valbetec.app.activity.WxLoginActivity;
 import com.valbetec.app.activity.order.CouponActivity;
 import com.valbetec.app.activity.order.EvaluteActivity;
+import com.valbetec.app.adapter.CollectAdapter;
 import com.valbetec.app.dialog.BigPicDialog;
 import com.valbetec.app.dialog.CompanyCouponDialog;
 import com.valbetec.app.dialog.InviteDialog;
 import com.valbetec.app.dialog.MapTypeDialog;
 import com.valbetec.app.dialog.PublishSucDialog;
 import com.valbetec.app.dialog.WechatShareDialog;
+import com.valbetec.app.model.CollectionModel;
 import com.valbetec.stub.server.Store;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -180,6 +185,17 @@ public class CompanyTest {
         Activity opened = AppRun.awaitNext();
         AppRun.waitFor(() -> AppRun.shows(opened, "王经理"));
         assertEquals("已收藏", AppRun.text(opened, R.id.storeTextView));
+
+        // a collection entry (CollectAdapter's row, no flag) holds the company and opens the same page
+        java.lang.reflect.Field company = CompanyDetailsActivity.class.getDeclaredField("companyModel");
+        company.setAccessible(true);
+        JsonObject entry = new JsonObject();
+        entry.add("logisticsCompanyListVO", new Gson().toJsonTree(company.get(opened)));
+        CollectAdapter rows = new CollectAdapter(opened);
+        rows.setList(Collections.singletonList(new Gson().fromJson(entry, CollectionModel.class)));
+        rows.getView(0, null, null).performClick();
+        Activity fromEntry = AppRun.awaitNext();
+        AppRun.waitFor(() -> AppRun.shows(fromEntry, "王经理"));
     }
 
     /** The share sheet draws the poster from the server's data; WeChat is not on this phone; the poster is saved to the gallery. */

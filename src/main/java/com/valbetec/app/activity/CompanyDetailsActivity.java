@@ -217,8 +217,8 @@ public class CompanyDetailsActivity extends BaseActivity implements ScrollViewLi
         collectIv.setOnClickListener(this);
 
 
-        // companyModel is assigned only when flag is 1. Every later step here, and every click
-        // handler, reads it.
+        // With flag 1 the extra is the company itself; otherwise it is a collection entry that
+        // holds it. Every later step here, and every click handler, reads companyModel.
         Intent intent = getIntent();
         if (intent != null) {
             flag = intent.getIntExtra("flag", 0);
@@ -227,6 +227,8 @@ public class CompanyDetailsActivity extends BaseActivity implements ScrollViewLi
                 initCompanyView(companyModel);
             } else {
                 CollectionModel collectionModel = (CollectionModel) intent.getSerializableExtra("collectionModel");
+                companyModel = collectionModel.getLogisticsCompanyListVO();
+                initCompanyView(companyModel);
             }
 
         }
