@@ -39,7 +39,7 @@ public class KeyBroadInputManager {
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_0:
             case KeyEvent.KEYCODE_NUMPAD_0: {
-                if (!checkPiont()) {
+                if (!equals && !checkPiont()) {
                     return false;
                 }
                 if (equals) {
@@ -65,7 +65,7 @@ public class KeyBroadInputManager {
             case KeyEvent.KEYCODE_7:
             case KeyEvent.KEYCODE_8:
             case KeyEvent.KEYCODE_9: {
-                if (!checkPiont()) {
+                if (!equals && !checkPiont()) {
                     return false;
                 }
 
@@ -86,7 +86,7 @@ public class KeyBroadInputManager {
             case KeyEvent.KEYCODE_NUMPAD_7:
             case KeyEvent.KEYCODE_NUMPAD_8:
             case KeyEvent.KEYCODE_NUMPAD_9: {
-                if (!checkPiont()) {
+                if (!equals && !checkPiont()) {
                     return false;
                 }
                 if (equals) {
