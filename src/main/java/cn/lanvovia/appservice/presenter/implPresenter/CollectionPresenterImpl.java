@@ -78,12 +78,12 @@ public class CollectionPresenterImpl extends BasePresenterImpl implements IColle
 
         // Each call starts a new request. Calling twice shows the dialog twice, and both responses
         // reach the view in arrival order.
-        ApiManager.getInstence()
+        addSubscription(ApiManager.getInstence()
                 .getApiService()
                 .praiseSpecialTransport(map)
                 .subscribeOn(Schedulers.io())//请求在新的线程中执行
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程中执行
-                .subscribe(onnext, onerror);
+                .subscribe(onnext, onerror));
 
 
     }
@@ -117,12 +117,12 @@ public class CollectionPresenterImpl extends BasePresenterImpl implements IColle
             }
         };
 
-        ApiManager.getInstence()
+        addSubscription(ApiManager.getInstence()
                 .getApiService()
                 .getLineCompanys(map)
                 .subscribeOn(Schedulers.io())//请求在新的线程中执行
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程中执行
-                .subscribe(onnext, onerror);
+                .subscribe(onnext, onerror));
 
     }
 
@@ -157,12 +157,12 @@ public class CollectionPresenterImpl extends BasePresenterImpl implements IColle
             }
         };
 
-        ApiManager.getInstence()
+        addSubscription(ApiManager.getInstence()
                 .getApiService()
                 .getShuttleBuses(map)
                 .subscribeOn(Schedulers.io())//请求在新的线程中执行
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程中执行
-                .subscribe(onnext, onerror);
+                .subscribe(onnext, onerror));
 
     }
 
@@ -191,12 +191,12 @@ public class CollectionPresenterImpl extends BasePresenterImpl implements IColle
             }
         };
 
-        ApiManager.getInstence()
+        addSubscription(ApiManager.getInstence()
                 .getApiService()
                 .collecteShuttleBus(map)
                 .subscribeOn(Schedulers.io())//请求在新的线程中执行
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程中执行
-                .subscribe(onnext, onerror);
+                .subscribe(onnext, onerror));
     }
 
     /**
@@ -228,12 +228,12 @@ public class CollectionPresenterImpl extends BasePresenterImpl implements IColle
             }
         };
 
-        ApiManager.getInstence()
+        addSubscription(ApiManager.getInstence()
                 .getApiService()
                 .cancelCollection(map)
                 .subscribeOn(Schedulers.io())//请求在新的线程中执行
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程中执行
-                .subscribe(onnext, onerror);
+                .subscribe(onnext, onerror));
     }
 
     /**
@@ -265,12 +265,12 @@ public class CollectionPresenterImpl extends BasePresenterImpl implements IColle
             }
         };
 
-        ApiManager.getInstence()
+        addSubscription(ApiManager.getInstence()
                 .getApiService()
                 .collecteLineCompany(map)
                 .subscribeOn(Schedulers.io())//请求在新的线程中执行
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程中执行
-                .subscribe(onnext, onerror);
+                .subscribe(onnext, onerror));
     }
 
     //点赞临包
@@ -298,11 +298,11 @@ public class CollectionPresenterImpl extends BasePresenterImpl implements IColle
             }
         };
 
-        ApiManager.getInstence()
+        addSubscription(ApiManager.getInstence()
                 .getApiService()
                 .praiseShuttleBus(map)
                 .subscribeOn(Schedulers.io())//请求在新的线程中执行
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程中执行
-                .subscribe(onnext, onerror);
+                .subscribe(onnext, onerror));
     }
 }

@@ -51,12 +51,12 @@ public class SignInPresenterImpl extends BasePresenterImpl implements ISignInPre
                 iSignInActivity.showError(throwable.getMessage());
             }
         };
-        // The request runs on io and calls back on the main thread. The result is not passed to
-        // addSubscription.
-        ApiManager.getInstence().getApiService().signIn(map)
+        // The request runs on io and calls back on the main thread. It is passed to
+        // addSubscription, so unsubscrible cancels it.
+        addSubscription(ApiManager.getInstence().getApiService().signIn(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(onnext, onerror);
+                .subscribe(onnext, onerror));
 
     }
 

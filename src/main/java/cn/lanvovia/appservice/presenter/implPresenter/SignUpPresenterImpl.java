@@ -57,10 +57,10 @@ public class SignUpPresenterImpl extends BasePresenterImpl implements ISignUpPre
         };
 
         // This presenter always passes "0" as the second argument.
-        ApiManager.getInstence().getApiService().getIdentifyCode(phone,"0")
+        addSubscription(ApiManager.getInstence().getApiService().getIdentifyCode(phone,"0")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(onnext, onerror);
+                .subscribe(onnext, onerror));
 
     }
 
@@ -87,10 +87,10 @@ public class SignUpPresenterImpl extends BasePresenterImpl implements ISignUpPre
             }
         };
         // The request runs on io, and both callbacks arrive on the main thread.
-        ApiManager.getInstence().getApiService().signUp(map)
+        addSubscription(ApiManager.getInstence().getApiService().signUp(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(onnext, onerror);
+                .subscribe(onnext, onerror));
 
     }
 }
