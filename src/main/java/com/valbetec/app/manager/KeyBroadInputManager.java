@@ -39,7 +39,7 @@ public class KeyBroadInputManager {
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_0:
             case KeyEvent.KEYCODE_NUMPAD_0: {
-                if (!equals && !checkPiont()) {
+                if (!checkPiont()) {
                     return false;
                 }
                 if (equals) {
@@ -65,7 +65,7 @@ public class KeyBroadInputManager {
             case KeyEvent.KEYCODE_7:
             case KeyEvent.KEYCODE_8:
             case KeyEvent.KEYCODE_9: {
-                if (!equals && !checkPiont()) {
+                if (!checkPiont()) {
                     return false;
                 }
 
@@ -86,7 +86,7 @@ public class KeyBroadInputManager {
             case KeyEvent.KEYCODE_NUMPAD_7:
             case KeyEvent.KEYCODE_NUMPAD_8:
             case KeyEvent.KEYCODE_NUMPAD_9: {
-                if (!equals && !checkPiont()) {
+                if (!checkPiont()) {
                     return false;
                 }
                 if (equals) {
@@ -163,6 +163,10 @@ public class KeyBroadInputManager {
 
     //检测小数点第二位
     private boolean checkPiont() {
+        // After a result the next digit starts a new number, so the result's decimals don't count.
+        if (equals) {
+            return true;
+        }
         String amt = numSb.toString();
         if (numSb.length() > 1) {
             int idx1 = numSb.lastIndexOf("+");
