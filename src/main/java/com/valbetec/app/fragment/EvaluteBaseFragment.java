@@ -43,12 +43,11 @@ public class EvaluteBaseFragment extends BaseFragment {
 
 	/**
 	 * requestStatus must be 1 or 2, because initView builds a presenter only for these. It is also
-	 * passed to getMyEvaluteList. It is kept in the arguments too, so the fragment that the
+	 * passed to getMyEvaluteList. It is kept in the arguments, so the fragment that the
 	 * fragment manager re-creates through the empty constructor reads it back in onCreate.
 	 */
 	public EvaluteBaseFragment(int requestStatus) {
 		super();
-		this.requestStatus = requestStatus;
 		Bundle args = new Bundle();
 		args.putInt("requestStatus", requestStatus);
 		setArguments(args);

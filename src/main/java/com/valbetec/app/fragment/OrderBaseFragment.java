@@ -53,11 +53,10 @@ public abstract class OrderBaseFragment extends BaseFragment {
 
     /**
      * orderType must be 1 or 2. Any other value leaves present null, and initView calls
-     * present.init() without a check. It is kept in the arguments too, so the fragment that the
+     * present.init() without a check. It is kept in the arguments, so the fragment that the
      * fragment manager re-creates through a subclass's empty constructor reads it back in onCreate.
      */
     public OrderBaseFragment(int orderType) {
-        this.orderType = orderType;
         Bundle args = new Bundle();
         args.putInt("orderType", orderType);
         setArguments(args);

@@ -41,12 +41,11 @@ public class PsBaseFragment extends BaseFragment {
     private int requestStatus = 0;
 
     /**
-     * requestStatus is passed unchanged to the adapter and to every getPSOrderList call. It is kept in the
-     * arguments too, so the fragment that the fragment manager re-creates through the empty
-     * constructor reads it back in onCreate.
+     * requestStatus is passed unchanged to the adapter and to every getPSOrderList call. It is
+     * kept in the arguments, so the fragment that the fragment manager re-creates through the
+     * empty constructor reads it back in onCreate.
      */
     public PsBaseFragment(int requestStatus) {
-        this.requestStatus = requestStatus;
         Bundle args = new Bundle();
         args.putInt("requestStatus", requestStatus);
         setArguments(args);
