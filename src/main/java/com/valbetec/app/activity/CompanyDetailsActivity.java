@@ -224,12 +224,11 @@ public class CompanyDetailsActivity extends BaseActivity implements ScrollViewLi
             flag = intent.getIntExtra("flag", 0);
             if (flag == 1) {
                 companyModel = (LogisticsCompanyModel) intent.getSerializableExtra("collectionModel");
-                initCompanyView(companyModel);
             } else {
                 CollectionModel collectionModel = (CollectionModel) intent.getSerializableExtra("collectionModel");
                 companyModel = collectionModel.getLogisticsCompanyListVO();
-                initCompanyView(companyModel);
             }
+            initCompanyView(companyModel);
 
         }
 
