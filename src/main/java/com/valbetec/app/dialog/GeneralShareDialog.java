@@ -47,6 +47,7 @@ import com.valbetec.app.utils.FileUtils;
 import com.valbetec.app.utils.GlideHelp;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 
 /**
  * 通用公司分享
@@ -425,16 +426,10 @@ public class GeneralShareDialog extends Dialog {
      * @param file2    通知图库扫描的文件
      * @param fileName 文件名称
      */
-    private void savePic(String path, File file2, String fileName) {
-        try {
-            // Copies the poster into the media store under fileName. A failure here shows
-            // 保存失败 and keeps the dialog and the poster.
-            MediaStore.Images.Media.insertImage(context.getContentResolver(), path, fileName, null);
-        } catch (Exception e) {
-            e.printStackTrace();
-            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
-            return;
-        }
+    private void savePic(String path, File file2, String fileName) throws FileNotFoundException {
+        // Copies the poster into the media store under fileName. A failure throws to the caller,
+        // which shows 保存失败 and keeps the dialog and the poster.
+        MediaStore.Images.Media.insertImage(context.getContentResolver(), path, fileName, null);
         // 最后通知图库更新
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.fromFile(file2);

@@ -42,6 +42,7 @@ import com.valbetec.app.utils.FileUtils;
 import com.valbetec.app.utils.GlideHelp;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 
 /**
  * 资讯分享
@@ -368,16 +369,10 @@ public class InforShareDialog extends Dialog {
     /**
      * Inserts the image at path into MediaStore under fileName and asks the media scanner to index
      * cacheFile. It then shows success and closes, and closing deletes the poster at path. A failed
-     * insert shows 保存失败 and keeps the dialog and the poster.
+     * insert throws to the caller, which shows 保存失败 and keeps the dialog and the poster.
      */
-    private void savePic(final String path, final File cacheFile, final String fileName) {
-        try {
-            MediaStore.Images.Media.insertImage(context.getContentResolver(), path, fileName, null);
-        } catch (Exception e) {
-            e.printStackTrace();
-            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
-            return;
-        }
+    private void savePic(final String path, final File cacheFile, final String fileName) throws FileNotFoundException {
+        MediaStore.Images.Media.insertImage(context.getContentResolver(), path, fileName, null);
         final Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.fromFile(cacheFile));
         context.sendBroadcast(intent);

@@ -47,6 +47,7 @@ import com.valbetec.app.utils.FileUtils;
 import com.valbetec.app.utils.GlideHelp;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 
 /*
  * 微信分享弹窗
@@ -477,15 +478,10 @@ public class WechatShareDialog extends Dialog {
     /*
      * 保存某地址上的文件到系统相册
      * */
-    private void savePic(String path, File file, String fileName) {
-        try {
-            // 把文件插入到系统图库
-            MediaStore.Images.Media.insertImage(context.getContentResolver(), path, fileName, null);
-        } catch (Exception e) {
-            e.printStackTrace();
-            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
-            return;
-        }
+    private void savePic(String path, File file, String fileName) throws FileNotFoundException {
+        // 把文件插入到系统图库. A failure throws to the caller, which shows 保存失败 and keeps the
+        // dialog and the poster.
+        MediaStore.Images.Media.insertImage(context.getContentResolver(), path, fileName, null);
 
         // 通知图库更新
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
