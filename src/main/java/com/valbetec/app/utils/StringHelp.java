@@ -7,6 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.valbetec.app.ActivityManager;
+import com.valbetec.app.amount.AmtHelps;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -205,10 +206,9 @@ public class StringHelp
 			if (TextUtils.isEmpty(strYuan)) {
 				return 0;
 			} else {
-				BigDecimal v = BigDecimal.valueOf(Double.parseDouble(strYuan)).multiply(BigDecimal.valueOf(100));
 				// Any fractional fen is dropped, e.g. "12.345" gives 1234; an empty or
 				// unparsable string gives 0.
-				return v.longValue();
+				return AmtHelps.strToAmt(strYuan).longValue();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
