@@ -21,7 +21,6 @@ import com.valbetec.app.utils.AppInfoUtils;
 import com.valbetec.app.utils.ClickUtils;
 import com.valbetec.app.views.LoadingListView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -91,33 +90,23 @@ public class CouponActivity extends BaseActivity {
                         // All three tab counts are refreshed from every successful page, whichever
                         // tab is showing.
                         if(httpStatus.success && conpouResModel != null && conpouResModel.userCouponVOList != null){
-                            Message message = new Message();
-                            // 3: first page loaded, 4: further page loaded
-                            if(isFirstLoad)
-                                message.what = 3;
-                            else
-                                message.what = 4;
                             // The handler receives the coupon list in obj, not the response model.
                             httpStatus.obj = conpouResModel.userCouponVOList;
-                            message.obj = httpStatus;
-                            mhandler.sendMessage(message);
                             notUseTv.setText("已使用" + "(" + conpouResModel.usedCount + ")");
                             canUseTv.setText("未使用" + "(" + conpouResModel.waitUseCount + ")");
                             invaildUseTv.setText("已失效" + "(" + conpouResModel.invalidCount + ")");
-                        }else{
-                            // On failure or a missing list of the first page the empty layout
-                            // replaces the list. A further page ends with an empty list.
-                            if(isFirstLoad) {
-                                evaLinearLayout.setVisibility(View.VISIBLE);
-                                evaListView.setVisibility(View.GONE);
-                            }else{
-                                Message message = new Message();
-                                message.what = 4;
-                                httpStatus.obj = new ArrayList<ConpouModel>();
-                                message.obj = httpStatus;
-                                mhandler.sendMessage(message);
-                            }
                         }
+                        // A failure or a missing list reaches the presenter as it is: on the first
+                        // page the empty layout replaces the list; a further page that failed can
+                        // be pulled again.
+                        Message message = new Message();
+                        // 3: first page loaded, 4: further page loaded
+                        if(isFirstLoad)
+                            message.what = 3;
+                        else
+                            message.what = 4;
+                        message.obj = httpStatus;
+                        mhandler.sendMessage(message);
                     }
                 });
             }
