@@ -458,16 +458,11 @@ public class FaOrderInfoAdapter extends BaseAdapter {
         }
 
         /**
-         * Restarts the per-row countdown. Each tick rebuilds the text from the holder's current
-         * order rather than millisUntilFinished, so the label follows whichever order the row
-         * shows now.
+         * Starts the per-row countdown; update() has cancelled the row view's old one. Each tick
+         * rebuilds the text from the holder's current order rather than millisUntilFinished, so
+         * the label follows whichever order the row shows now.
          */
         private void countDownTime(long finishTime, String state1) {
-            CountDownTimer lastTimer = countDownCounters.get(statusTv.hashCode());
-            if (lastTimer != null) {
-                lastTimer.cancel();
-            }
-
             if (finishTime > 0 && (finishTime - System.currentTimeMillis() > 0)) {
                 // Lasts from now to the deadline, ticking once a second. A deadline 5 minutes
                 // ahead gives 300,000 ms and about 300 ticks.

@@ -340,6 +340,8 @@ public class SHOrderInfoAdapter extends BaseAdapter {
 
             int orderStatus = option.getStatus();
 
+            // A recycled view may still run the timer of the order it showed before; it is
+            // cancelled for every status.
             CountDownTimer oldTimer = countDownCounters.get(statusTv.hashCode());
             if (oldTimer != null) {
                 oldTimer.cancel();
@@ -450,14 +452,8 @@ public class SHOrderInfoAdapter extends BaseAdapter {
         }
 
         private void countDownTime(long finishTime, String headerStr) {
-
-
-            // The recycled view may have a timer still running for the order it showed before, so
-            // that timer is cancelled first.
-            CountDownTimer cdt = countDownCounters.get(statusTv.hashCode());
-            if (cdt != null) {
-                cdt.cancel();
-            }
+            // update() has already cancelled any timer the recycled view still ran for the order
+            // it showed before.
 
             // A timer is started only for a deadline still in the future. Otherwise a past deadline
             // keeps the timed-out prefix and a missing one shows just headerStr.
@@ -465,7 +461,7 @@ public class SHOrderInfoAdapter extends BaseAdapter {
 
                 // Ticks once per second. onTick recomputes the remaining time from option's
                 // deadline instead of using millisUntilFinished.
-                cdt = new CountDownTimer(finishTime - System.currentTimeMillis(), 1000) {
+                CountDownTimer cdt = new CountDownTimer(finishTime - System.currentTimeMillis(), 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
