@@ -136,19 +136,12 @@ public class PicAdapter extends BaseAdapter {
         }
 
         public void update() {
-            // A non-null URL starts a load, and the placeholder shows until the image arrives.
-            // A null URL replaces any earlier load and shows the placeholder.
-            if (option.getPictureUrl() != null) {
-                GlideHelp.requestManager().load(option.getPictureUrl())
-                        .placeholder(R.mipmap.pic_test)
-                        .dontAnimate()
-                        .into(adsImageView);
-            } else {
-                GlideHelp.requestManager().load((String) null)
-                        .placeholder(R.mipmap.pic_test)
-                        .dontAnimate()
-                        .into(adsImageView);
-            }
+            // The placeholder shows until the image arrives. A null URL still replaces any earlier
+            // load, so a recycled view shows the placeholder.
+            GlideHelp.requestManager().load(option.getPictureUrl())
+                    .placeholder(R.mipmap.pic_test)
+                    .dontAnimate()
+                    .into(adsImageView);
             // A null or empty name hides the label with GONE, so it takes no space. Otherwise the
             // label is made visible again, because a recycled view may have been hidden for an
             // earlier row.
