@@ -81,13 +81,11 @@ public class NoticeAdapter extends BaseAdapter {
             hoder = (MyHoder) convertView.getTag();
         }
         hoder.option = list.get(position);
-        hoder.index = position;
         hoder.update();
         return convertView;
     }
 
     private class MyHoder extends RecyclerView.ViewHolder {
-        int index;
         NoticeBean option;
         private TextView noticeTitleTv;
         private TextView noticeContentTv;
@@ -102,8 +100,8 @@ public class NoticeAdapter extends BaseAdapter {
             noticeTimeTv = itemView.findViewById(R.id.noticeTimeTv);
             redTextView = itemView.findViewById(R.id.redTextView);
             titleLogoIv = itemView.findViewById(R.id.titleLogoIv);
-            // Set once per holder. option and index are read at click time, so the click acts on
-            // whichever row the recycled view is showing then.
+            // Set once per holder. option is read at click time, so the click acts on whichever
+            // row the recycled view is showing then.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

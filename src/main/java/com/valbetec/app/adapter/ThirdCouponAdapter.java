@@ -80,7 +80,7 @@ public class ThirdCouponAdapter extends BaseAdapter {
         MyHoder hoder = null;
 
         // Views are recycled. The holder is built once per inflated view and kept as its tag,
-        // while option and index are rebound on every call.
+        // while option is rebound on every call.
         if (v == null) {
             v = inflater.inflate(R.layout.adapter_third_coupon,null);
             hoder = new MyHoder(v);
@@ -90,7 +90,6 @@ public class ThirdCouponAdapter extends BaseAdapter {
         }
 
         hoder.option = list.get(i);
-        hoder.index = i;
         hoder.update();
         return v;
     }
@@ -98,7 +97,6 @@ public class ThirdCouponAdapter extends BaseAdapter {
 
     private class MyHoder extends RecyclerView.ViewHolder {
         ConpouModel option;
-        int index;
         private TextView amtTv;
         private TextView maxAmtTv;
         private TextView ctitleTv;
@@ -116,8 +114,8 @@ public class ThirdCouponAdapter extends BaseAdapter {
             lqTv = view.findViewById(R.id.lqTv);
             couponRl = view.findViewById(R.id.couponRl);
 
-            // This listener is attached once per holder. It reads option and index at click time,
-            // so it acts on whatever row the view currently shows.
+            // This listener is attached once per holder. It reads option at click time, so it acts
+            // on whatever row the view currently shows.
             lqTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
