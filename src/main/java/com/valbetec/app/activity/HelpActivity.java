@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.collection.ArraySet;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -144,17 +143,8 @@ public class HelpActivity extends BaseActivity {
                 XLog.d("delOnClickListenerremainNum" + remainNum);
 
                 // 删除该位置已上传图片的记录
-                Iterator<String> iterator = uploadStr.keySet().iterator();
-
                 // The entry whose key equals the deleted position is dropped, and the keys after it
                 // move down by one.
-                String current_key = position + "";
-                while (iterator.hasNext()) {
-                    String next = iterator.next();
-                    if (current_key.equals(next)) {
-                        iterator.remove();
-                    }
-                }
                 ImagePickView.shiftKeysAfterDelete(uploadStr, position);
             }
         });

@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.collection.ArraySet;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -420,16 +419,6 @@ public class QuickOrderActivity extends BaseActivity {
                 XLog.d("delOnClickListenerremainNum" + remain);
                 // Drops the uploaded URL stored under the deleted position's key, then moves
                 // the keys after it down by one so they follow the picker order.
-                Iterator<String> iter = uploadStr.keySet().iterator();
-                String pos = position + "";
-
-                while (iter.hasNext()) {
-                    String key = iter.next();
-                    //如果匹配上，则移除
-                    if (pos.equals(key)) {
-                        iter.remove();
-                    }
-                }
                 ImagePickView.shiftKeysAfterDelete(uploadStr, position);
             }
         });

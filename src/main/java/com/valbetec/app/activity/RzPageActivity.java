@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.collection.ArraySet;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -52,7 +51,6 @@ import com.valbetec.app.views.imageload.Loader;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -182,15 +180,8 @@ public class RzPageActivity extends BaseActivity {
             @Override
             public void clickDeleteListener(int position, int nowCanSelectNum) {
                 XLog.d("delOnClickListener" + "remainNum" + nowCanSelectNum);
-                Iterator<String> iterator = uploadStr.keySet().iterator();
                 // The entry for the deleted position is removed from uploadStr, and later keys
                 // move down by one to follow the picker order.
-                String position_key = "" + position;
-                while (iterator.hasNext()) {
-                    if (position_key.equals(iterator.next())) {
-                        iterator.remove();
-                    }
-                }
                 ImagePickView.shiftKeysAfterDelete(uploadStr, position);
             }
         });

@@ -180,13 +180,6 @@ public class PublishEvaluateActivity extends BaseActivity {
                 XLog.d("delOnClickListenerremainNum" + remainNum);
                 // Drops the uploaded URL stored under the deleted position's key. Entries after it
                 // move down one key to match the picker.
-                Iterator<String> iterator = uploadStr.keySet().iterator();
-                String key = position + "";
-                while (iterator.hasNext()) {
-                    if (key.equals(iterator.next())) {
-                        iterator.remove();
-                    }
-                }
                 ImagePickView.shiftKeysAfterDelete(uploadStr, position);
             }
         });

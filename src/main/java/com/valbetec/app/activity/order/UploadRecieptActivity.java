@@ -178,13 +178,6 @@ public class UploadRecieptActivity extends BaseActivity {
                 XLog.d("delOnClickListenerremainNum" + remainNum);
                 // The entry for the deleted position is removed. The keys of later images are
                 // moved down by one.
-                Iterator<String> iterator = uploadStr.keySet().iterator();
-                String ks = position + "";
-                while (iterator.hasNext()) {
-                    if (ks.equals(iterator.next())) {
-                        iterator.remove();
-                    }
-                }
                 ImagePickView.shiftKeysAfterDelete(uploadStr, position);
 
             }
