@@ -56,7 +56,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public static final String KEY_MODEL = "_model";
     public static final String KEY_INDEX = "_index";
-    public static final int REQUEST_PERMISSION = 999;
     public static final int REQUEST_READ_PHONE_STATE = 1;
 
     /**

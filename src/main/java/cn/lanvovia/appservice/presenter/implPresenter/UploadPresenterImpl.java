@@ -19,7 +19,6 @@ import java.io.File;
 import java.util.HashMap;
 
 import okhttp3.MediaType;
-import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
