@@ -86,7 +86,6 @@ public class VehicleFixedListActivity extends BaseActivity implements IVehicleFi
                     // 100, so a load starts. `loading` blocks repeat requests until
                     // getLineListResult or showError clears it.
                     if (!loading && (visibleItemCount + pastVisiblesItems) >= totalItemCount) {
-                        loading = true;
                         loadMoreDate();
                     }
                 }

@@ -98,7 +98,6 @@ public class VehicleSpecialListActivity   extends BaseActivity implements IVehic
                     // 10 >= 10. The loading flag blocks a second request until a result or error
                     // clears it.
                     if (!loading && (visibleItemCount + pastVisiblesItems) >= totalItemCount) {
-                        loading = true;
                         loadMoreDate();
                     }
                 }

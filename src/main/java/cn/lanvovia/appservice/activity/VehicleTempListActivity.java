@@ -205,7 +205,6 @@ public class VehicleTempListActivity extends BaseActivity implements IVehicleTem
                     // With 10 children shown, first visible index 90 and 100 items, 90 + 10 >= 100
                     // triggers a load.
                     if (!loading && (visibleItemCount+pastVisiblesItems) >= totalItemCount) {
-                        loading = true;
                         loadMore();
                     }
                 }
