@@ -100,7 +100,7 @@ public class LineImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        return homeImgItemBeanArrayList.size() + (loadingMore ? 1 : 0);
+        return getDataItemCount() + (loadingMore ? 1 : 0);
     }
 
     /**

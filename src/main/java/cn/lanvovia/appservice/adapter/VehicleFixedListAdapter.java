@@ -75,7 +75,7 @@ public class VehicleFixedListAdapter extends RecyclerView.Adapter<RecyclerView.V
     public int getItemViewType(int position) {
         // Positions inside the list are normal rows; any position at or past the data size gets
         // the loading type.
-        return (position < mList.size() && getItemCount() > 0) ? TYPE_NORMAL : TYPE_LOADING_MORE;
+        return position < mList.size() ? TYPE_NORMAL : TYPE_LOADING_MORE;
     }
 
     @Override

@@ -84,7 +84,7 @@ public class VehicleSpecialListAdapter extends RecyclerView.Adapter<RecyclerView
     public int getItemViewType(int position) {
         // Every position below the list size is TYPE_NORMAL. TYPE_LOADING_MORE comes back only
         // for positions at or past the list size.
-        return (position < mList.size() && mList.size() > 0) ? TYPE_NORMAL : TYPE_LOADING_MORE;
+        return position < mList.size() ? TYPE_NORMAL : TYPE_LOADING_MORE;
     }
 
     @Override
